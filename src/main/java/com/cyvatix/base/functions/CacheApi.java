@@ -1,0 +1,7 @@
+package com.cyvatix.base.functions;
+
+/**
+ * Holds no members.
+ */
+public class CacheApi {
+}

@@ -1,0 +1,584 @@
+package com.cyvatix.base.http;
+
+import com.google.gson.Gson;
+import com.cyvatix.base.response.AddCollectUserSuccessResponse;
+import com.cyvatix.base.response.AddCommentSuccessResponse;
+import com.cyvatix.base.response.AddCouponSuccessResponse;
+import com.cyvatix.base.response.AdvertResponse;
+import com.cyvatix.base.response.AnswerCommentsResponse;
+import com.cyvatix.base.response.AnswerDetailResponse;
+import com.cyvatix.base.response.AnswerResponse;
+import com.cyvatix.base.response.BaseAnswerResponse;
+import com.cyvatix.base.response.BaseCourseResponse;
+import com.cyvatix.base.response.BaseExamResponse;
+import com.cyvatix.base.response.BaseResponse;
+import com.cyvatix.base.response.BaseUserHeaders;
+import com.cyvatix.base.response.BookOnlineCourseSuccessReponse;
+import com.cyvatix.base.response.CancelTalkOrderResponse;
+import com.cyvatix.base.response.ChatListResponse;
+import com.cyvatix.base.response.ChatUserResponse;
+import com.cyvatix.base.response.CommentResponse;
+import com.cyvatix.base.response.CommentTipsResponse;
+import com.cyvatix.base.response.CourseCatalogResponse;
+import com.cyvatix.base.response.EndAllMicResponse;
+import com.cyvatix.base.response.ErrorResponse;
+import com.cyvatix.base.response.ExamDetailResponse;
+import com.cyvatix.base.response.ExamDetailTowResponse;
+import com.cyvatix.base.response.ExamedCourse_User_ClassTimeResponse;
+import com.cyvatix.base.response.ExamedTimesResponse;
+import com.cyvatix.base.response.FeedBackSuccessResponse;
+import com.cyvatix.base.response.FinshExamResponse;
+import com.cyvatix.base.response.FollowerResponse;
+import com.cyvatix.base.response.ForbiddenMicResponse;
+import com.cyvatix.base.response.ForecastResponse;
+import com.cyvatix.base.response.ForecastToeflResponse;
+import com.cyvatix.base.response.GetAnswerIdResponse;
+import com.cyvatix.base.response.HomeCourseResponse;
+import com.cyvatix.base.response.HomeDataResponse;
+import com.cyvatix.base.response.HomeUserResponse;
+import com.cyvatix.base.response.InviteInfoResponse;
+import com.cyvatix.base.response.InviteSuccessResponse;
+import com.cyvatix.base.response.InviteUserResponse;
+import com.cyvatix.base.response.MaxCouponResponse;
+import com.cyvatix.base.response.MyAnswerReponse;
+import com.cyvatix.base.response.MyCouponResponse;
+import com.cyvatix.base.response.MyLearnedToeflResponse;
+import com.cyvatix.base.response.NotifyResponse;
+import com.cyvatix.base.response.One2OneBuySuccessResponse;
+import com.cyvatix.base.response.One2OneCourseResponse;
+import com.cyvatix.base.response.OnlineCourseResponse;
+import com.cyvatix.base.response.OpenSbMicResponseSuccess;
+import com.cyvatix.base.response.PhoneNumberResponse;
+import com.cyvatix.base.response.PhoneRegisterResponse;
+import com.cyvatix.base.response.PlanDetailListResponse;
+import com.cyvatix.base.response.PlansResponse;
+import com.cyvatix.base.response.PointValueResponse;
+import com.cyvatix.base.response.PostResponse;
+import com.cyvatix.base.response.PostsResponse;
+import com.cyvatix.base.response.PushAnswerToTeacherResponse;
+import com.cyvatix.base.response.QuestionResponse;
+import com.cyvatix.base.response.RankUserResponse;
+import com.cyvatix.base.response.ReportResponse;
+import com.cyvatix.base.response.SetMicSuccessResponse;
+import com.cyvatix.base.response.StudentTalkOrderResponse;
+import com.cyvatix.base.response.StudentWeateResponse;
+import com.cyvatix.base.response.StudyBaseListResponse;
+import com.cyvatix.base.response.StudyTargetListResponse;
+import com.cyvatix.base.response.SubjectDetailsResponse;
+import com.cyvatix.base.response.TagNameResponse;
+import com.cyvatix.base.response.TeacherCommentsResponse;
+import com.cyvatix.base.response.TeacherCourseResponse;
+import com.cyvatix.base.response.TeacherInfoResponse;
+import com.cyvatix.base.response.TipsResponse;
+import com.cyvatix.base.response.ToeflDetailResponse;
+import com.cyvatix.base.response.ToeflTypesResponse;
+import com.cyvatix.base.response.ToeflsResponse;
+import com.cyvatix.base.response.TpoToeflResponse;
+import com.cyvatix.base.response.UpdateMyAnswerStateSuccessResponse;
+import com.cyvatix.base.response.UserInfoResponse;
+import com.cyvatix.base.response.VideoCourseDetailsResponse;
+import com.cyvatix.base.response.VideoCourseResponse;
+import com.cyvatix.base.response.VideoDetailsResponse;
+import com.cyvatix.base.response.VideosResponse;
+import com.cyvatix.base.response.WheatStateResponse;
+import com.cyvatix.base.response.ZanTipsResponse;
+import com.cyvatix.base.response.ZoomResponse;
+import com.cyvatix.base.response.model.AllTipsModel;
+import com.cyvatix.base.response.model.UserRelatedModel;
+import com.cyvatix.base.utils.JsonUtil;
+import com.cyvatix.base.utils.MyLogger;
+
+public class HandleResponseData {
+	
+	
+	/**
+	 * The instance is created eagerly and shared by every caller, so the single Gson and logger
+	 * below are used by all requests. Create new instances only when a separate logger or Gson is
+	 * actually needed.
+	 */
+	private static HandleResponseData mHandlerResponse = new HandleResponseData();
+	private MyLogger log = MyLogger.getLogger("HandlerResponse");
+	private Gson gson = new Gson();
+
+	public static HandleResponseData getHandlerResponse() {
+		return mHandlerResponse;
+	}
+	
+	/**
+	 * Treats any body that does not literally begin with "<html>" as usable JSON. The check is
+	 * case-sensitive and does not skip leading whitespace, so " <html>" or "<HTML>" still counts
+	 * as right and goes on to the JSON parser. A null argument throws a NullPointerException here
+	 * rather than returning false.
+	 */
+	public static boolean isRightResponseInfo(String responseinfo) {
+		if (!responseinfo.startsWith("<html>")) {
+			return true;
+		}
+		return false;
+	}
+	
+	/**
+	 * Maps one raw response body to a typed object chosen by interfaceNo, the caller's code for
+	 * which request produced it. It never throws for an unknown interfaceNo: codes with no case
+	 * (2, 4, 8 or 999, for example) fall out of the switch and return null even when ErrCode is 0.
+	 * Callers must therefore handle three outcomes, a typed response, an ErrorResponse, or null.
+	 */
+	public Object analyzingJSON(String json, int interfaceNo)  {
+		Object object = null;
+		if (isRightResponseInfo(json)) {
+			
+			JsonUtil jsonUtil = JsonUtil.newJsonUtil(json);
+			// Only an ErrCode of exactly 0 selects a typed response. Every other value, negative
+			// or positive, takes the ErrorResponse branch, so the switch below is reached only for
+			// successful replies.
+			if (jsonUtil.getInt("ErrCode") == 0) {
+				switch (interfaceNo) {
+				//签到
+				case 1:
+				case 19://用户信息
+					object = gson.fromJson(json, UserInfoResponse.class);
+					break;
+				//首页，进入app后的数据
+				case 3:
+					object = gson.fromJson(json, HomeDataResponse.class);
+					break;
+				//建议与反馈
+				case 5:
+					object = gson.fromJson(json, FeedBackSuccessResponse.class);
+					break;
+				//考前预测
+				case 6:
+					object = gson.fromJson(json, ForecastResponse.class);
+					break;
+				//托福预测
+				case 7:
+					object = gson.fromJson(json, ForecastToeflResponse.class);
+					break;
+				
+				//用户留言
+				case 12:
+					object = gson.fromJson(json, TeacherCommentsResponse.class);
+					break;
+				//通知提醒
+				case 13:
+					object = gson.fromJson(json, NotifyResponse.class);
+					break;
+				//获取某个用户的关联信息
+				case 25:
+					// Unlike most cases, this one deserialises only the "userRelatedInfo" member
+					// through JsonUtil instead of the whole body. Callers receive the inner model
+					// and not a response wrapper.
+					UserRelatedModel mUserRelatedResponse = (UserRelatedModel) jsonUtil.getObject("userRelatedInfo", UserRelatedModel.class);
+					object = mUserRelatedResponse;
+					break;
+				//获取我的　发帖
+				case 26:
+					object = gson.fromJson(json, PostsResponse.class);
+					break;
+				//获取某个用户的详情及粉丝信息
+				case 27:
+					object = gson.fromJson(json, FollowerResponse.class);
+					break;
+				//获取某个用户的详情
+				case 29:
+					// Like case 25, only the "userHome" member is extracted, so the object
+					// returned is the user model itself and not a wrapper around the whole body.
+					HomeUserResponse mBaseUserResponse = (HomeUserResponse) jsonUtil.getObject("userHome", HomeUserResponse.class);
+					object = mBaseUserResponse;
+					break;
+				//获取全部帖子信息
+				case 31:
+					object = gson.fromJson(json, PostsResponse.class);
+					break;
+			
+				//获取带时间路线的视频课程信息
+				case 36:
+					object = gson.fromJson(json, VideoCourseResponse.class);
+					break;
+					//提问围观
+				case 37:
+					object = gson.fromJson(json, QuestionResponse.class);
+					break;
+				//用户关注（这是用户的图像的链接信息）
+				case 39:
+						object = gson.fromJson(json, BaseUserHeaders.class);
+					break;
+				//添加直播评论
+				case 40:
+					// For the cases that build an object with new instead of parsing, the body's
+					// contents are ignored. Reaching this line already means ErrCode was 0, and
+					// that is all the caller learns.
+					object = new AddCommentSuccessResponse();
+					break;
+				//获取直播评论
+				case 41:
+					object = gson.fromJson(json, CommentResponse.class);
+					break;
+					//获取带时间路线的视频课程的详情
+				case 42:
+					object = gson.fromJson(json, VideoCourseDetailsResponse.class);
+					break;
+					//获取官方托福资料
+				case 44:
+					object = gson.fromJson(json, TpoToeflResponse.class);
+					break;
+				//与进入App时间（签到）
+				case 48:
+					object = gson.fromJson(json, PointValueResponse.class);
+					break;
+					//获取个人已购买的
+				case 50:
+					object = gson.fromJson(json, TagNameResponse.class);
+					break;
+					//获取个人已购买的
+				case 51:
+					object = gson.fromJson(json, ToeflTypesResponse.class);
+					break;
+					//获取个人已购买的
+				case 52:
+					object = gson.fromJson(json, TagNameResponse.class);
+					break;
+					//获取zoom会议连接
+				case 59:
+					object = gson.fromJson(json, ZoomResponse.class);
+					break;
+					//获取所有的建议和反馈
+				case 60:
+					object = gson.fromJson(json, PostsResponse.class);
+					break;
+					//获取直播路线  我的托福 考试内容
+				case 61:
+					object = gson.fromJson(json, PostsResponse.class);
+					break;
+				case 64:
+					object = gson.fromJson(json, PostsResponse.class);
+					break;	
+				case 65:
+					object = gson.fromJson(json, MyLearnedToeflResponse.class);
+					break;
+				case 66:
+					object = gson.fromJson(json, PostResponse.class);
+					break;
+					//获取总贴士
+				case 72:
+					// This is the only case that returns a model class directly from gson instead
+					// of a response class. Callers of 72 must cast to AllTipsModel.
+					object = gson.fromJson(json, AllTipsModel.class);
+					break;
+					//点赞 & 收藏帖子
+				case 73:
+					object = gson.fromJson(json, ZanTipsResponse.class);
+					break;
+					//评论帖子
+				case 74:
+					object = gson.fromJson(json, CommentTipsResponse.class);
+					break;
+					
+					
+					
+				//我的回答
+				case 79:
+					object = gson.fromJson(json, MyAnswerReponse.class);
+					break;
+					//获取排行榜
+				case 80:
+					object = gson.fromJson(json, RankUserResponse.class);
+					break;
+				case 81:
+					object = gson.fromJson(json, PlansResponse.class);
+					break;
+					//获取所有考试模拟
+				case 82:
+					object = gson.fromJson(json, ToeflsResponse.class);
+					break;
+					//获取模拟考试详情
+				case 83:
+					object = gson.fromJson(json, ToeflDetailResponse.class);
+					break;
+				case 84:
+					object = gson.fromJson(json, AnswerResponse.class);
+					break;
+				//添加评论
+				case 85:
+					object = new AddCommentSuccessResponse();
+					break;
+				case 86:
+					object = gson.fromJson(json, AnswerDetailResponse.class);
+					break;
+					//获取回答的评论
+				case 87:
+					object = gson.fromJson(json, AnswerCommentsResponse.class);
+					break;
+				case 88:
+					//获取我的提交的评论
+					object = gson.fromJson(json, BaseAnswerResponse.class);
+					break;
+					//课堂评论
+				case 90:
+					object = gson.fromJson(json, BaseAnswerResponse.class);
+					break;
+					//获取当前用户所有的在线课程
+				case 91:
+					object = gson.fromJson(json, BaseCourseResponse.class);
+					break;
+				case 92:
+					object = gson.fromJson(json, OnlineCourseResponse.class);
+					break;
+					//预约上课
+				case 93:
+					object = new BookOnlineCourseSuccessReponse();
+					break;
+					//获取当前用户所有的一对一课程
+				case 94:
+					object = gson.fromJson(json, BaseCourseResponse.class);
+					break;
+					//获取一对一课程  信息
+				case 95:
+					object = gson.fromJson(json, One2OneCourseResponse.class);
+					break;
+					//购买一次一课程
+				case 96:
+					object = new One2OneBuySuccessResponse();
+					break;
+				case 97:
+					object = gson.fromJson(json, ExamedCourse_User_ClassTimeResponse.class);
+					break;
+				case 98:	
+					object = gson.fromJson(json, TagNameResponse.class);
+					break;
+					//手机号码注册
+				case 100:
+					object = new PhoneRegisterResponse();
+					break;
+					//获取全部托福EXAM信息
+				case 101:
+					object = gson.fromJson(json, ToeflsResponse.class);
+					break;
+				case 102:
+					object = gson.fromJson(json, ReportResponse.class);
+					break;
+					//获取老师已发布的课程
+				case 105:
+					object = gson.fromJson(json, TeacherCourseResponse.class);
+					break;
+					//获取老师信息
+				case 106:
+					object = gson.fromJson(json, TeacherInfoResponse.class);
+					break;
+				case 107:
+					object = gson.fromJson(json, BaseAnswerResponse.class);
+					break;
+					//获取系列课程信息
+				case 108:
+					object = gson.fromJson(json, BaseCourseResponse.class);
+					break;
+					//获取系列课程信息
+				case 109:
+					object = gson.fromJson(json, BaseCourseResponse.class);
+					break;
+					//获取随机五个课程  topShow的
+				case 110:
+					object = gson.fromJson(json, HomeCourseResponse.class);
+					break;
+				case 111:
+					object = gson.fromJson(json, CommentResponse.class);
+					break;
+				case 112:
+					object = gson.fromJson(json, BaseCourseResponse.class);
+					break;
+				//提交作业
+				case 113:
+					object = gson.fromJson(json, UpdateMyAnswerStateSuccessResponse.class);
+					break;
+					//获取自己已经考试的次数
+				case 114:
+					object = gson.fromJson(json, ExamedTimesResponse.class);
+					break;
+					//获取学生申请连麦
+				case 115:
+					object = gson.fromJson(json, StudentWeateResponse.class);
+					break;
+				case 116:
+					//约课的名单
+					object = gson.fromJson(json, StudentTalkOrderResponse.class);
+					break;
+				case 117:
+					//获取学生的连麦状态
+					object = gson.fromJson(json, WheatStateResponse.class);
+					break;
+				case 118:
+					//取消连麦
+					object = gson.fromJson(json, CancelTalkOrderResponse.class);
+					break;
+					//设置麦序
+				case 119:
+					object = gson.fromJson(json, SetMicSuccessResponse.class);
+					break;
+				case 120:
+					//禁言
+					object = gson.fromJson(json, ForbiddenMicResponse.class);
+					break;
+				case 121:
+					//结束发言
+					object = gson.fromJson(json, EndAllMicResponse.class);
+					break;
+				case 122:
+					//开启发言
+					object = gson.fromJson(json, OpenSbMicResponseSuccess.class);
+					break;
+					//MyCouponResponse
+				case 124:
+					object = gson.fromJson(json, MyCouponResponse.class);
+					break;
+					//领取优惠券
+				case 125:
+					object = gson.fromJson(json, AddCouponSuccessResponse.class);
+					break;
+				case 126:
+					object = gson.fromJson(json, MaxCouponResponse.class);
+					break;
+					//获取免费系列课程信息  免费系列课程
+				case 127:
+					object = gson.fromJson(json, BaseCourseResponse.class);
+					break;
+				case 129:
+					object = gson.fromJson(json, AdvertResponse.class);
+					break;
+				case 130:
+					object = gson.fromJson(json, PhoneNumberResponse.class);
+					break;
+					//获取视频详情
+				case 131:
+					object = gson.fromJson(json, VideoDetailsResponse.class);
+					break;
+				case 132:
+					//获取聊天对象
+					object = gson.fromJson(json, ChatUserResponse.class);
+					break;
+					//获取主页对应的视频
+				case 133:
+					object = gson.fromJson(json, VideosResponse.class);
+					break;
+				case 134:
+					object = gson.fromJson(json, AddCollectUserSuccessResponse.class);
+					break;
+				case 135:
+					object = gson.fromJson(json, BaseCourseResponse.class);
+					break;
+					//获取我的作业
+				case 136:
+					object = gson.fromJson(json, BaseAnswerResponse.class);
+					break;
+				case 137:
+					object = gson.fromJson(json, TipsResponse.class);
+					break;
+				case 138:
+					object = gson.fromJson(json, BaseExamResponse.class);
+					break;
+					//设置阅读状态
+				case 139:
+					object = gson.fromJson(json, NotifyResponse.class);
+
+					break;
+				case 140:
+					// 获取第一次的问题
+					object = gson.fromJson(json, ExamDetailResponse.class);
+					break;
+				case 141:
+					// 获取后续的问题
+					object = gson.fromJson(json, ExamDetailTowResponse.class);
+					break;
+				case 142:
+					// 完成考试
+					object = gson.fromJson(json, FinshExamResponse.class);
+					break;
+					//完成考试 然后把回答推送给老师修改
+				case 143:
+					object = gson.fromJson(json, PushAnswerToTeacherResponse.class);
+					break;
+					//邀请用户
+				case 144:
+					object = gson.fromJson(json, InviteUserResponse.class);
+					break;
+					//邀请信息
+				case 145:
+					object = gson.fromJson(json, InviteInfoResponse.class);
+					break;
+					//邀请好友之后，领取红包
+				case 146:
+					object = gson.fromJson(json, InviteSuccessResponse.class);
+					break;
+				case 147:
+					//领取好友红包成功
+					object = gson.fromJson(json, InviteSuccessResponse.class);
+					break;
+					//问题回答情况
+				case 149:
+					object = gson.fromJson(json, SubjectDetailsResponse.class);
+					break;
+				case 150:
+					//获取回答的任务和问题
+					object = gson.fromJson(json, GetAnswerIdResponse.class);
+					break;
+				case 151:
+					//获取某个回答的 详情
+					object = gson.fromJson(json, BaseAnswerResponse.class);
+					break;
+				case 152:
+					//获取购买的考试列表
+					
+					object = gson.fromJson(json, ToeflsResponse.class);
+					break;
+				case 153:
+					object = gson.fromJson(json, CourseCatalogResponse.class);
+					break;
+				case 154:
+					//重新考试
+					object = gson.fromJson(json, ExamDetailResponse.class);
+					break;
+				case 156:
+					//WEB 回答
+					object = gson.fromJson(json, AnswerResponse.class);
+					break;
+				case 157:
+					//聊天列表
+					object = gson.fromJson(json, ChatListResponse.class);
+					break;
+				case 158:
+					//获取学习基础
+					object = gson.fromJson(json, StudyBaseListResponse.class);
+					break;
+				case 159:
+					//学习目标清单
+					object = gson.fromJson(json, StudyTargetListResponse.class);
+					break;
+				case 160:
+					//学习目标详情
+					object = gson.fromJson(json, PlanDetailListResponse.class);
+					break;
+				case 161:
+					object = gson.fromJson(json, BaseResponse.class);
+					break;
+				// 980 lies outside the otherwise sequential range, and it uses the same
+				// TagNameResponse type as cases 50, 52 and 98.
+				case 980:
+					object = gson.fromJson(json, TagNameResponse.class);
+					break;
+				}
+			} 
+			else {
+				ErrorResponse err = new ErrorResponse();
+				err.Msg = jsonUtil.getString("Msg");
+				object = err;
+				log.e("请求出现问题");
+			
+			}
+		} 
+		else {
+			object = new ErrorResponse();
+			log.e("接口出现问题");
+		}
+		
+		return object;
+	}
+}

@@ -1,0 +1,9 @@
+package com.cyvatix.base.interfaces;
+
+/**
+ * Callback for retrying a failed data load.
+ */
+public interface LoadingListener {
+
+	void OnRetryGetData();
+}

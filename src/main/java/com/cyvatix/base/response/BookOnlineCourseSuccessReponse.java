@@ -1,0 +1,7 @@
+package com.cyvatix.base.response;
+
+/**
+ * 预约在线课程
+ */
+public class BookOnlineCourseSuccessReponse {
+}

@@ -1,0 +1,10 @@
+package com.cyvatix.base.response;
+
+/**
+ * 取消发言排序
+ * 
+ */
+
+public class CancelTalkOrderResponse {
+
+}

@@ -1,0 +1,10 @@
+package com.cyvatix.base.response;
+
+/**
+ * 完成考试请求
+ * 
+ */
+
+public class FinshExamResponse {
+
+}

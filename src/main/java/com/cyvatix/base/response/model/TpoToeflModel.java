@@ -1,0 +1,9 @@
+package com.cyvatix.base.response.model;
+
+/**
+ * Adds only TpoTag to the fields inherited from BaseSubjectModel.
+ */
+public class TpoToeflModel extends BaseSubjectModel {
+	public String TpoTag;
+
+}

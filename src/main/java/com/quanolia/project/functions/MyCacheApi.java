@@ -1,0 +1,32 @@
+package com.quanolia.project.functions;
+
+import com.quanolia.project.MyApplication;
+import com.quanolia.project.utils.ACache;
+import com.quanolia.project.utils.SystemUtil;
+
+import java.io.File;
+
+public class MyCacheApi {
+    private static MyCacheApi mMyCacheApi = new MyCacheApi();
+    private ACache cache = ACache.get(MyApplication.mApplicationContext);
+
+    public static MyCacheApi getInstance() {
+        return mMyCacheApi;
+    }
+
+    public ACache getACache(String folder) {
+        cache = ACache.get(new File(folder));
+        return cache;
+    }
+
+    public Object getObject(String strQuestion) {
+        Object o = cache.getAsObject(strQuestion);
+        return o;
+    }
+
+    public void putData(String key, String value, int timeout) {
+        cache.put(key + SystemUtil.getVersion(MyApplication.mApplicationContext), value, timeout);
+    }
+
+
+}

@@ -1,0 +1,58 @@
+package com.quanolia.project.functions;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.quanolia.project.json.JsonFactory;
+
+/**
+ * 后台网络操作 发出联网请求
+ */
+public class NetWrokSendApi {
+    static NetWrokSendApi mNetWrokSendApi = new NetWrokSendApi();
+    private String accessUrl;
+    private static JsonFactory mJsonFactory;
+
+    private NetWrokSendApi() {
+    }
+
+    public static NetWrokSendApi createNetWrokSend(Context mContext) {
+        mJsonFactory = JsonFactory.getNewFactory(mContext);
+        return mNetWrokSendApi;
+    }
+
+    public void send(String Url) {
+        accessUrl = Url;
+        RequestBackWorkTask mBackWorkTask = new RequestBackWorkTask();
+        mBackWorkTask.execute();
+    }
+
+    class RequestBackWorkTask extends AsyncTask<Object, Integer, Object> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Object doInBackground(Object... params) {
+            Object object = null;
+
+            try {
+                object = mJsonFactory.getData(accessUrl, null, 0);
+
+            } catch (Exception e) {
+
+            }
+            return object;
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.quanolia.project.response;
+
+/**
+ * 
+ *获取添加私信后的结果
+ */
+public class AddLetterResponse {
+}

@@ -1,0 +1,16 @@
+package com.quanolia.project.response;
+
+import com.quanolia.project.response.model.CourseModel;
+
+import java.io.Serializable;
+
+/**
+ * 
+ *课程类型响应结果
+ */
+public class CourseResponse implements Serializable{
+	/**
+	 * 课程详情
+	 */
+	public  CourseModel CourseDetail;
+}

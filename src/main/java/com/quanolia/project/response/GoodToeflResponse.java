@@ -1,0 +1,15 @@
+package com.quanolia.project.response;
+
+import com.quanolia.project.response.model.BaseToeflModel;
+
+import java.util.List;
+
+/**
+ * 获取精品机经的返回结果
+ */
+public class GoodToeflResponse {
+	/**
+	 * 精品机经
+	 */
+	public List<BaseToeflModel> GoodToefls;
+}

@@ -1,0 +1,8 @@
+package com.quanolia.project.response;
+
+/**
+ * 推送给老师的响应结果
+ */
+public class PushToTeacherResponse {
+
+}

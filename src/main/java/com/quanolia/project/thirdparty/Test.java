@@ -1,0 +1,5 @@
+package com.quanolia.project.thirdparty;
+
+public class Test {
+
+}

@@ -1,0 +1,259 @@
+package com.quanolia.project.ui.practise;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.quanolia.project.R;
+import com.quanolia.project.functions.ClientApi;
+import com.quanolia.project.functions.IntegralTask;
+import com.quanolia.project.json.JsonFactory;
+import com.quanolia.project.response.AddCommentResponse;
+import com.quanolia.project.response.CommentResponse;
+import com.quanolia.project.response.model.CommentModel;
+import com.quanolia.project.ui.BaseActivity;
+import com.quanolia.project.widget.MyCommentsListView;
+import com.quanolia.project.widget.MyLoading;
+import com.quanolia.project.widget.MyProgressDialog;
+import com.quanolia.project.widget.MyToast;
+import com.quanolia.project.widget.MyTopBar;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the comments for a vocabularyId. Loading goes through ClientApi, and results arrive
+ * through the BaseActivity request callbacks.
+ */
+public class ToeflCommentListActivity extends BaseActivity{
+	private FrameLayout commentss;
+	private TextView content;
+	private Button send;
+	private MyProgressDialog mCustomProgressDialog1;
+	private MyCommentsListView listview;
+	private List<CommentModel> comments;
+	protected JsonFactory mJsonFactory;
+	CommentModel pendingComment;
+	private int LOGIN = 0;
+	private MyLoading mMyLoading;
+	private MyTopBar mMyTopBar;
+	private int vocabularyId = 0;
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.comment);
+		mMyLoading = (MyLoading)findViewById(R.id.comment_loading);
+		mMyLoading.setOnMyLoadingListener(this);
+		mMyTopBar = (MyTopBar)findViewById(R.id.comment_topbar);
+		mMyTopBar.setOnMyTopBarListener(this);
+		mMyTopBar.setCenterTitle("评论");
+		mMyTopBar.setLeftText("返回");
+		send.setOnClickListener(this);
+		mCustomProgressDialog1 = MyProgressDialog.createDialog(this);
+		mJsonFactory = JsonFactory.getNewFactory(this);
+	}
+	
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		// Reading the id in onStart means the list reloads on every start. The id is 0 when the
+		// extra is absent.
+		vocabularyId = getIntent().getIntExtra("vocabularyId", 0);
+		loadData(vocabularyId);
+	}
+	
+	@Override
+	public void setAllListener() {
+		super.setAllListener();
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		super.onClick(v);
+		switch(v.getId())
+		{
+		}
+	}
+	
+	Handler handler = new Handler()
+	{
+		@Override
+		public void handleMessage(Message msg)
+		{
+			super.handleMessage(msg);
+			// Only 200 refreshes the list. The 300 sent for an empty result has no case, so the
+			// list is left as it was.
+			switch(msg.what)
+			{
+			case 200:
+				// The list is rebuilt from the comments field, which must already hold the
+				// response data when this message runs.
+				listview.loadAndShowList(ToeflCommentListActivity.this, comments);
+				break;
+			}
+		}
+	};
+	@Override
+	public void sendRequestSuccess(Object object)
+	{
+		super.sendRequestSuccess(object);
+		if(object instanceof CommentResponse)
+		{
+			CommentResponse comment = (CommentResponse)object;
+			comments = comment.getComments();
+			// The loading view is closed and the container shown whether or not any comments came
+			// back.
+			if(comments!=null && comments.size()>0)
+			{
+				Log.e("================================", "comments.size():"+comments.size());
+				handler.sendEmptyMessage(200);
+			}else
+			{
+				handler.sendEmptyMessage(300);
+			}
+			mMyLoading.closeLoading();
+			commentss.setVisibility(View.VISIBLE);
+		}
+		if(object instanceof AddCommentResponse)
+		{
+			// The list can still be null if a post succeeds before any load returned comments, so
+			// it is created on demand.
+			if(comments==null)
+			{
+				comments = new ArrayList<CommentModel>();
+			}
+			IntegralTask.AddIntegral(IntegralTask.NEW_COMMENT, true);
+			// The posted comment is appended locally instead of reloading. pendingComment must be
+			// set before the add request is sent, or null is added.
+			comments.add(pendingComment);
+			mCustomProgressDialog1.dismiss();
+			listview.loadAndShowList(ToeflCommentListActivity.this, comments);
+			MyToast.showToast("评论成功", 1000);
+		}
+	}
+	
+	@Override
+	public void sendRequestFail_NoNET(int urlId)
+	{
+		super.sendRequestFail_NoNET(urlId);
+		switch(urlId)
+		{
+		// Request 41 is treated as the list load: it shows the load error and hides the container.
+		// Request 40 only dismisses the posting dialog. All three failure callbacks share this
+		// handling.
+		case 41:
+			MyToast.showToast("没有网络,加载失败", 1000);
+			mMyLoading.showLoadingError();
+			commentss.setVisibility(View.GONE);
+			break;
+		case 40:
+			if(mCustomProgressDialog1!=null)
+			{
+				mCustomProgressDialog1.dismiss();
+			}
+			MyToast.showToast("没有网络,发表失败", 1000);
+			break;
+		}
+	}
+	
+	@Override
+	public void sendRequestFail_SERVER(int urlId)
+	{
+		super.sendRequestFail_SERVER(urlId);
+		switch(urlId)
+		{
+		case 41:
+			MyToast.showToast("没有网络,加载失败", 1000);
+			mMyLoading.showLoadingError();
+			commentss.setVisibility(View.GONE);
+			break;
+		case 40:
+			if(mCustomProgressDialog1!=null)
+			{
+				mCustomProgressDialog1.dismiss();
+			}
+			MyToast.showToast("没有网络,发表失败", 1000);
+			break;
+		}
+	}
+	
+	@Override
+	public void sendRequestFail_OverTime(int urlId)
+	{
+		super.sendRequestFail_OverTime(urlId);
+		switch(urlId)
+		{
+		case 41:
+			MyToast.showToast("没有网络,加载失败", 1000);
+			mMyLoading.showLoadingError();
+			commentss.setVisibility(View.GONE);
+			break;
+		case 40:
+			if(mCustomProgressDialog1!=null)
+			{
+				mCustomProgressDialog1.dismiss();
+			}
+			MyToast.showToast("没有网络,发表失败", 1000);
+			break;
+		}
+	}
+	
+	
+	private void loadData(int Id)
+	{
+		mMyLoading.showLoading();
+		ClientApi.getComments(Id, 1);
+	}
+
+	@Override
+	public void OnRetryGetData() {
+		// Retry reuses the id read in the last onStart.
+		loadData(vocabularyId);
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		super.onBackPressed();
+		finish();
+		// The slide animation mirrors backward navigation. onLeftClick uses the same pair so both
+		// exits look alike.
+		overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
+	}
+
+	@Override
+	public void onLeftClick()
+	{
+		finish();
+		overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
+	}
+
+	@Override
+	public void onRightClick(View v)
+	{
+		
+	}
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		// MobclickAgent onPause and onResume must stay paired for session statistics.
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+}

@@ -1,0 +1,131 @@
+package com.quanolia.project.ui.user;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.quanolia.project.R;
+import com.quanolia.project.adapter.LeaderboardPractiseAdapter;
+import com.quanolia.project.functions.ClientApi;
+import com.quanolia.project.http.MyHttpRequestApi;
+import com.quanolia.project.interfaces.HttpRequestListener;
+import com.quanolia.project.interfaces.TopbarListener;
+import com.quanolia.project.response.PractiseRankUserResponse;
+import com.quanolia.project.response.model.PractiseRankUser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Practice leaderboard tab. It uses its own request instance so that responses reach this fragment
+ * and not the host activity.
+ */
+public class Leaderboard_Practise_Fragment extends Fragment implements HttpRequestListener, TopbarListener {
+
+	private View v;
+	private ListView leaderboardListview;
+	MyHttpRequestApi mMyHttpRequestApi;
+	private LeaderboardPractiseAdapter mLeaderboardPractiseAdapter;
+	private List<PractiseRankUser> RankUsers = new ArrayList<PractiseRankUser>();
+
+	private Handler handler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+				case 200:
+					mLeaderboardPractiseAdapter.notifyDataSetChanged();
+					break;
+			}
+		}
+	};
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		// Inflated with a null parent, so layout params from the container are not applied.
+		v = inflater.inflate(R.layout.leaderboard_practise_listview, null);
+		leaderboardListview = (ListView) v.findViewById(R.id.leader_boarder_listview);
+		mMyHttpRequestApi = MyHttpRequestApi.getNewMyHttpRequestApi();
+		mMyHttpRequestApi.setHttpRequestListener(this);
+		return v;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+
+		// Runs on every onStart and reloads. Results are appended to RankUsers and never cleared,
+		// so each return adds a duplicate set of rows.
+		mLeaderboardPractiseAdapter = new LeaderboardPractiseAdapter(getActivity(), RankUsers);
+		leaderboardListview.setAdapter(mLeaderboardPractiseAdapter);
+		getLeaderboard_Practise();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void sendRequestSuccess(Object br) {
+		if (br instanceof PractiseRankUserResponse) {
+			PractiseRankUserResponse users = (PractiseRankUserResponse) br;
+			// Throws if users is null, because addAll needs a non-null collection.
+			RankUsers.addAll(users.users);
+			handler.sendEmptyMessage(200);
+		}
+	}
+
+	/**
+	 * Failures are ignored, so the list simply stays as it was.
+	 */
+	@Override
+	public void sendRequestFail_NoNET(int urlId) {
+
+	}
+
+	@Override
+	public void sendRequesting(int urlId) {
+
+	}
+
+	@Override
+	public void sendRequestFail_SERVER(int urlId) {
+
+	}
+
+	@Override
+	public void sendRequestFail_OverTime(int urlId) {
+
+	}
+
+	@Override
+	public void onLeftClick() {
+
+	}
+
+	@Override
+	public void onRightClick(View v) {
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+	}
+
+	private void getLeaderboard_Practise() {
+		ClientApi.getLeaderboardOfPractise(mMyHttpRequestApi);
+	}
+}
