@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.cyvatix.base.AppInit;
 import com.cyvatix.base.utils.CPResourceUtil;
+import com.cyvatix.base.utils.FileUtil;
 
 import java.io.IOException;
 

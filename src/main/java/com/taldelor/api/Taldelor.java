@@ -196,7 +196,7 @@ public class Taldelor {
          */
         TaldelorAPI api = null;
         // An online currentApi is returned unchanged even if it belongs to a different username.
-        if (currentApi == null || !currentApi.isOnline()) {
+        if (currentApi == null || currentApi.isOnline() == 0) {
             // The previous user is logged out and dropped from the cache only when currentApi is
             // offline and belongs to a different user.
             if (currentApi != null && !currentApi.getUsername().equals(username)) {

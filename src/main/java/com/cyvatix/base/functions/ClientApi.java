@@ -101,6 +101,10 @@ public class ClientApi implements HttpRequestListener{
 	{
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(19, TaotaoURL.EMAILLOGIN + "?account=" + email+"&password="+password,null);
 	}
+	public static void emailLogin(MyHttpRequestApi api,String email,String password)
+	{
+		api.sendNetRequest(19, TaotaoURL.EMAILLOGIN + "?account=" + email+"&password="+password,null);
+	}
 	/**
 	 * 获取推荐的作答列表
 	 * @param api
@@ -238,6 +242,10 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void phoneRegister(String phone, String pwd) {
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(100,
+				TaotaoURL.phoneRegister + "?phone=" + phone + "&password=" + pwd, null);
+	}
+	public static void phoneRegister(MyHttpRequestApi api, String phone, String pwd) {
+		api.sendNetRequest(100,
 				TaotaoURL.phoneRegister + "?phone=" + phone + "&password=" + pwd, null);
 	}
 

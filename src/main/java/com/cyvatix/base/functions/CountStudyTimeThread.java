@@ -44,6 +44,5 @@ public class CountStudyTimeThread extends Thread {
 	}
 
 	public void destroy() {
-		super.destroy();
 	}
 }

@@ -27,6 +27,7 @@ public class IntegralTask implements HttpRequestListener {
     public static final String SHARE = "share";
     public static final String UPLOAD = "upload";
     public static final String INVITE_TEACHER_COMMENT = "teachercomment";
+    public static final String DAKA = "daka"; // 打卡
 
     /**
      * Does nothing without a network. Request id 48 identifies this call to the request API.

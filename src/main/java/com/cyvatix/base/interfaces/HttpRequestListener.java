@@ -18,7 +18,7 @@ public interface HttpRequestListener {
 	public void sendRequestFail_SERVER(int migrationId);
 
 	/** 这是请求数据失败时的回调-服务器错误 */
-	public void sendRequestFail_SERVER(ErrorResponse errorResponse);
+	public default void sendRequestFail_SERVER(ErrorResponse errorResponse) {}
 
 	/** 这是请求数据失败时的回调-网络问题 */
 	public void sendRequestFail_NET(int migrationId);

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface TopbarListener {
 
-	void OnLeftClick_Back();
+	default void OnLeftClick_Back() {}
 
 	void onLeftClick();
 

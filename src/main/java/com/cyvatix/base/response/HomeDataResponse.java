@@ -3,6 +3,7 @@ package com.cyvatix.base.response;
 import com.cyvatix.base.response.model.AdvertModel;
 import com.cyvatix.base.response.model.BaseCourseModel;
 import com.cyvatix.base.response.model.HomePlanModel;
+import com.cyvatix.base.response.model.ReportModel;
 
 import java.util.List;
 
@@ -28,4 +29,8 @@ public class HomeDataResponse {
      * Version is kept as a string, not a number.
      */
     public String Version;
+    public ReportModel ScoreInfo;
+    public String scoreMsg;
+    public int ForcastNums;
+    public int TpoToeflNums;
 }

@@ -17,6 +17,7 @@ public class HomeUserResponse {
     public String ExamDistrict;
     public String ExamTime;
     public String AbroadTime;
+    public String LifeTime;
     public String AvatarUrl;
     public int Age;
     public String Location;

@@ -59,8 +59,6 @@ public class Answer_Recommend_Fragment extends Fragment implements XListView.OnX
 			listView.setXAdapter(mToeflAnswerAdapter);
 			mToeflAnswerAdapter.setUserAnswerAdapterListener(this);
 			ClientApi.getRecommendAnswers(mMyHttpRequestApi, pageId);
-			// Shows the loading state for the first fetch only.
-			listView.loading();
 		}
 	}
 

@@ -27,7 +27,7 @@ import com.cyvatix.base.response.model.AdvertModel;
 import com.cyvatix.base.response.model.AllTipsModel;
 import com.cyvatix.base.thirdparty.taldelor.TaldelorStart;
 import com.cyvatix.base.ui.user.DownloadToeflActivity;
-import com.cyvatix.base.ui.user.LeaderboardActivity;
+import com.cyvatix.base.ui.board.LeaderboardActivity;
 import com.cyvatix.base.ui.user.MakePlanActivity;
 import com.cyvatix.base.ui.user.StudyReportActivity;
 import com.cyvatix.base.ui.user.StudyReport_IeltsActivity;
@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 200:
-				showPPTs(homeDataResponse.advertInfoList);
+				showPPTs(homeDataResponse.AdvertInfoList);
 				// drop the report view added by an earlier load
 				if (mDataReportView != null) {
 					TEMP.removeView(mDataReportView);

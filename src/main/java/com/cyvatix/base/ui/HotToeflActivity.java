@@ -11,7 +11,7 @@ import com.cyvatix.base.R;
 import com.cyvatix.base.adapter.ToeflAdapter;
 import com.cyvatix.base.functions.ClientApi;
 import com.cyvatix.base.response.ToeflsResponse;
-import com.cyvatix.base.response.model.BaseToeflModel;
+import com.cyvatix.base.response.model.BaseSubjectModel;
 import com.cyvatix.base.widget.MyLoadMore;
 import com.cyvatix.base.widget.MyLoading;
 import com.cyvatix.base.widget.MyTopBar;
@@ -32,7 +32,7 @@ public class HotToeflActivity extends BaseActivity
 	private ToeflAdapter mToeflAdapter;//机经适配器
 	private MyLoadMore loadmore;
 	
-	private List<BaseToeflModel> toefls = new ArrayList<BaseToeflModel>();//热门机经
+	private List<BaseSubjectModel> toefls = new ArrayList<BaseSubjectModel>();//热门机经
 	/**
 	 * Incremented before a page request and decremented again on failure or empty result, so a
 	 * retry asks for the same page.
@@ -107,9 +107,9 @@ public class HotToeflActivity extends BaseActivity
 			ToeflsResponse toeflResponse = (ToeflsResponse)object;
 			// An empty page leads to what 300, shown as no data on the first load or as the end
 			// state in the footer.
-			if(toeflResponse!=null&&toeflResponse.HotToefls.size()>0)
+			if(toeflResponse!=null&&toeflResponse.QuesModelList.size()>0)
 			{
-				toefls.addAll(toeflResponse.HotToefls);
+				toefls.addAll(toeflResponse.QuesModelList);
 				vocabularyHandler.sendEmptyMessage(200);
 			}
 			else

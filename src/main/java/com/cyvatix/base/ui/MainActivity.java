@@ -168,6 +168,11 @@ public class MainActivity extends BaseActivity implements MyDialog.OnMyDialog {
 			}
 		}
 	};
+	/**
+	 * Unread-tip total from the tip requests: 200 (count in arg1) shows the top bar's tip, 500
+	 * hides it. Set when the view is bound.
+	 */
+	public static Handler updateTab;
 	private long exitTime = 0;
 	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 			RelativeLayout.LayoutParams.FILL_PARENT,
@@ -179,6 +184,16 @@ public class MainActivity extends BaseActivity implements MyDialog.OnMyDialog {
 		setContentView(R.layout.home);
 
 		baseTopBar = (MyTopBar) findViewById(R.id.home_topbar);
+		updateTab = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 200) {
+					baseTopBar.showRightTips();
+				} else {
+					baseTopBar.hiddenRightTips();
+				}
+			}
+		};
 		pratise = (MyIcon) findViewById(R.id.pratcise);
 		learning = (MyIcon) findViewById(R.id.learning);
 		zoom = (MyIcon) findViewById(R.id.zoom);

@@ -14,4 +14,9 @@ public class NotifyModel {
 	 */
 	public int ReceiveTime;
 	public String WebUrl;
+	/**
+	 * System notices (getNotifies): TypeId 1 is a link notice whose Url is opened.
+	 */
+	public int TypeId;
+	public String Url;
 }

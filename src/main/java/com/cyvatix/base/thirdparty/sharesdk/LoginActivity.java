@@ -22,6 +22,8 @@ import com.cyvatix.base.MySharedPreferences;
 import com.cyvatix.base.R;
 import com.cyvatix.base.config.Config_User;
 import com.cyvatix.base.functions.UIHelper;
+import com.cyvatix.base.response.ErrorResponse;
+import com.cyvatix.base.response.model.UserInfoModel;
 import com.cyvatix.base.ui.BaseActivity;
 import com.cyvatix.base.ui.MainActivity;
 import com.cyvatix.base.ui.user.RegisterActivity;
@@ -64,7 +66,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,Plat
 		// Both callbacks first dismiss the progress dialog that was shown when login started.
 		mLoginAction.setOnLoginListener(new LoginAction.OnLoginListener() {		
 			@Override
-			public void OnLoginSuccess() {
+			public void OnLoginSuccess(UserInfoModel userInfo) {
 
 				if (mCustomProgressDialog!=null) {
 					mCustomProgressDialog.dismiss();
@@ -82,6 +84,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,Plat
 				// finish runs on both paths, so Back does not return to the login screen.
 				finish();
 				MobclickAgent.onEvent(LoginActivity.this, "denglu_dengluanniu_dengluanniuchengong");
+			}
+			@Override
+			public void OnLoginFail(ErrorResponse object) {
+				OnLoginFail();
 			}
 			@Override
 			public void OnLoginFail() {

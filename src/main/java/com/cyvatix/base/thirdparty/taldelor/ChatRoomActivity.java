@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.taldelor.api.TaldelorAPI;
 import com.taldelor.api.TaldelorDelegate;
-import com.taldelor.api.TaldelorGroup;
+import com.taldelor.api.bean.TaldelorGroup;
 import com.taldelor.api.TaldelorMedia;
 import com.taldelor.api.TaldelorMessage;
-import com.taldelor.api.TaldelorRoom;
+import com.taldelor.api.bean.TaldelorRoom;
 import com.taldelor.api.TaldelorUser;
 import com.cyvatix.base.R;
 import com.cyvatix.base.config.Config_App;

@@ -110,7 +110,7 @@ public class CourseCommentActivity extends BaseActivity implements
 			// confirms it, so a failed post never shows up in the list.
 			comments.add(0, pendingComment);
 			handler.sendEmptyMessage(200);
-			IntegralTask.AddIntegral(IntegralTask.NEW_COMMENT, true);
+			new IntegralTask().AddIntegral(IntegralTask.NEW_COMMENT);
 		}
 	}
 

@@ -471,7 +471,7 @@ public class OnLineCourseDetailsActivity extends BaseActivity implements TopbarL
 				.setOnMyViewPagerListener(new MyViewPager.OnMyViewPagerListener() {
 
 					@Override
-					public void select(int pageId) {
+					public void OnSelectedPage(int pageId) {
 						// The counter shows the pageId reported by the pager as-is, followed by
 						// the fixed total.
 						iamge_nums.setText(pageId + "/" + count);

@@ -563,7 +563,7 @@ public class One2OneCourseDetailActivity extends BaseActivity{
 		mMyViewPager.loadWidget(count, views);
 		mMyViewPager.setOnMyViewPagerListener(new MyViewPager.OnMyViewPagerListener() {
 			@Override
-			public void select(int pageId) {
+			public void OnSelectedPage(int pageId) {
 				// The listener's pageId is written as-is; the "1/" start text assumes it begins at
 				// 1.
 				iamge_nums.setText(pageId+"/"+count);

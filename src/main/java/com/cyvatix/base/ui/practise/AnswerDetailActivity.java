@@ -447,7 +447,7 @@ public class AnswerDetailActivity extends BaseActivity implements
 					toeflAnswer.TeacherReply.CourseId);
 		} else if (v.getId() == R.id.userheader) {
 			if (toeflAnswer != null) {
-				UIHelper.redirectToHomePage(AnswerDetailActivity.this,
+				UIHelper.redirectToMeActivity(AnswerDetailActivity.this,
 						toeflAnswer.UserId);
 				MobclickAgent
 						.onEvent(AnswerDetailActivity.this,

@@ -777,7 +777,7 @@ public class RecordUpload_ieltsActivity extends BaseActivity implements UploadUt
 	
 	
 	private void saveRecToMp3() {
-		IntegralTask.AddIntegral(IntegralTask.SAVE_REC, true);
+		new IntegralTask().AddIntegral(IntegralTask.UPLOAD);
 		File rec_temp = new File(mp3FilePath_temp);
 		// The result of renameTo is not checked. If the rename fails, uploadRec still sends
 		// whatever is at mp3FilePath.

@@ -22,7 +22,7 @@ import com.cyvatix.base.functions.UIHelper;
 import com.cyvatix.base.response.AnswerResponse;
 import com.cyvatix.base.response.ToeflDetailResponse;
 import com.cyvatix.base.response.model.AnswerModel;
-import com.cyvatix.base.response.model.ToeflModel;
+import com.cyvatix.base.response.model.SubjectModel;
 import com.cyvatix.base.ui.BaseActivity;
 import com.cyvatix.base.ui.MarkingAndCommentActivity;
 import com.cyvatix.base.utils.ACache;
@@ -66,7 +66,7 @@ public class SubjectDetail_ToeflActivity extends BaseActivity implements Adapter
 	private RelativeLayout start_answer_area;// 我要答题button 的父面板
 	private UserToeflAnswerAdapter mToeflAnswerAdapter;
 
-	private ToeflModel toefl = null;
+	private SubjectModel toefl = null;
 	private List<AnswerModel> answers = new ArrayList<AnswerModel>();// 记录已有的答案
 	private int pageId = 1;
 	private int toeflId = -1;

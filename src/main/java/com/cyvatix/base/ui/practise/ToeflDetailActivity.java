@@ -25,8 +25,8 @@ import com.cyvatix.base.response.AnswerResponse;
 import com.cyvatix.base.response.ToeflDetailResponse;
 import com.cyvatix.base.response.UpdateMyAnswerStateSuccessResponse;
 import com.cyvatix.base.response.model.AnswerModel;
-import com.cyvatix.base.response.model.BaseToeflModel;
-import com.cyvatix.base.response.model.ToeflModel;
+import com.cyvatix.base.response.model.BaseSubjectModel;
+import com.cyvatix.base.response.model.SubjectModel;
 import com.cyvatix.base.ui.BaseActivity;
 import com.cyvatix.base.ui.MarkingAndCommentActivity;
 import com.cyvatix.base.utils.ACache;
@@ -69,7 +69,7 @@ public class ToeflDetailActivity extends BaseActivity implements
 	private LinearLayout subject_relate;
 	private TextView no_relate_part3;
 	private TextView has_no_answer;
-	private ToeflModel toefl = null;
+	private SubjectModel toefl = null;
 	private ImageView myAnswerAction;
 	private RelativeLayout myAnswerRelativeLayout;
 	private RelativeLayout myAnswerActionPop;
@@ -187,9 +187,9 @@ public class ToeflDetailActivity extends BaseActivity implements
 				// This block runs outside the try, so any exception thrown above still lets the
 				// related subjects and the answer-state badge be drawn.
 				if (tr.RelatedToefl != null && tr.RelatedToefl.size() > 0) {
-					for (BaseToeflModel subject : tr.RelatedToefl) {
+					for (BaseSubjectModel subject : tr.RelatedToefl) {
 						MySubject suvject = new MySubject(ToeflDetailActivity.this);
-						suvject.loadData(subject);
+						suvject.loadData(subject, -1);
 						subject_relate.addView(suvject);
 					}
 					no_relate_part3.setVisibility(View.GONE);

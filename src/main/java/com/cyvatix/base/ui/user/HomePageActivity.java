@@ -405,7 +405,7 @@ public class HomePageActivity extends BaseActivity implements
 			MobclickAgent.onEvent(this, "gerenzhongxinziji_daka");
 			// Points are added, then the stored date is set to today. The onStart check depends on
 			// that date to disable the button on later visits.
-			IntegralTask.AddIntegral(IntegralTask.DAKA, true);// 此处为增加积分
+			new IntegralTask().AddIntegral(IntegralTask.DAKA);// 此处为增加积分
 			Config_User.getIns().setattence();// 将时间戳改为当日，表示当日已打卡
 			daka.setBackgroundResource(CPResourceUtil.getDrawableId(this,
 					"daka_shape_not"));

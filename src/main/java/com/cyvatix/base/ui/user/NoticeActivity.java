@@ -92,7 +92,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
 		if(object instanceof NotifyResponse){
 			NotifyResponse nr=(NotifyResponse) object;
 			// The list is replaced on each response; the handler builds a new adapter over it.
-			notifies=nr.getNotifies();
+			notifies=nr.MessageList;
 			if(notifies!=null && notifies.size()>0){
 				// 200 shows the list; 300 covers both a null and an empty list.
 				notifyHandler.sendEmptyMessage(200);

@@ -271,7 +271,7 @@ public class Register_PhoneFragment extends BaseFragment {
             // Config_User.getIns().
             Config_User.saveUserInfo(loginResp.userInfo, getActivity(), "Phone");
             //登录成功 则增加积分
-            IntegralTask.AddIntegral(IntegralTask.REGIST, true);
+            new IntegralTask().AddIntegral(IntegralTask.REGIST);
             mCustomProgressDialog.setMessage("注册成功，保存信息");
             mCustomProgressDialog.dismiss();
             TaldelorStart.init();

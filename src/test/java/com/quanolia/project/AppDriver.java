@@ -1,0 +1,177 @@
+package com.quanolia.project;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Drives the app as a user would, for the tests and the launcher: starts the stand-in server on the
+ * port of the app's server_url setting, starts screens, lets the main looper and the app's network
+ * threads run, follows the screens the app starts, taps and types, reads what shows.
+ */
+public class AppDriver {
+	private static StubServer server;
+	public Activity current;
+
+	/** The stand-in server on the setting's port, started once per JVM and reset to its seed. */
+	public static StubServer server() {
+		try {
+			if (server == null) {
+				String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+				server = StubServer.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/?$", "$1")));
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return server;
+	}
+
+	/** Starts the manifest's launcher activity and follows where it goes. */
+	public static AppDriver launch() {
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return start(launcher);
+	}
+
+	public static AppDriver start(Intent intent) {
+		server();
+		AppDriver d = new AppDriver();
+		d.current = build(intent);
+		d.settle();
+		return d;
+	}
+
+	private static Activity build(Intent intent) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the main looper until it and the network threads have been quiet a while; follows new screens. */
+	public AppDriver settle() {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long quiet = 0, total = 0;
+		while (quiet < 300 && total < 10000) {
+			if (!main.isIdle()) {
+				main.idle();
+				quiet = 0;
+			} else {
+				sleep(20);
+				quiet += 20;
+				total += 20;
+			}
+			if (follow()) quiet = 0;
+		}
+		return this;
+	}
+
+	/** Runs the main looper, letting the app's network threads answer, until the condition holds (at most 10 s). */
+	public static void waitFor(java.util.function.BooleanSupplier condition) {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (long t = 0; !condition.getAsBoolean() && t < 10000; t += 20) {
+			main.idle();
+			sleep(20);
+		}
+		main.idle();
+	}
+
+	/** Lets the given time pass on the app's clock (countdowns, delayed posts), then settles. */
+	public AppDriver pass(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		return settle();
+	}
+
+	private boolean follow() {
+		Intent next = shadowOf(current).getNextStartedActivity();
+		if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null || next.getComponent() == null) return false;
+		current = build(next);
+		return true;
+	}
+
+	public AppDriver tap(String text) {
+		View v = find(current.getWindow().getDecorView(), text);
+		if (v == null) throw new AssertionError("no \"" + text + "\" on " + current.getClass().getSimpleName() + ": " + texts());
+		while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+		v.performClick();
+		return settle();
+	}
+
+	public AppDriver tap(int id) {
+		current.findViewById(id).performClick();
+		return settle();
+	}
+
+	public AppDriver type(int id, String text) {
+		((TextView) current.findViewById(id)).setText(text);
+		return this;
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	/** The texts that show on the current screen. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<>();
+		collect(current.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString().trim());
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+		}
+	}
+
+	public void screenshot(File file) throws Exception {
+		View root = current.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}

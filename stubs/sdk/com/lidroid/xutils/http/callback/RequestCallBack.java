@@ -1,0 +1,29 @@
+// Stand-in for xUtils 2's com.lidroid.xutils.http.callback.RequestCallBack: HttpUtils calls these on the main thread.
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+	protected Object userTag;
+
+	public RequestCallBack() {
+	}
+
+	public void setUserTag(Object userTag) {
+		this.userTag = userTag;
+	}
+
+	public void onStart() {
+	}
+
+	public void onCancelled() {
+	}
+
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+	public abstract void onFailure(HttpException error, String msg);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Taldelor live/IM SDK class TaldelorMedia.
+package com.taldelor.api;
+
+public class TaldelorMedia {
+}

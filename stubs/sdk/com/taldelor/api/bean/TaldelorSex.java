@@ -1,0 +1,6 @@
+// Stand-in for the Taldelor live/IM SDK class TaldelorSex.
+package com.taldelor.api.bean;
+
+public enum TaldelorSex {
+	NOT_SET, MALE, FEMALE
+}
