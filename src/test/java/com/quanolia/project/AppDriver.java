@@ -98,6 +98,15 @@ public class AppDriver {
 		main.idle();
 	}
 
+	/** Settles until the given screen shows (the app's own threads may take real seconds), at most 10 s. */
+	public AppDriver waitFor(Class<? extends Activity> screen) {
+		for (long t = 0; current.getClass() != screen && t < 10000; t += 100) {
+			settle();
+			sleep(100);
+		}
+		return this;
+	}
+
 	/** Lets the given time pass on the app's clock (countdowns, delayed posts), then settles. */
 	public AppDriver pass(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
