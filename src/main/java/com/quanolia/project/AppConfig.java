@@ -18,6 +18,7 @@ public class AppConfig {
 		Config_App.BASE_WEB_URL = server;
 		Config_App.USER_IMAGE_URL = server + "userAvatar/";
 		Config_App.HEADERIMAGE_SERVER = server + "userAvatar/";
+		Config_App.WAP_PROXY_HOST = res.getString(R.string.wap_proxy_host);
 		Config_App.PROJECT_NAME = res.getString(R.string.project_name);
 		Config_App.APP_NAME = res.getString(R.string.app_name);
 		Config_App.SYSTEM_CONFIG = "system_config";

@@ -26,6 +26,8 @@ public class Config_App {
 	public static String BASE_URL;
 	public static String APK_DOWNLOAD_URL;
 	public static String USER_IMAGE_URL;
+	// the mobile "wap" network's HTTP proxy
+	public static String WAP_PROXY_HOST;
 
 	//微信相关
 	public static String WEIXINPAY_APP_ID;

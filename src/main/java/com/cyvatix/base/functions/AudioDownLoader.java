@@ -129,11 +129,11 @@ public class AudioDownLoader {
 
             try {
                 URL url = new URL(mAudioUrl);
-                // Network type 0 routes through a fixed HTTP proxy, and other connected types
+                // Network type 0 routes through the wap network's HTTP proxy, and other connected types
                 // connect directly.
                 if (NetworkUtil.getNetworkType() == 0) {
                     Proxy proxy = new Proxy(Proxy.Type.HTTP,
-                            new InetSocketAddress("10.0.0.172", 80));
+                            new InetSocketAddress(com.cyvatix.base.config.Config_App.WAP_PROXY_HOST, 80));
                     conn = (HttpURLConnection) url.openConnection(proxy);
 
                 } else {

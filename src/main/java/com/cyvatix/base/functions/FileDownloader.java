@@ -110,7 +110,7 @@ public class FileDownloader {
                     URL url = new URL(mAudioUrl);
                     if (NetworkUtil.getNetworkType() == 0) {
                         Proxy proxy = new Proxy(Proxy.Type.HTTP,
-                                new InetSocketAddress("10.0.0.172", 80));
+                                new InetSocketAddress(com.cyvatix.base.config.Config_App.WAP_PROXY_HOST, 80));
                         conn = (HttpURLConnection) url.openConnection(proxy);
 
                     } else {
