@@ -773,7 +773,8 @@ public class StubServer {
 			String aid = p.s("authorizeId"), type = p.s("type");
 			if (aid.isEmpty()) return err("noauthorizeid");
 			JsonObject u = first("users", x -> aid.equals(S(x, "AuthorizeId")) && type.equals(S(x, "AuthType")));
-			if (u == null) u = newUser("AuthorizeId", aid, "AuthType", type, "UserName", p.s("userName"), "Gender", "f".equals(p.s("gender")) ? "f" : "m",
+			// a platform's user has the platform's name as UserType (the app's settings read it on logout)
+			if (u == null) u = newUser("AuthorizeId", aid, "AuthType", type, "UserType", type, "UserName", p.s("userName"), "Gender", "f".equals(p.s("gender")) ? "f" : "m",
 					"Location", p.s("location"), "Age", p.i("age"), "ThirdAvatarUrl", p.s("avatarUrl"));
 			JsonObject r = userInfo(u);
 			u.addProperty("isNewUser", 0);

@@ -2,17 +2,21 @@ package com.cyvatix.base.ui.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.sharesdk.tencent.qzone.QZone;
+
 import com.cyvatix.base.R;
 import com.cyvatix.base.config.Config_App;
 import com.cyvatix.base.config.Config_User;
 import com.cyvatix.base.ui.AdvertPageActivity;
 import com.cyvatix.base.ui.MainActivity;
+import com.cyvatix.base.ui.collect.CollectUserInfoActivity;
 import com.cyvatix.base.ui.login_register.LoginActivity;
 import com.cyvatix.base.ui.login_register.LoginOrRegisterActivity;
 import com.cyvatix.base.ui.user.MeActivity;
@@ -55,5 +59,16 @@ public class LogoutJobsTest {
 
 		d = AppDriver.launch().waitFor(AdvertPageActivity.class).tap("跳过").waitFor(LoginActivity.class);
 		assertEquals(LoginActivity.class, d.current.getClass());
+	}
+
+	@Test
+	public void logoutAfterAQQLoginRemovesTheQQAccount() {
+		AppDriver.start(new Intent(app, LoginActivity.class)).tap(R.id.login_qq).waitFor(CollectUserInfoActivity.class);
+		assertEquals("QZone_user", new QZone(app).getDb().getUserId());
+		AppDriver d = AppDriver.start(new Intent(app, SettingActivity.class)).tap("退出当前账号");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogLeftBtn).performClick();
+		d.settle();
+		assertNull(new QZone(app).getDb().getUserId());
+		assertFalse(Config_User.isLogin());
 	}
 }
