@@ -7,11 +7,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvatix.base.MySharedPreferences;
 import com.cyvatix.base.R;
 import com.cyvatix.base.config.Config_App;
 import com.cyvatix.base.ui.AdvertPageActivity;
@@ -37,7 +39,19 @@ public class CollectJobsTest {
 	public void setUp() {
 		AppDriver.server().reset();
 		toastShown(0);
+		cache().edit().clear().commit();
 		app.getSharedPreferences(Config_App.SYSTEM_CONFIG, Context.MODE_PRIVATE).edit().putBoolean(Config_App.IS_FIRST_USE, false).commit();
+	}
+
+	/** MySharedPreferences keeps the store it opened first, also in later tests of this JVM. */
+	private static SharedPreferences cache() {
+		try {
+			java.lang.reflect.Field store = MySharedPreferences.class.getDeclaredField("mSharedPreferences");
+			store.setAccessible(true);
+			return (SharedPreferences) store.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** MyToast drops a toast within 1.5 s (real time) of the last one: the tests show theirs one after another. */
@@ -155,5 +169,23 @@ public class CollectJobsTest {
 		assertEquals("英国", user().getString("TargetCountry", ""));
 		assertTrue(user().getString("ExamDistrict", ""), user().getString("ExamDistrict", "").endsWith("-清华大学"));
 		assertEquals("2016-7-16", user().getString("ExamTime", ""));
+	}
+
+	@Test
+	public void wizardForAPupilAsksFewerStepsAndCanBeSkipped() {
+		logIn("lily@example.com").waitFor(MainActivity.class);
+		AppDriver d = AppDriver.launch().waitFor(AdvertPageActivity.class).tap("跳过").waitFor(IdentityActivity.class);
+		d.tap("小学生");
+		assertEquals(AbroadTimeActivity.class, d.current.getClass());
+		assertTrue(d.texts().toString(), d.texts().contains("初中") && !d.texts().contains("2018"));
+		d.tap("初中").tap("美国");
+		assertEquals(MainActivity.class, d.current.getClass());
+		assertEquals("初中", user().getString("AbroadTime", ""));
+
+		// the skip button of the first step goes straight to the main screen
+		d = AppDriver.start(new Intent(app, IdentityActivity.class).putExtra("fromType", 0));
+		d.current.findViewById(R.id.skip).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		d.settle();
+		assertEquals(MainActivity.class, d.current.getClass());
 	}
 }
