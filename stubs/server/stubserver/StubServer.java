@@ -1521,7 +1521,9 @@ public class StubServer {
 			JsonObject b = find("studyBase", "Id", p.i("baseId")), tg = find("studyTarget", "Id", p.i("targetId"));
 			if (user(uid) == null || b == null || tg == null) return err("choose a level and a target");
 			T("plans").removeIf(x -> I(x, "UserId") == uid);
-			add("plans", obj("UserId", uid, "BaseId", I(b, "Id"), "TargetId", I(tg, "Id"), "StartTime", p.i("startTime"), "StartDay", today(),
+			String start = today(); // startTime is the chosen day as yyyymmdd
+			try { start = LocalDate.parse(p.s("startTime"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE).toString(); } catch (Exception e) { }
+			add("plans", obj("UserId", uid, "BaseId", I(b, "Id"), "TargetId", I(tg, "Id"), "StartTime", p.i("startTime"), "StartDay", start,
 					"TotalDay", seed.get("planDays").getAsInt(), "Title", S(b, "Title") + " -> " + S(tg, "Title")));
 			return ok();
 		}
@@ -1536,7 +1538,15 @@ public class StubServer {
 			List<JsonObject> l = rev(all("finishedPlans", x -> S(x, "Day").equals(today()))).stream().map(x -> obj("Id", I(x, "Id"), "UserId", I(x, "UserId"),
 					"PlanToeflNums", I(x, "PlanToeflNums"), "UserName", uname(I(x, "UserId")), "AvatarUrl", avatar(I(x, "UserId")), "FinishedTime", S(x, "FinishedTime")))
 					.collect(Collectors.toList());
-			return ok("MyPlantCounts", count("finishedPlans", x -> I(x, "UserId") == uid), "FinshedPlans", l);
+			// the run of days, up to today, on which the user finished the daily plan
+			LocalDate d = LocalDate.now();
+			if (first("finishedPlans", x -> I(x, "UserId") == uid && S(x, "Day").equals(today())) == null) d = d.minusDays(1);
+			int streak = 0;
+			for (; streak < 10000; streak++, d = d.minusDays(1)) {
+				String day = d.toString();
+				if (first("finishedPlans", x -> I(x, "UserId") == uid && S(x, "Day").equals(day)) == null) break;
+			}
+			return ok("MyPlantCounts", streak, "FinshedPlans", l);
 		}
 		case "toefl/addfinishedplans" -> {
 			if (user(uid) == null) return err("nouser");

@@ -105,6 +105,7 @@ public class Plans {
      */
 
     public int getFinishedCount(){
+        CheckPlanTime();
         // Id -1 reads as 0 finished, but the stored value is kept.
         if (Config_User.getIns().Id == -1){
             return 0;

@@ -51,7 +51,7 @@ public class MyQQDialog extends Dialog {
 				dlg.dismiss();
 				// Dismisses before redirecting, so the dialog doesn't stay over the activity that
 				// handles the redirect.
-				UIHelper.redirectToQQqun(activity, qunNums[1]);
+				UIHelper.redirectToQQqun(activity, qunNums[0]);
 			}
 		});
 
@@ -60,7 +60,7 @@ public class MyQQDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				dlg.dismiss();
-				UIHelper.redirectToQQqun(activity, qunNums[2]);
+				UIHelper.redirectToQQqun(activity, qunNums[1]);
 			}
 		});
 
