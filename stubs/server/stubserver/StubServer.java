@@ -688,7 +688,7 @@ public class StubServer {
 			x.addProperty("FinishCount", Math.min(I(x, "TargetCount"), done(I(plan, "UserId"), I(x, "Type"), day)));
 			tasks.add(x);
 		}
-		return obj("Time", day, "IsToday", day.equals(today()) ? 1 : 0, "PlanTaskList", tasks);
+		return obj("Time", day, "IsToday", Integer.signum(day.compareTo(today())) + 1, "PlanTaskList", tasks); // 0 past, 1 today, 2 to come
 	}
 
 	int dayIndex(JsonObject plan) {

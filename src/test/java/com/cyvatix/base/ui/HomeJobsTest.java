@@ -142,8 +142,9 @@ public class HomeJobsTest {
 			if (next.getComponent().getClassName().equals(Forecast_SubjectsActivity.class.getName())) forecast = next;
 		}
 		// the seed's banners: a free live course (ObjectType 2) and the December forecast (ObjectType 1)
-		assertEquals(1, course.getIntExtra("courseId", 0));
-		AppDriver shown = AppDriver.start(forecast);
+		AppDriver shown = AppDriver.start(course);
+		assertTrue(shown.texts().toString(), shown.texts().contains("Speaking basics (live)") && shown.texts().contains("课程介绍"));
+		shown = AppDriver.start(forecast);
 		assertTrue(shown.texts().toString(), shown.texts().contains("December forecast")
 				&& shown.texts().stream().anyMatch(t -> t.endsWith("Describe a place you like to visit.") || t.endsWith("Where is your hometown?")));
 	}
@@ -179,17 +180,16 @@ public class HomeJobsTest {
 
 	// J14
 	@Test
-	public void qqGroupDialogWithoutQQShowsItsToast() {
+	public void qqGroupDialogOpensQQOrShowsItsToast() {
 		AppDriver app = login("demo@example.com");
 		home(app);
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app here handles QQ's links
 		app.tap(R.id.home_qqgroup_img);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		tapInDialog(app, "加入一群");
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入一群").performClick(); // QQ takes the group's link
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("未找到QQ应用", toast());
-		app.pass(2000);
-		ShadowToast.reset();
+		assertTrue(shadowOf(app.current).getNextStartedActivity().getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url="));
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app here handles QQ's links
 		app.tap(R.id.home_qqgroup_img);
 		tapInDialog(app, "加入二群");
 		assertEquals("未找到QQ应用", toast());

@@ -4,7 +4,13 @@ import static com.cyvatix.base.ui.HomeJobsTest.login;
 import static com.cyvatix.base.ui.HomeJobsTest.server;
 import static com.cyvatix.base.ui.HomeJobsTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyvatix.base.http.TaotaoURL;
 import com.cyvatix.base.ui.MainActivity;
@@ -21,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -70,6 +77,13 @@ public class PlanJobsTest {
 		for (int d = 0; d < 7; d++) assertTrue(texts.toString(), texts.contains(LocalDate.now().plusDays(d).toString()));
 		assertEquals(7, Collections.frequency(texts, "Take a mock exam"));
 
+		// the tasks of a day to come don't open yet; today's do
+		View last = null;
+		for (View v : rows(app.current.getWindow().getDecorView(), "Take a mock exam", new ArrayList<>())) last = v;
+		while (!last.isClickable()) last = (View) last.getParent();
+		last.performClick();
+		assertNull(shadowOf(app.current).getNextStartedActivity());
+
 		app.tap("Take a mock exam").waitFor(ImitateExamSelectActivity.class);
 		assertTrue(app.texts().toString(), app.texts().contains("TPO-1"));
 	}
@@ -93,6 +107,13 @@ public class PlanJobsTest {
 		assertTrue(texts.toString(), texts.contains("已完成2次训练") && texts.contains("完成14%")); // 1 of 7 days, 100 / 7
 		app.tap("Beginner -> 6").waitFor(PlanDetailListActivity.class);
 		assertTrue(app.texts().toString(), app.texts().contains("完成14%"));
+	}
+
+	private static List<View> rows(View v, String text, List<View> out) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) rows(((ViewGroup) v).getChildAt(i), text, out);
+		return out;
 	}
 
 	/** An answer uploaded today, as the app's recorder uploads one. */
