@@ -1542,9 +1542,11 @@ public class StubServer {
 			LocalDate d = LocalDate.now();
 			if (first("finishedPlans", x -> I(x, "UserId") == uid && S(x, "Day").equals(today())) == null) d = d.minusDays(1);
 			int streak = 0;
-			for (; streak < 10000; streak++, d = d.minusDays(1)) {
+			while (true) {
 				String day = d.toString();
 				if (first("finishedPlans", x -> I(x, "UserId") == uid && S(x, "Day").equals(day)) == null) break;
+				streak++;
+				d = d.minusDays(1);
 			}
 			return ok("MyPlantCounts", streak, "FinshedPlans", l);
 		}

@@ -57,12 +57,13 @@ public class PlanPagesTest {
 	@Test
 	public void dailyPlanCountAndTodaysFinishers() {
 		login("demo@example.com");
-		server("toefl/addFinishedPlans?userId=2&planNums=5");
+		server("toefl/addFinishedPlans?userId=2&planNums=5"); // Lily and the user finished their daily plans today
+		server("toefl/addFinishedPlans?userId=1&planNums=3");
 		AppDriver app = new AppDriver();
 		ActivityController<MakePlanActivity> c = Robolectric.buildActivity(MakePlanActivity.class).setup();
 		app.current = c.get();
 		app.settle();
-		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("今日计划", "0/5", "已连续完成计划0天", "今日总共有1人完成计划", "计划完成了5个机经", "Lily")));
+		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("今日计划", "0/5", "已连续完成计划1天", "今日总共有2人完成计划", "计划完成了3个机经", "Demo")));
 
 		assertTrue(app.texts().contains("修改"));
 		app.tap(R.id.topbar_menu_right); // the top bar's right part, "修改"
