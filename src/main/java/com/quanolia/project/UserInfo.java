@@ -7,7 +7,7 @@ import android.content.SharedPreferences.Editor;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.quanolia.project.response.model.UserInfoModel;
+import com.cyvatix.base.response.model.UserInfoModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

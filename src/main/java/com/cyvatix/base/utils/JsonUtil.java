@@ -2,6 +2,10 @@ package com.cyvatix.base.utils;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,5 +47,14 @@ public class JsonUtil {
 		if (object == null)
 			return null;
 		return new Gson().fromJson(object.toString(), cls);
+	}
+
+	/** 把该项的JSON数组从第from项起逐项转成cls；没有该项时返回空表 */
+	public List<Object> getList(String name, Class<?> cls, int from) {
+		List<Object> list = new ArrayList<Object>();
+		JSONArray array = json.optJSONArray(name);
+		for (int i = from; array != null && i < array.length(); i++)
+			list.add(new Gson().fromJson(array.opt(i).toString(), cls));
+		return list;
 	}
 }

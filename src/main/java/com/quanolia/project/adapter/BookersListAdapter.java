@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 
 import com.quanolia.project.R;
 import com.quanolia.project.functions.BitmapHelp;
-import com.quanolia.project.response.model.BaseUserModel;
-import com.quanolia.project.ui.user.HomePageActivity;
-import com.quanolia.project.widget.MyRoundHead;
+import com.cyvatix.base.response.model.BaseUserModel;
+import com.cyvatix.base.ui.user.HomePageActivity;
+import com.cyvatix.base.widget.MyRoundHead;
 
 import java.util.List;
 

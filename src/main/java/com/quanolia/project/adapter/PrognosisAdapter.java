@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.quanolia.project.R;
 import com.quanolia.project.functions.BitmapHelp;
-import com.quanolia.project.response.model.ForecastModel;
+import com.cyvatix.base.response.model.ForecastModel;
 
 import java.util.List;
 

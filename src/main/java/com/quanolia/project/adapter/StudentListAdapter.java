@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.quanolia.project.R;
 import com.quanolia.project.functions.BitmapHelp;
 import com.quanolia.project.response.model.StudentHeaderModel;
-import com.quanolia.project.widget.MyRoundHead;
+import com.cyvatix.base.widget.MyRoundHead;
 
 import java.util.List;
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.quanolia.project.R;
 import com.quanolia.project.functions.BitmapHelp;
-import com.quanolia.project.response.model.ToeflAnswerModel;
+import com.cyvatix.base.response.model.ToeflAnswerModel;
 import com.quanolia.project.ui.practise.MyAnswerDetailActivity;
-import com.quanolia.project.utils.FileUtil;
+import com.cyvatix.base.utils.FileUtil;
 import com.quanolia.project.widget.v150.MyPlayAnswer;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.quanolia.project.interfaces.FileDownLoadListener;
 import com.quanolia.project.paramObject.FileDownloadParam;
-import com.quanolia.project.utils.MyLogger;
+import com.cyvatix.base.utils.MyLogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -1,8 +1,8 @@
 package com.quanolia.project.functions;
 
 import com.quanolia.project.MyApplication;
-import com.quanolia.project.utils.ACache;
-import com.quanolia.project.utils.SystemUtil;
+import com.cyvatix.base.utils.ACache;
+import com.cyvatix.base.utils.SystemUtil;
 
 import java.io.File;
 

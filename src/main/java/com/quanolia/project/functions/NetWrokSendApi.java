@@ -3,7 +3,7 @@ package com.quanolia.project.functions;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quanolia.project.json.JsonFactory;
+import com.cyvatix.base.http.MyHttpRequestApi;
 
 /**
  * 后台网络操作 发出联网请求
@@ -11,13 +11,11 @@ import com.quanolia.project.json.JsonFactory;
 public class NetWrokSendApi {
     static NetWrokSendApi mNetWrokSendApi = new NetWrokSendApi();
     private String accessUrl;
-    private static JsonFactory mJsonFactory;
 
     private NetWrokSendApi() {
     }
 
     public static NetWrokSendApi createNetWrokSend(Context mContext) {
-        mJsonFactory = JsonFactory.getNewFactory(mContext);
         return mNetWrokSendApi;
     }
 
@@ -38,7 +36,7 @@ public class NetWrokSendApi {
             Object object = null;
 
             try {
-                object = mJsonFactory.getData(accessUrl, null, 0);
+                MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(accessUrl);
 
             } catch (Exception e) {
 

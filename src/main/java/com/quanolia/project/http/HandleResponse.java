@@ -4,82 +4,82 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.quanolia.project.response.AddBookCourseReponse;
 import com.quanolia.project.response.AddCommentResponse;
-import com.quanolia.project.response.AddFollowResponse;
+import com.cyvatix.base.response.AddFollowResponse;
 import com.quanolia.project.response.AddLetterResponse;
-import com.quanolia.project.response.AnswerCommentsResponse;
-import com.quanolia.project.response.AnswerDetailResponse;
-import com.quanolia.project.response.BaseCourseResponse;
+import com.cyvatix.base.response.AnswerCommentsResponse;
+import com.cyvatix.base.response.AnswerDetailResponse;
+import com.cyvatix.base.response.BaseCourseResponse;
 import com.quanolia.project.response.BaseExamedCourseResponse;
 import com.quanolia.project.response.BaseToeflAnswerResponse;
 import com.quanolia.project.response.BuyExmedCourseSuccessResponse;
 import com.quanolia.project.response.ChatDetailsResponse;
 import com.quanolia.project.response.ChatTipsResponse;
-import com.quanolia.project.response.CommentResponse;
-import com.quanolia.project.response.CommentTipsResponse;
+import com.cyvatix.base.response.CommentResponse;
+import com.cyvatix.base.response.CommentTipsResponse;
 import com.quanolia.project.response.CourseDetailsResponse;
 import com.quanolia.project.response.CourseResponse;
-import com.quanolia.project.response.ErrorResponse;
+import com.cyvatix.base.response.ErrorResponse;
 import com.quanolia.project.response.ExamedCourseResponse;
-import com.quanolia.project.response.ExamedCourse_User_ClassTimeResponse;
-import com.quanolia.project.response.ExamedTimesResponse;
+import com.cyvatix.base.response.ExamedCourse_User_ClassTimeResponse;
+import com.cyvatix.base.response.ExamedTimesResponse;
 import com.quanolia.project.response.FollowerResponse;
-import com.quanolia.project.response.ForecastResponse;
-import com.quanolia.project.response.ForecastToeflResponse;
+import com.cyvatix.base.response.ForecastResponse;
+import com.cyvatix.base.response.ForecastToeflResponse;
 import com.quanolia.project.response.GoodToeflResponse;
-import com.quanolia.project.response.HomeDataResponse;
+import com.cyvatix.base.response.HomeDataResponse;
 import com.quanolia.project.response.HotToeflResponse;
-import com.quanolia.project.response.MyLearnedToeflResponse;
+import com.cyvatix.base.response.MyLearnedToeflResponse;
 import com.quanolia.project.response.MyToeflUploadResponse;
-import com.quanolia.project.response.NotifyResponse;
+import com.cyvatix.base.response.NotifyResponse;
 import com.quanolia.project.response.OldCourseResponse;
 import com.quanolia.project.response.OldToeflResponse;
-import com.quanolia.project.response.PhoneRegisterResponse;
+import com.cyvatix.base.response.PhoneRegisterResponse;
 import com.quanolia.project.response.PlanResponse;
-import com.quanolia.project.response.PostResponse;
-import com.quanolia.project.response.PractiseRankUserResponse;
+import com.cyvatix.base.response.PostResponse;
+import com.cyvatix.base.response.PractiseRankUserResponse;
 import com.quanolia.project.response.PushToTeacherResponse;
-import com.quanolia.project.response.QuestionResponse;
-import com.quanolia.project.response.ScoreRankUserResponse;
+import com.cyvatix.base.response.QuestionResponse;
+import com.cyvatix.base.response.ScoreRankUserResponse;
 import com.quanolia.project.response.StudentHeaderResponse;
-import com.quanolia.project.response.TPOResponse;
-import com.quanolia.project.response.TeacherCommentsResponse;
-import com.quanolia.project.response.ToeflAnswerResponse;
-import com.quanolia.project.response.ToeflDetailResponse;
+import com.cyvatix.base.response.TPOResponse;
+import com.cyvatix.base.response.TeacherCommentsResponse;
+import com.cyvatix.base.response.ToeflAnswerResponse;
+import com.cyvatix.base.response.ToeflDetailResponse;
 import com.quanolia.project.response.ToeflDetailsResponse;
 import com.quanolia.project.response.ToeflRecordResponse;
-import com.quanolia.project.response.ToeflTypesResponse;
+import com.cyvatix.base.response.ToeflTypesResponse;
 import com.quanolia.project.response.ToeflUploadCommentsResponse;
 import com.quanolia.project.response.ToeflUploadResponse;
-import com.quanolia.project.response.TpoToeflResponse;
-import com.quanolia.project.response.UserInfoResponse;
-import com.quanolia.project.response.ZanTipsResponse;
-import com.quanolia.project.response.ZoomResponse;
-import com.quanolia.project.response.model.ActivePosterModel;
-import com.quanolia.project.response.model.AllTipsModel;
-import com.quanolia.project.response.model.BaseUserResponse;
+import com.cyvatix.base.response.TpoToeflResponse;
+import com.cyvatix.base.response.UserInfoResponse;
+import com.cyvatix.base.response.ZanTipsResponse;
+import com.cyvatix.base.response.ZoomResponse;
+import com.cyvatix.base.response.model.ActivePosterModel;
+import com.cyvatix.base.response.model.AllTipsModel;
+import com.cyvatix.base.response.BaseUserResponse;
 import com.quanolia.project.response.model.ChatDetailModel;
 import com.quanolia.project.response.model.ChatTipsModel;
-import com.quanolia.project.response.model.CommentModel;
-import com.quanolia.project.response.model.CommentTipsModel;
-import com.quanolia.project.response.model.FollowersModel;
-import com.quanolia.project.response.model.ForecastModel;
-import com.quanolia.project.response.model.KindsPostNumsModel;
+import com.cyvatix.base.response.model.CommentModel;
+import com.cyvatix.base.response.model.CommentTipsModel;
+import com.cyvatix.base.response.model.FollowersModel;
+import com.cyvatix.base.response.model.ForecastModel;
+import com.cyvatix.base.response.model.KindsPostNumsModel;
 import com.quanolia.project.response.model.MyToeflUploadModel;
-import com.quanolia.project.response.model.NotifyModel;
-import com.quanolia.project.response.model.PostModel;
-import com.quanolia.project.response.model.PractiseModel;
+import com.cyvatix.base.response.model.NotifyModel;
+import com.cyvatix.base.response.model.PostModel;
+import com.cyvatix.base.response.model.PractiseModel;
 import com.quanolia.project.response.model.PractiseRankUser;
-import com.quanolia.project.response.model.QuestionModel;
+import com.cyvatix.base.response.model.QuestionModel;
 import com.quanolia.project.response.model.ScoreRankUser;
 import com.quanolia.project.response.model.StudentHeaderModel;
-import com.quanolia.project.response.model.TeacherCommentModel;
-import com.quanolia.project.response.model.ToeflAnswerModel;
-import com.quanolia.project.response.model.ToeflModel;
+import com.cyvatix.base.response.model.TeacherCommentModel;
+import com.cyvatix.base.response.model.ToeflAnswerModel;
+import com.cyvatix.base.response.model.ToeflModel;
 import com.quanolia.project.response.model.ToeflRecordModel;
-import com.quanolia.project.response.model.UserRelatedModel;
-import com.quanolia.project.response.model.ZanTipsModel;
-import com.quanolia.project.utils.JsonUtil;
-import com.quanolia.project.utils.MyLogger;
+import com.cyvatix.base.response.model.UserRelatedModel;
+import com.cyvatix.base.response.model.ZanTipsModel;
+import com.cyvatix.base.utils.JsonUtil;
+import com.cyvatix.base.utils.MyLogger;
 
 import java.util.List;
 
@@ -173,7 +173,7 @@ public class HandleResponse {
 					ForecastResponse PResponses = new ForecastResponse();
 					// The third argument 0 is passed unchanged to JsonUtil.getList in every list
 					// case below.
-					List<Object> list = jsonUtil.getList("forecastList", ForecastModel.class, 0);
+					List list = jsonUtil.getList("forecastList", ForecastModel.class, 0);
 					PResponses.setPrognosises(list);
 					o = PResponses;
 					break;
@@ -185,21 +185,21 @@ public class HandleResponse {
 				}
 				case 12:{
 					TeacherCommentsResponse urblist = new TeacherCommentsResponse();
-					List<Object> urbModels = jsonUtil.getList("TeacherReplys", TeacherCommentModel.class, 0);
+					List urbModels = jsonUtil.getList("TeacherReplys", TeacherCommentModel.class, 0);
 					urblist.setTeacherComments(urbModels);
 					o = urblist;
 					break;
 				}
 				case 13: {
 					NotifyResponse mNotifyResponse = new NotifyResponse();
-					List<Object> notifyList = jsonUtil.getList("Notifies", NotifyModel.class, 0);
+					List notifyList = jsonUtil.getList("Notifies", NotifyModel.class, 0);
 					mNotifyResponse.setNotifies(notifyList);
 					o = mNotifyResponse;
 					break;
 				}
 				case 17:{
 					ToeflUploadResponse mOtherUploadRecResponse = new ToeflUploadResponse();
-					List<Object> otherUploadRecs = jsonUtil.getList("otherUserUploadRecords", ToeflRecordModel.class, 0);
+					List otherUploadRecs = jsonUtil.getList("otherUserUploadRecords", ToeflRecordModel.class, 0);
 					mOtherUploadRecResponse.RecordNums = jsonUtil.getInt("RecordNums");
 					mOtherUploadRecResponse.setToeflUploads(otherUploadRecs);
 					o = mOtherUploadRecResponse;
@@ -219,7 +219,7 @@ public class HandleResponse {
 				}
 				case 26:{
 					PostResponse urblist = new PostResponse();
-					List<Object> urbModels = jsonUtil.getList("posts", PostModel.class, 0);
+					List urbModels = jsonUtil.getList("posts", PostModel.class, 0);
 					urblist.setPosts(urbModels);
 					o = urblist;
 					break;
@@ -227,7 +227,7 @@ public class HandleResponse {
 				//粉丝列表
 				case 27: {
 					FollowerResponse f = new FollowerResponse();
-					List<Object> followers = jsonUtil.getList("followers", FollowersModel.class, 0);
+					List followers = jsonUtil.getList("followers", FollowersModel.class, 0);
 					f.setFollowers(followers);
 					o = f;
 					break;
@@ -247,7 +247,7 @@ public class HandleResponse {
 				}
 				case 31:{
 					PostResponse likepost = new PostResponse();
-					List<Object> postlist = jsonUtil.getList("posts", PostModel.class, 0);
+					List postlist = jsonUtil.getList("posts", PostModel.class, 0);
 					likepost.setPosts(postlist);
 					o = likepost;
 					break;
@@ -259,14 +259,14 @@ public class HandleResponse {
 				}
 				case 37:{
 					QuestionResponse mQuestionResponse = new QuestionResponse();
-					List<Object> questions = jsonUtil.getList("questions", QuestionModel.class, 0);
+					List questions = jsonUtil.getList("questions", QuestionModel.class, 0);
 					mQuestionResponse.setQuestions(questions);
 					o = mQuestionResponse;
 					break;
 				}
 				case 39:{
 					StudentHeaderResponse mStudentHeaderResponse = new StudentHeaderResponse();
-					List<Object> studentHeaders = jsonUtil.getList("userHeaders", StudentHeaderModel.class, 0);
+					List studentHeaders = jsonUtil.getList("userHeaders", StudentHeaderModel.class, 0);
 					mStudentHeaderResponse.setStudentHeaders(studentHeaders);
 					o = mStudentHeaderResponse;
 					break;
@@ -278,7 +278,7 @@ public class HandleResponse {
 				}
 				case 41:{
 					CommentResponse mBaseCommentResponse = new CommentResponse();
-					List<Object> commentlist = jsonUtil.getList("comments", CommentModel.class, 0);
+					List commentlist = jsonUtil.getList("comments", CommentModel.class, 0);
 					mBaseCommentResponse.setComments(commentlist);
 					o = mBaseCommentResponse;
 					break;
@@ -322,7 +322,7 @@ public class HandleResponse {
 					ToeflRecordResponse mToeflUploadResponse = new ToeflRecordResponse();
 					// The key is spelled "uploadrRecords" and must match the server key exactly as
 					// written; case 17 reads the same model type under "otherUserUploadRecords".
-					List<Object> toeflUploads = jsonUtil.getList("uploadrRecords", ToeflRecordModel.class, 0);
+					List toeflUploads = jsonUtil.getList("uploadrRecords", ToeflRecordModel.class, 0);
 					mToeflUploadResponse.RecordNums = jsonUtil.getInt("RecordNums");
 					mToeflUploadResponse.setToeflUploads(toeflUploads);
 					o = mToeflUploadResponse;
@@ -373,14 +373,14 @@ public class HandleResponse {
 				}
 				case 60:{
 					PostResponse mPostResponse = new PostResponse();
-					List<Object> posts = jsonUtil.getList("Posts", PostModel.class, 0);
+					List posts = jsonUtil.getList("Posts", PostModel.class, 0);
 					mPostResponse.setPosts(posts);
 					o = mPostResponse;
 					break;
 				}
 				case 61:{
 					PostResponse mPostResponse3 = new PostResponse();
-					List<Object> posts3 = jsonUtil.getList("Posts", PostModel.class, 0);
+					List posts3 = jsonUtil.getList("Posts", PostModel.class, 0);
 					mPostResponse3.setPosts(posts3);
 					o = mPostResponse3;
 					break;
@@ -399,7 +399,7 @@ public class HandleResponse {
 				}
 				case 64:{
 					PostResponse mPostResponse4 = new PostResponse();
-					List<Object> posts4 = jsonUtil.getList("Posts", PostModel.class, 0);
+					List posts4 = jsonUtil.getList("Posts", PostModel.class, 0);
 					mPostResponse4.setPosts(posts4);
 					o = mPostResponse4;
 					break;
@@ -452,7 +452,7 @@ public class HandleResponse {
 				//聊天消息详情
 				case 77: {
 					ChatDetailsResponse cdre = new ChatDetailsResponse();
-					List<Object> chatdetails = jsonUtil.getList("LetterDetailList", ChatDetailModel.class, 0);
+					List chatdetails = jsonUtil.getList("LetterDetailList", ChatDetailModel.class, 0);
 					cdre.chatDetails = chatdetails;
 					o = cdre;
 					break;

@@ -1,78 +1,79 @@
 package com.quanolia.project.json;
 
+import com.cyvatix.base.http.NetWork;
 import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
-import com.quanolia.project.request.BaseRequest;
+import com.cyvatix.base.request.BaseRequest;
 import com.quanolia.project.response.AddCommentResponse;
-import com.quanolia.project.response.AddFollowResponse;
+import com.cyvatix.base.response.AddFollowResponse;
 import com.quanolia.project.response.AddLetterResponse;
-import com.quanolia.project.response.AnswerCommentsResponse;
-import com.quanolia.project.response.AnswerDetailResponse;
-import com.quanolia.project.response.BaseResponse;
+import com.cyvatix.base.response.AnswerCommentsResponse;
+import com.cyvatix.base.response.AnswerDetailResponse;
+import com.cyvatix.base.response.BaseResponse;
 import com.quanolia.project.response.BaseToeflAnswerResponse;
 import com.quanolia.project.response.ChatDetailsResponse;
 import com.quanolia.project.response.ChatTipsResponse;
-import com.quanolia.project.response.CommentResponse;
-import com.quanolia.project.response.CommentTipsResponse;
+import com.cyvatix.base.response.CommentResponse;
+import com.cyvatix.base.response.CommentTipsResponse;
 import com.quanolia.project.response.CourseDetailsResponse;
-import com.quanolia.project.response.ErrorResponse;
-import com.quanolia.project.response.ExamedTimesResponse;
+import com.cyvatix.base.response.ErrorResponse;
+import com.cyvatix.base.response.ExamedTimesResponse;
 import com.quanolia.project.response.FollowerResponse;
-import com.quanolia.project.response.ForecastResponse;
-import com.quanolia.project.response.ForecastToeflResponse;
+import com.cyvatix.base.response.ForecastResponse;
+import com.cyvatix.base.response.ForecastToeflResponse;
 import com.quanolia.project.response.GoodToeflResponse;
-import com.quanolia.project.response.HomeDataResponse;
+import com.cyvatix.base.response.HomeDataResponse;
 import com.quanolia.project.response.HotToeflResponse;
-import com.quanolia.project.response.MyLearnedToeflResponse;
+import com.cyvatix.base.response.MyLearnedToeflResponse;
 import com.quanolia.project.response.MyToeflUploadResponse;
-import com.quanolia.project.response.NotifyResponse;
+import com.cyvatix.base.response.NotifyResponse;
 import com.quanolia.project.response.OldToeflResponse;
 import com.quanolia.project.response.PlanResponse;
-import com.quanolia.project.response.PostResponse;
-import com.quanolia.project.response.PractiseRankUserResponse;
+import com.cyvatix.base.response.PostResponse;
+import com.cyvatix.base.response.PractiseRankUserResponse;
 import com.quanolia.project.response.PushToTeacherResponse;
-import com.quanolia.project.response.ScoreRankUserResponse;
-import com.quanolia.project.response.TPOResponse;
-import com.quanolia.project.response.TeacherCommentsResponse;
-import com.quanolia.project.response.ToeflAnswerResponse;
-import com.quanolia.project.response.ToeflDetailResponse;
+import com.cyvatix.base.response.ScoreRankUserResponse;
+import com.cyvatix.base.response.TPOResponse;
+import com.cyvatix.base.response.TeacherCommentsResponse;
+import com.cyvatix.base.response.ToeflAnswerResponse;
+import com.cyvatix.base.response.ToeflDetailResponse;
 import com.quanolia.project.response.ToeflDetailsResponse;
 import com.quanolia.project.response.ToeflRecordResponse;
-import com.quanolia.project.response.ToeflTypesResponse;
+import com.cyvatix.base.response.ToeflTypesResponse;
 import com.quanolia.project.response.ToeflUploadCommentsResponse;
 import com.quanolia.project.response.ToeflUploadResponse;
-import com.quanolia.project.response.TpoToeflResponse;
-import com.quanolia.project.response.ZanTipsResponse;
-import com.quanolia.project.response.ZoomResponse;
-import com.quanolia.project.response.model.ActivePosterModel;
-import com.quanolia.project.response.model.AllTipsModel;
-import com.quanolia.project.response.model.BaseUserResponse;
+import com.cyvatix.base.response.TpoToeflResponse;
+import com.cyvatix.base.response.ZanTipsResponse;
+import com.cyvatix.base.response.ZoomResponse;
+import com.cyvatix.base.response.model.ActivePosterModel;
+import com.cyvatix.base.response.model.AllTipsModel;
+import com.cyvatix.base.response.BaseUserResponse;
 import com.quanolia.project.response.model.ChatDetailModel;
 import com.quanolia.project.response.model.ChatTipsModel;
-import com.quanolia.project.response.model.CommentModel;
-import com.quanolia.project.response.model.CommentTipsModel;
-import com.quanolia.project.response.model.FollowersModel;
-import com.quanolia.project.response.model.ForecastModel;
-import com.quanolia.project.response.model.KindsPostNumsModel;
+import com.cyvatix.base.response.model.CommentModel;
+import com.cyvatix.base.response.model.CommentTipsModel;
+import com.cyvatix.base.response.model.FollowersModel;
+import com.cyvatix.base.response.model.ForecastModel;
+import com.cyvatix.base.response.model.KindsPostNumsModel;
 import com.quanolia.project.response.model.MyToeflUploadModel;
-import com.quanolia.project.response.model.NotifyModel;
-import com.quanolia.project.response.model.PostModel;
-import com.quanolia.project.response.model.PractiseModel;
+import com.cyvatix.base.response.model.NotifyModel;
+import com.cyvatix.base.response.model.PostModel;
+import com.cyvatix.base.response.model.PractiseModel;
 import com.quanolia.project.response.model.PractiseRankUser;
 import com.quanolia.project.response.model.ScoreRankUser;
-import com.quanolia.project.response.model.TeacherCommentModel;
-import com.quanolia.project.response.model.ToeflAnswerModel;
-import com.quanolia.project.response.model.ToeflModel;
+import com.cyvatix.base.response.model.TeacherCommentModel;
+import com.cyvatix.base.response.model.ToeflAnswerModel;
+import com.cyvatix.base.response.model.ToeflModel;
 import com.quanolia.project.response.model.ToeflRecordModel;
-import com.quanolia.project.response.model.UserInfoModel;
-import com.quanolia.project.response.model.UserRelatedModel;
-import com.quanolia.project.response.model.ZanTipsModel;
-import com.quanolia.project.utils.JsonUtil;
-import com.quanolia.project.utils.MyLogger;
-import com.quanolia.project.utils.NetworkUtil;
+import com.cyvatix.base.response.model.UserInfoModel;
+import com.cyvatix.base.response.model.UserRelatedModel;
+import com.cyvatix.base.response.model.ZanTipsModel;
+import com.cyvatix.base.utils.JsonUtil;
+import com.cyvatix.base.utils.MyLogger;
+import com.cyvatix.base.utils.NetworkUtil;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -222,7 +223,7 @@ public class JsonFactory {
 			case 6:
 
 				ForecastResponse PResponses = new ForecastResponse();
-				List<Object> list = jsonUtil.getList("forecastList",
+				List list = jsonUtil.getList("forecastList",
 						ForecastModel.class, 0);
 				PResponses.setPrognosises(list);
 				o = PResponses;
@@ -240,7 +241,7 @@ public class JsonFactory {
 			case 12:
 				TeacherCommentsResponse urblist = new TeacherCommentsResponse();
 
-				List<Object> teacherComment = jsonUtil.getList("TeacherReplys",
+				List teacherComment = jsonUtil.getList("TeacherReplys",
 						TeacherCommentModel.class, 0);
 
 				urblist.setTeacherComments(teacherComment);
@@ -252,7 +253,7 @@ public class JsonFactory {
 			case 13:
 				NotifyResponse mNotifyResponse = new NotifyResponse();
 
-				List<Object> notifies = jsonUtil.getList("Notifies",
+				List notifies = jsonUtil.getList("Notifies",
 						NotifyModel.class, 0);
 
 				mNotifyResponse.setNotifies(notifies);
@@ -265,7 +266,7 @@ public class JsonFactory {
 
 				ToeflUploadResponse mOtherUploadRecResponse = new ToeflUploadResponse();
 
-				List<Object> otherUploadRecs = jsonUtil.getList(
+				List otherUploadRecs = jsonUtil.getList(
 						"otherUserUploadRecords", ToeflRecordModel.class, 0);
 				mOtherUploadRecResponse.RecordNums = jsonUtil
 						.getInt("RecordNums");
@@ -290,7 +291,7 @@ public class JsonFactory {
 
 			case 26:
 				PostResponse mPostResponse12 = new PostResponse();
-				List<Object> posts1 = jsonUtil.getList("posts",
+				List posts1 = jsonUtil.getList("posts",
 						PostModel.class, 0);
 				mPostResponse12.setPosts(posts1);
 				o = mPostResponse12;
@@ -298,7 +299,7 @@ public class JsonFactory {
 
 			case 27:
 				FollowerResponse f = new FollowerResponse();
-				List<Object> followers = jsonUtil.getList("followers",
+				List followers = jsonUtil.getList("followers",
 						FollowersModel.class, 0);
 				f.setFollowers(followers);
 				o = f;
@@ -321,7 +322,7 @@ public class JsonFactory {
 
 			case 31:
 				PostResponse likepost = new PostResponse();
-				List<Object> posts3 = jsonUtil.getList("posts",
+				List posts3 = jsonUtil.getList("posts",
 						PostModel.class, 0);
 				likepost.setPosts(posts3);
 
@@ -334,7 +335,7 @@ public class JsonFactory {
 			case 41:
 				CommentResponse mBaseCommentResponse = new CommentResponse();
 
-				List<Object> comments = jsonUtil.getList("comments",
+				List comments = jsonUtil.getList("comments",
 						CommentModel.class, 0);
 				mBaseCommentResponse.setComments(comments);
 
@@ -387,7 +388,7 @@ public class JsonFactory {
 			case 53:
 				ToeflRecordResponse mToeflUploadResponse = new ToeflRecordResponse();
 
-				List<Object> uploadrecords = jsonUtil.getList(
+				List uploadrecords = jsonUtil.getList(
 						"uploadrRecords", ToeflRecordModel.class, 0);
 				mToeflUploadResponse.RecordNums = jsonUtil
 						.getInt("RecordNums");
@@ -442,7 +443,7 @@ public class JsonFactory {
 
 			case 60:
 				PostResponse mPostResponse = new PostResponse();
-				List<Object> posts2 = jsonUtil
+				List posts2 = jsonUtil
 						.getList("Posts", PostModel.class, 0);
 				mPostResponse.setPosts(posts2);
 				o = mPostResponse;
@@ -450,7 +451,7 @@ public class JsonFactory {
 
 			case 61:
 				PostResponse mPostResponse3 = new PostResponse();
-				List<Object> posts4 = jsonUtil
+				List posts4 = jsonUtil
 						.getList("Posts", PostModel.class, 0);
 				mPostResponse3.setPosts(posts4);
 				o = mPostResponse3;
@@ -472,7 +473,7 @@ public class JsonFactory {
 
 			case 64:
 				PostResponse mPostResponse4 = new PostResponse();
-				List<Object> posts5 = jsonUtil
+				List posts5 = jsonUtil
 						.getList("Posts", PostModel.class, 0);
 				mPostResponse4.setPosts(posts5);
 				o = mPostResponse4;
@@ -542,7 +543,7 @@ public class JsonFactory {
 				break;
 			case 77:
 				ChatDetailsResponse cdre = new ChatDetailsResponse();
-				List<Object> chatdetails = jsonUtil.getList(
+				List chatdetails = jsonUtil.getList(
 						"LetterDetailList", ChatDetailModel.class, 0);
 				cdre.chatDetails = chatdetails;
 				o = cdre;

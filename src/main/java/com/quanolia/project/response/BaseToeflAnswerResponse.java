@@ -1,6 +1,6 @@
 package com.quanolia.project.response;
 
-import com.quanolia.project.response.model.ToeflAnswerModel;
+import com.cyvatix.base.response.model.ToeflAnswerModel;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.quanolia.project.response;
 
-import com.quanolia.project.response.model.CourseModel;
+import com.cyvatix.base.response.model.CourseModel;
 
 import java.util.List;
 

@@ -1,10 +1,10 @@
 package com.quanolia.project.response;
 
-import com.quanolia.project.response.model.ActivePosterModel;
-import com.quanolia.project.response.model.AdvertModel;
-import com.quanolia.project.response.model.CommenterModel;
-import com.quanolia.project.response.model.ExcellencerModel;
-import com.quanolia.project.response.model.ToeflModel;
+import com.cyvatix.base.response.model.ActivePosterModel;
+import com.cyvatix.base.response.model.AdvertModel;
+import com.cyvatix.base.response.model.CommenterModel;
+import com.cyvatix.base.response.model.ExcellencerModel;
+import com.cyvatix.base.response.model.ToeflModel;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.quanolia.project.response;
 
+import com.cyvatix.base.response.BaseResponse;
 /**
  * 登录json类
  * 

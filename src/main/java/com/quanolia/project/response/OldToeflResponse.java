@@ -1,6 +1,6 @@
 package com.quanolia.project.response;
 
-import com.quanolia.project.response.model.BaseToeflModel;
+import com.cyvatix.base.response.model.BaseToeflModel;
 
 import java.util.List;
 

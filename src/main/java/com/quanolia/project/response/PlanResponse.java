@@ -1,6 +1,6 @@
 package com.quanolia.project.response;
 
-import com.quanolia.project.response.model.PlanToeflModel;
+import com.cyvatix.base.response.model.PlanToeflModel;
 
 import java.util.List;
 

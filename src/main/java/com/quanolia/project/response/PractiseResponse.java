@@ -1,6 +1,7 @@
 package com.quanolia.project.response;
 
-import com.quanolia.project.response.model.ToeflModel;
+import com.cyvatix.base.response.BaseResponse;
+import com.cyvatix.base.response.model.ToeflModel;
 import com.quanolia.project.response.model.UploadRecBackInfoModel;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package com.quanolia.project.response;
 
-import com.quanolia.project.response.model.PractiseModel;
-import com.quanolia.project.response.model.ToeflModel;
+import com.cyvatix.base.response.model.PractiseModel;
+import com.cyvatix.base.response.model.ToeflModel;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.quanolia.project.response;
 
-import com.quanolia.project.response.model.ToeflModel;
+import com.cyvatix.base.response.model.ToeflModel;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.quanolia.project.response;
 
-import com.quanolia.project.response.model.CommentModel;
-import com.quanolia.project.response.model.TeacherCommentModel;
+import com.cyvatix.base.response.model.CommentModel;
+import com.cyvatix.base.response.model.TeacherCommentModel;
 
 import java.util.List;
 

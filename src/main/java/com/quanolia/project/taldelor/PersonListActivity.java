@@ -23,7 +23,7 @@ import com.taldelor.api.bean.TaldelorUser;
 import com.quanolia.project.MyApplication;
 import com.quanolia.project.R;
 import com.quanolia.project.service.TaldelorService;
-import com.quanolia.project.ui.course.ClassLiveActivity;
+import com.cyvatix.base.thirdparty.taldelor.ClassLiveActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -12,9 +12,9 @@ import com.taldelor.api.net.TaldelorRequestFuture;
 import com.quanolia.project.R;
 import com.quanolia.project.response.CourseResponse;
 import com.quanolia.project.service.TaldelorService;
-import com.quanolia.project.ui.course.ClassLiveActivity;
-import com.quanolia.project.utils.Utils;
-import com.quanolia.project.widget.MyToast;
+import com.cyvatix.base.thirdparty.taldelor.ClassLiveActivity;
+import com.cyvatix.base.utils.Utils;
+import com.cyvatix.base.widget.MyToast;
 
 import java.util.ArrayList;
 import java.util.List;

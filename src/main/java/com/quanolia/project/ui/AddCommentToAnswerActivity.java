@@ -1,5 +1,7 @@
 package com.quanolia.project.ui;
 
+import com.cyvatix.base.http.TaotaoURL;
+import com.cyvatix.base.ui.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioFormat;
@@ -21,12 +23,12 @@ import android.widget.TextView;
 import com.pocketdigi.utils.FLameUtils;
 import com.quanolia.project.R;
 import com.quanolia.project.UserInfo;
-import com.quanolia.project.functions.ClientApi;
+import com.cyvatix.base.functions.ClientApi;
 import com.quanolia.project.response.AddCommentResponse;
-import com.quanolia.project.utils.FileUtil;
-import com.quanolia.project.utils.UploadUtil;
-import com.quanolia.project.widget.MyProgressDialog;
-import com.quanolia.project.widget.MyToast;
+import com.cyvatix.base.utils.FileUtil;
+import com.cyvatix.base.utils.UploadUtil;
+import com.cyvatix.base.widget.MyProgressDialog;
+import com.cyvatix.base.widget.MyToast;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -195,17 +197,10 @@ public class AddCommentToAnswerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
-		super.sendRequestFail_NoNET(urlId);
+	public void sendRequestFail_NET(int urlId) {
+		super.sendRequestFail_NET(urlId);
 		// Every failure callback re-attaches the submit listener, which was removed on click so
 		// that a request in flight cannot be sent twice.
-		submit.setOnClickListener(this);
-		MyToast.showToast("点评失败", 1000);
-	}
-
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		super.sendRequestFail_OverTime(urlId);
 		submit.setOnClickListener(this);
 		MyToast.showToast("点评失败", 1000);
 	}
@@ -301,7 +296,7 @@ public class AddCommentToAnswerActivity extends BaseActivity implements
 	 * and recordDuration is the whole seconds counted while the button was held.
 	 */
 	private void addCommentWithAudio() {
-		String requestURL = "http://203.0.113.10:8017/toefl/AddCommentForAnswer";
+		String requestURL = TaotaoURL.AddCommentForAnswer;
 		String fileKey = "mp3";
 		UploadUtil uploadUtil = UploadUtil.getInstance("audio/mp3");
 		uploadUtil.setOnUploadProcessListener(this);

@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 
 import com.quanolia.project.R;
 import com.quanolia.project.adapter.ExamedCourseAdapter;
-import com.quanolia.project.functions.ClientApi;
-import com.quanolia.project.http.MyHttpRequestApi;
-import com.quanolia.project.interfaces.HttpRequestListener;
+import com.cyvatix.base.functions.ClientApi;
+import com.cyvatix.base.http.MyHttpRequestApi;
+import com.cyvatix.base.interfaces.HttpRequestListener;
 import com.quanolia.project.response.BaseExamedCourseResponse;
 import com.quanolia.project.response.model.BaseExamedCourseModel;
-import com.quanolia.project.widget.v150.XListView;
+import com.cyvatix.base.widget.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,18 +141,13 @@ public class ExamedCourseFragment extends Fragment implements
 	}
 
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
+	public void sendRequestFail_NET(int urlId) {
 		handler.sendEmptyMessage(500);
 	}
 
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		handler.sendEmptyMessage(300);
-	}
-
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		handler.sendEmptyMessage(500);
 	}
 
 	@Override

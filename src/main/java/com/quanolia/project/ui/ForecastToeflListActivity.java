@@ -1,5 +1,6 @@
 package com.quanolia.project.ui;
 
+import com.cyvatix.base.ui.BaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,13 +11,13 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.quanolia.project.R;
-import com.quanolia.project.adapter.ToeflAdapter;
-import com.quanolia.project.functions.ClientApi;
-import com.quanolia.project.response.ForecastToeflResponse;
-import com.quanolia.project.response.model.BaseToeflModel;
-import com.quanolia.project.widget.MyLoadMore;
-import com.quanolia.project.widget.MyLoading;
-import com.quanolia.project.widget.MyTopBar;
+import com.cyvatix.base.adapter.ToeflAdapter;
+import com.cyvatix.base.functions.ClientApi;
+import com.cyvatix.base.response.ForecastToeflResponse;
+import com.cyvatix.base.response.model.BaseToeflModel;
+import com.cyvatix.base.widget.MyLoadMore;
+import com.cyvatix.base.widget.MyLoading;
+import com.cyvatix.base.widget.MyTopBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class ForecastToeflListActivity extends BaseActivity {
                         // 3 加载出错
                         loadmore.setStatus(3);
                     } else {
-                        mMyLoading.showLoadingError();
+                        mMyLoading.showNetError();
                     }
                     break;
             }
@@ -242,8 +243,8 @@ public class ForecastToeflListActivity extends BaseActivity {
 
 
     @Override
-    public void sendRequestFail_NoNET(int urlId) {
-        super.sendRequestFail_NoNET(urlId);
+    public void sendRequestFail_NET(int urlId) {
+        super.sendRequestFail_NET(urlId);
         // No network and timeout both map to 500, shown as a loading error; a server fault maps to
         // 300 and looks like no data.
         vocabularyHandler.sendEmptyMessage(500);
@@ -253,12 +254,6 @@ public class ForecastToeflListActivity extends BaseActivity {
     public void sendRequestFail_SERVER(int urlId) {
         super.sendRequestFail_SERVER(urlId);
         vocabularyHandler.sendEmptyMessage(300);
-    }
-
-    @Override
-    public void sendRequestFail_OverTime(int urlId) {
-        super.sendRequestFail_OverTime(urlId);
-        vocabularyHandler.sendEmptyMessage(500);
     }
 
 

@@ -1,5 +1,6 @@
 package com.quanolia.project.ui;
 
+import com.cyvatix.base.ui.BaseActivity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,16 +11,16 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.quanolia.project.R;
-import com.quanolia.project.adapter.ToeflAdapter;
-import com.quanolia.project.functions.ClientApi;
+import com.cyvatix.base.adapter.ToeflAdapter;
+import com.cyvatix.base.functions.ClientApi;
 import com.quanolia.project.response.GoodToeflResponse;
-import com.quanolia.project.response.ToeflTypesResponse;
-import com.quanolia.project.response.model.BaseToeflModel;
-import com.quanolia.project.widget.MyLoadMore;
-import com.quanolia.project.widget.MyLoading;
-import com.quanolia.project.widget.MySelectButton;
-import com.quanolia.project.widget.MySelectListView;
-import com.quanolia.project.widget.MyTopBar;
+import com.cyvatix.base.response.ToeflTypesResponse;
+import com.cyvatix.base.response.model.BaseToeflModel;
+import com.cyvatix.base.widget.MyLoadMore;
+import com.cyvatix.base.widget.MyLoading;
+import com.cyvatix.base.widget.MySelectButton;
+import com.cyvatix.base.widget.MySelectListView;
+import com.cyvatix.base.widget.MyTopBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class GoodToeflActivity extends BaseActivity
                         // 3 加载出错
                         loadmore.setStatus(3);
                     } else {
-                        mMyLoading.showLoadingError();
+                        mMyLoading.showNetError();
                     }
                     isPullUp = false;
                     break;
@@ -335,8 +336,8 @@ public class GoodToeflActivity extends BaseActivity
     }
 
     @Override
-    public void sendRequestFail_NoNET(int urlId) {
-        super.sendRequestFail_NoNET(urlId);
+    public void sendRequestFail_NET(int urlId) {
+        super.sendRequestFail_NET(urlId);
         vocabularyHandler.sendEmptyMessage(500);
     }
 
@@ -344,12 +345,6 @@ public class GoodToeflActivity extends BaseActivity
     public void sendRequestFail_SERVER(int urlId) {
         super.sendRequestFail_SERVER(urlId);
         vocabularyHandler.sendEmptyMessage(300);
-    }
-
-    @Override
-    public void sendRequestFail_OverTime(int urlId) {
-        super.sendRequestFail_OverTime(urlId);
-        vocabularyHandler.sendEmptyMessage(500);
     }
 
     @Override

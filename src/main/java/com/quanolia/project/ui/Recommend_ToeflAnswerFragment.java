@@ -10,14 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanolia.project.R;
-import com.quanolia.project.adapter.UserToeflAnswerAdapter;
-import com.quanolia.project.functions.ClientApi;
-import com.quanolia.project.http.MyHttpRequestApi;
-import com.quanolia.project.interfaces.HttpRequestListener;
+import com.cyvatix.base.adapter.UserToeflAnswerAdapter;
+import com.cyvatix.base.functions.ClientApi;
+import com.cyvatix.base.http.MyHttpRequestApi;
+import com.cyvatix.base.interfaces.HttpRequestListener;
 import com.quanolia.project.response.BaseToeflAnswerResponse;
-import com.quanolia.project.response.model.ToeflAnswerModel;
-import com.quanolia.project.widget.MyMediaPlayer;
-import com.quanolia.project.widget.v150.XListView;
+import com.cyvatix.base.response.model.ToeflAnswerModel;
+import com.cyvatix.base.widget.MyMediaPlayer;
+import com.cyvatix.base.widget.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class Recommend_ToeflAnswerFragment extends Fragment implements XListView
     }
 
     @Override
-    public void sendRequestFail_NoNET(int urlId) {
+    public void sendRequestFail_NET(int urlId) {
 	handler.sendEmptyMessage(500);
     }
 
@@ -118,11 +118,6 @@ public class Recommend_ToeflAnswerFragment extends Fragment implements XListView
     public void sendRequestFail_SERVER(int urlId) {
 	// A server failure is shown as no data rather than as a network error.
 	handler.sendEmptyMessage(300);
-    }
-
-    @Override
-    public void sendRequestFail_OverTime(int urlId) {
-	handler.sendEmptyMessage(500);
     }
 
     @Override

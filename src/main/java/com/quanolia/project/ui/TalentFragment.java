@@ -1,5 +1,6 @@
 package com.quanolia.project.ui;
 
+import com.cyvatix.base.ui.BaseFragment;
 /**
  * Has no members of its own; all behaviour comes from BaseFragment.
  */

@@ -1,5 +1,6 @@
 package com.quanolia.project.ui;
 
+import com.cyvatix.base.ui.BaseFragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -8,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanolia.project.R;
-import com.quanolia.project.adapter.MyFragmentPagerAdapter;
-import com.quanolia.project.widget.MyTopBar;
-import com.quanolia.project.widget.MyViewPagerCurrentBar;
+import com.cyvatix.base.adapter.MyFragmentPagerAdapter;
+import com.cyvatix.base.widget.MyTopBar;
+import com.cyvatix.base.widget.MyViewPagerCurrentBar;
 
 import java.util.ArrayList;
 
@@ -60,18 +61,13 @@ public class ToeflAnswerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
-		super.sendRequestFail_NoNET(urlId);
+	public void sendRequestFail_NET(int urlId) {
+		super.sendRequestFail_NET(urlId);
 	}
 
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-	}
-
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		super.sendRequestFail_OverTime(urlId);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.quanolia.project.ui;
 
+import com.cyvatix.base.ui.BaseFragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -9,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.quanolia.project.R;
 import com.quanolia.project.widget.MyScrollView;
-import com.quanolia.project.widget.MyToeflListView;
+import com.cyvatix.base.widget.MyToeflListView;
 
 public class ToeflFragment extends BaseFragment {
 	private View rootView;// Fragment view
@@ -55,18 +56,13 @@ public class ToeflFragment extends BaseFragment {
 	}
 
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
-		super.sendRequestFail_NoNET(urlId);
+	public void sendRequestFail_NET(int urlId) {
+		super.sendRequestFail_NET(urlId);
 	}
 
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-	}
-
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		super.sendRequestFail_OverTime(urlId);
 	}
 
 	@Override

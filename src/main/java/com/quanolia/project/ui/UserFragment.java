@@ -1,5 +1,7 @@
 package com.quanolia.project.ui;
 
+import com.cyvatix.base.http.TaotaoURL;
+import com.cyvatix.base.ui.BaseFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,27 +17,27 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quanolia.project.MySharedPreferences;
+import com.cyvatix.base.MySharedPreferences;
 import com.quanolia.project.R;
 import com.quanolia.project.UserInfo;
 import com.quanolia.project.functions.BitmapHelp;
-import com.quanolia.project.http.MyHttpRequestApi;
-import com.quanolia.project.response.model.AllTipsModel;
-import com.quanolia.project.response.model.UserRelatedModel;
+import com.cyvatix.base.http.MyHttpRequestApi;
+import com.cyvatix.base.response.model.AllTipsModel;
+import com.cyvatix.base.response.model.UserRelatedModel;
 import com.quanolia.project.thirdparty.sharesdk.NewLoginActivity;
-import com.quanolia.project.ui.user.DownloadToeflActivity;
-import com.quanolia.project.ui.user.FollowerListActivity;
-import com.quanolia.project.ui.user.HomePageActivity;
-import com.quanolia.project.ui.user.MyLearnedToeflsActivity;
-import com.quanolia.project.ui.user.MyMessageActivity;
-import com.quanolia.project.ui.user.NoticeActivity;
-import com.quanolia.project.ui.user.RankActivity;
-import com.quanolia.project.ui.user.SettingActivity;
-import com.quanolia.project.ui.user.TeacherReplyActivity;
-import com.quanolia.project.ui.user.UserInfoActivity;
-import com.quanolia.project.ui.user.UserLikePostActivity;
-import com.quanolia.project.ui.user.UserPostActivity;
-import com.quanolia.project.widget.MyTopBar;
+import com.cyvatix.base.ui.user.DownloadToeflActivity;
+import com.cyvatix.base.ui.user.FollowerListActivity;
+import com.cyvatix.base.ui.user.HomePageActivity;
+import com.cyvatix.base.ui.user.MyLearnedToeflsActivity;
+import com.cyvatix.base.ui.user.MyMessageActivity;
+import com.cyvatix.base.ui.user.NoticeActivity;
+import com.cyvatix.base.ui.user.RankActivity;
+import com.cyvatix.base.ui.more.SettingActivity;
+import com.cyvatix.base.ui.user.TeacherReplyActivity;
+import com.cyvatix.base.ui.user.UserInfoActivity;
+import com.cyvatix.base.ui.user.UserLikePostActivity;
+import com.cyvatix.base.ui.user.UserPostActivity;
+import com.cyvatix.base.widget.MyTopBar;
 import com.umeng.analytics.MobclickAgent;
 
 public class UserFragment extends BaseFragment {
@@ -455,8 +457,8 @@ public class UserFragment extends BaseFragment {
 	}
 
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
-		super.sendRequestFail_NoNET(urlId);
+	public void sendRequestFail_NET(int urlId) {
+		super.sendRequestFail_NET(urlId);
 	}
 
 	@Override
@@ -464,11 +466,6 @@ public class UserFragment extends BaseFragment {
 		super.sendRequestFail_SERVER(urlId);
 	}
 
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		super.sendRequestFail_OverTime(urlId);
-	}
-		
 	/**
 	 * Only turns the badges on. They are turned off in onClick, which also removes the stored flag
 	 * so the badge does not return on the next start.
@@ -544,7 +541,7 @@ public class UserFragment extends BaseFragment {
 		MyHttpRequestApi
 		.getMyHttpRequestApi()
 		.sendNetRequest(72,
-				"http://203.0.113.1:8017/user/getAllTipsNums?"
+				TaotaoURL.getAllTipsNums + "?"
 						+ "userId=" + UserInfo.getIns().Id,
 				null);
 	}
@@ -554,7 +551,7 @@ public class UserFragment extends BaseFragment {
 		MyHttpRequestApi
 		.getMyHttpRequestApi()
 		.sendNetRequest(25,
-				"http://203.0.113.1:8017/user/getUserRelatedInfo?"
+				TaotaoURL.GETUSERRELATED + "?"
 						+ "userid=" + userId,
 				null);
 	}

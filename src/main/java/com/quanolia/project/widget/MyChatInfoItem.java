@@ -1,5 +1,6 @@
 package com.quanolia.project.widget;
 
+import com.cyvatix.base.widget.MyRoundHead;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import com.quanolia.project.R;
 import com.quanolia.project.UserInfo;
 import com.quanolia.project.functions.BitmapHelp;
 import com.quanolia.project.response.model.ChatDetailModel;
-import com.quanolia.project.utils.FileUtil;
+import com.cyvatix.base.utils.FileUtil;
 
 import java.io.File;
 

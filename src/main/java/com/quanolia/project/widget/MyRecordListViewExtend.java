@@ -1,5 +1,6 @@
 package com.quanolia.project.widget;
 
+import com.cyvatix.base.widget.MySelectedNavigation;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 
 import com.quanolia.project.R;
 import com.quanolia.project.response.model.ToeflRecordModel;
-import com.quanolia.project.widget.MySelectedNavigation.OnMySelectedNavigationListener;
+import com.cyvatix.base.widget.MySelectedNavigation.OnMySelectedNavigationListener;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.quanolia.project.widget;
 
+import com.cyvatix.base.widget.MyMediaPlayer;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quanolia.project.MySharedPreferences;
+import com.cyvatix.base.MySharedPreferences;
 import com.quanolia.project.R;
 
 /**

@@ -1,5 +1,8 @@
 package com.quanolia.project.widget;
 
+import com.cyvatix.base.widget.MyToast;
+import com.cyvatix.base.widget.MyCommentAndLike;
+import com.cyvatix.base.widget.MyRoundHead;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -12,8 +15,8 @@ import com.quanolia.project.R;
 import com.quanolia.project.UserInfo;
 import com.quanolia.project.functions.BitmapHelp;
 import com.quanolia.project.response.model.ToeflRecordModel;
-import com.quanolia.project.ui.user.HomePageActivity;
-import com.quanolia.project.utils.FileUtil;
+import com.cyvatix.base.ui.user.HomePageActivity;
+import com.cyvatix.base.utils.FileUtil;
 
 import java.io.File;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quanolia.project.MyApplication;
 import com.quanolia.project.R;
 import com.quanolia.project.functions.BitmapHelp;
-import com.quanolia.project.response.model.TeacherCommentModel;
+import com.cyvatix.base.response.model.TeacherCommentModel;
 
 public class TeacherComment extends LinearLayout {
     private Context mContext;

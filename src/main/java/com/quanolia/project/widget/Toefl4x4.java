@@ -1,5 +1,6 @@
 package com.quanolia.project.widget;
 
+import com.cyvatix.base.widget.MyToefl;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -7,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.quanolia.project.R;
-import com.quanolia.project.response.model.ToeflModel;
-import com.quanolia.project.utils.Utils;
+import com.cyvatix.base.response.model.ToeflModel;
+import com.cyvatix.base.utils.Utils;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.quanolia.project.widget;
 
+import com.cyvatix.base.widget.UserListViewItem;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -7,10 +8,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.quanolia.project.R;
-import com.quanolia.project.response.model.ActivePosterModel;
-import com.quanolia.project.response.model.CommenterModel;
-import com.quanolia.project.response.model.ExcellencerModel;
-import com.quanolia.project.utils.Utils;
+import com.cyvatix.base.response.model.ActivePosterModel;
+import com.cyvatix.base.response.model.CommenterModel;
+import com.cyvatix.base.response.model.ExcellencerModel;
+import com.cyvatix.base.utils.Utils;
 
 import java.util.List;
 

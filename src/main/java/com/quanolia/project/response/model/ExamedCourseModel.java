@@ -1,5 +1,6 @@
 package com.quanolia.project.response.model;
 
+import com.cyvatix.base.response.model.BaseUserModel;
 import java.util.List;
 
 /**

@@ -1,5 +1,6 @@
 package com.quanolia.project.thirdparty.sharesdk;
 
+import com.cyvatix.base.http.TaotaoURL;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,16 +21,16 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.taldelor.api.utils.Log;
 import com.quanolia.project.R;
 import com.quanolia.project.UserInfo;
-import com.quanolia.project.functions.IntegralTask;
-import com.quanolia.project.http.MyHttpRequestApi;
-import com.quanolia.project.request.ThirdLoginRequest;
-import com.quanolia.project.response.UserInfoResponse;
-import com.quanolia.project.response.model.UserInfoModel;
-import com.quanolia.project.ui.BaseActivity;
-import com.quanolia.project.ui.MainActivity;
+import com.cyvatix.base.functions.IntegralTask;
+import com.cyvatix.base.http.MyHttpRequestApi;
+import com.cyvatix.base.request.ThirdLoginRequest;
+import com.cyvatix.base.response.UserInfoResponse;
+import com.cyvatix.base.response.model.UserInfoModel;
+import com.cyvatix.base.ui.BaseActivity;
+import com.cyvatix.base.ui.MainActivity;
 import com.quanolia.project.ui.user.NewRegisterActivity;
-import com.quanolia.project.widget.MyProgressDialog;
-import com.quanolia.project.widget.MyToast;
+import com.cyvatix.base.widget.MyProgressDialog;
+import com.cyvatix.base.widget.MyToast;
 
 import java.util.HashMap;
 
@@ -95,7 +96,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 				} else {
 					mCustomProgressDialog.setMessage("登录中");
 					mCustomProgressDialog.show();
-					String url = "http://203.0.113.10:8017/user/Login?account="
+					String url = TaotaoURL.EMAILLOGIN + "?account="
 							+ Uri.encode(accountString) + "&password=" + Uri.encode(passwordString);
 					MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(19, url, null);
 				}
@@ -131,7 +132,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 			}
 		});
 		ThirdLoginRequest login = new ThirdLoginRequest(userId,avatarUrl,platNname,userName,sex,location,age);
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(1, "http://203.0.113.10:8017/user/thridlogin", login);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(1, TaotaoURL.USER_LOGIN, login);
 	}
 
 	@Override
@@ -160,7 +161,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 					UserInfo.getIns().saveUserInfo(userInfo, this,loginStyle);
 					if(userInfo.isNewUser==1){
 						//登陆成功，发送积分
-						IntegralTask.AddIntegral(IntegralTask.LOGIN, true);
+						new IntegralTask().AddIntegral(IntegralTask.OPEN_APP);
 					}
 					startActivity(new Intent(this, MainActivity.class));
 					finish();
@@ -177,8 +178,8 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 	}
 
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
-		super.sendRequestFail_NoNET(urlId);
+	public void sendRequestFail_NET(int urlId) {
+		super.sendRequestFail_NET(urlId);
 		MyToast.showToast("沒有网络,请检查网络.", 1000);
 		if(mCustomProgressDialog != null && mCustomProgressDialog.isShowing()){
 			mCustomProgressDialog.dismiss();
@@ -189,15 +190,6 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
 		MyToast.showToast("登录失败,请重新尝试.", 1000);
-		if(mCustomProgressDialog != null && mCustomProgressDialog.isShowing()){
-			mCustomProgressDialog.dismiss();
-		}
-	}
-
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		super.sendRequestFail_OverTime(urlId);
-		MyToast.showToast("登录超时,请检查网络.", 1000);
 		if(mCustomProgressDialog != null && mCustomProgressDialog.isShowing()){
 			mCustomProgressDialog.dismiss();
 		}

@@ -12,17 +12,17 @@ import android.widget.TextView;
 import com.quanolia.project.R;
 import com.quanolia.project.UserInfo;
 import com.quanolia.project.adapter.BookersListAdapter;
-import com.quanolia.project.alipay.Product;
+import com.cyvatix.base.thirdparty.alipay.Product;
 import com.quanolia.project.functions.BitmapHelp;
-import com.quanolia.project.functions.ClientApi;
-import com.quanolia.project.functions.UIHelper;
+import com.cyvatix.base.functions.ClientApi;
+import com.cyvatix.base.functions.UIHelper;
 import com.quanolia.project.response.ExamedCourseResponse;
 import com.quanolia.project.response.model.ExamedCourseModel;
-import com.quanolia.project.ui.BaseActivity;
-import com.quanolia.project.widget.HorizontalListView;
-import com.quanolia.project.widget.MyLoading;
-import com.quanolia.project.widget.MyToast;
-import com.quanolia.project.widget.MyTopBar;
+import com.cyvatix.base.ui.BaseActivity;
+import com.cyvatix.base.widget.HorizontalListView;
+import com.cyvatix.base.widget.MyLoading;
+import com.cyvatix.base.widget.MyToast;
+import com.cyvatix.base.widget.MyTopBar;
 
 /**
  * Shows one exam course, loaded by the "courseId" intent extra, and routes the book button either
@@ -89,7 +89,7 @@ public class ExamedCourseDetailActivity extends BaseActivity {
 				break;
 			case 500:
 				mScrollView.setVisibility(View.GONE);
-				loading.showLoadingError();
+				loading.showNetError();
 				break;
 			default:
 				break;
@@ -152,18 +152,13 @@ public class ExamedCourseDetailActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
-		super.sendRequestFail_NoNET(urlId);
+	public void sendRequestFail_NET(int urlId) {
+		super.sendRequestFail_NET(urlId);
 	}
 	
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-	}
-	
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		super.sendRequestFail_OverTime(urlId);
 	}
 	
 	@Override

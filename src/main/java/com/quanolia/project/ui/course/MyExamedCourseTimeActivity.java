@@ -8,15 +8,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanolia.project.R;
-import com.quanolia.project.adapter.ClassTimeAdapter;
-import com.quanolia.project.functions.ClientApi;
-import com.quanolia.project.functions.UIHelper;
-import com.quanolia.project.response.ExamedCourse_User_ClassTimeResponse;
-import com.quanolia.project.response.model.ExamedCourse_User_ClassTimesModel;
-import com.quanolia.project.ui.BaseActivity;
-import com.quanolia.project.widget.MyLoading;
-import com.quanolia.project.widget.MyToast;
-import com.quanolia.project.widget.MyTopBar;
+import com.cyvatix.base.adapter.ClassTimeAdapter;
+import com.cyvatix.base.functions.ClientApi;
+import com.cyvatix.base.functions.UIHelper;
+import com.cyvatix.base.response.ExamedCourse_User_ClassTimeResponse;
+import com.cyvatix.base.response.model.ExamedCourse_User_ClassTimesModel;
+import com.cyvatix.base.ui.BaseActivity;
+import com.cyvatix.base.widget.MyLoading;
+import com.cyvatix.base.widget.MyToast;
+import com.cyvatix.base.widget.MyTopBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +54,11 @@ public class MyExamedCourseTimeActivity extends BaseActivity {
 				lv_classTime.setVisibility(View.GONE);
 				// Used both for an empty reply and for every request failure, so a network error
 				// also shows the "wait for support to arrange a time" text.
-				mMyLoading.showNoData("请等待客服帮你安排时间。");
+				mMyLoading.showNoData();
 				break;
 			case 500:
 				lv_classTime.setVisibility(View.GONE);
-				mMyLoading.showLoadingError();
+				mMyLoading.showNetError();
 				break;
 			default:
 				break;
@@ -132,20 +132,14 @@ public class MyExamedCourseTimeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
-		super.sendRequestFail_NoNET(urlId);
+	public void sendRequestFail_NET(int urlId) {
+		super.sendRequestFail_NET(urlId);
 		handler.sendEmptyMessage(300);
 	}
 	
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		handler.sendEmptyMessage(300);
-	}
-	
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		super.sendRequestFail_OverTime(urlId);
 		handler.sendEmptyMessage(300);
 	}
 	

@@ -1,5 +1,6 @@
 package com.quanolia.project.ui.practise;
 
+import com.cyvatix.base.http.TaotaoURL;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,27 +12,27 @@ import android.widget.TextView;
 
 import com.quanolia.project.R;
 import com.quanolia.project.UserInfo;
-import com.quanolia.project.adapter.AnswerCommentAdapter;
+import com.cyvatix.base.adapter.AnswerCommentAdapter;
 import com.quanolia.project.functions.BitmapHelp;
-import com.quanolia.project.functions.ClientApi;
+import com.cyvatix.base.functions.ClientApi;
 import com.quanolia.project.functions.NetWrokSendApi;
-import com.quanolia.project.functions.UIHelper;
-import com.quanolia.project.response.AnswerCommentsResponse;
-import com.quanolia.project.response.AnswerDetailResponse;
-import com.quanolia.project.response.model.AnswerCommentModel;
-import com.quanolia.project.response.model.ToeflAnswerModel;
+import com.cyvatix.base.functions.UIHelper;
+import com.cyvatix.base.response.AnswerCommentsResponse;
+import com.cyvatix.base.response.AnswerDetailResponse;
+import com.cyvatix.base.response.model.AnswerCommentModel;
+import com.cyvatix.base.response.model.ToeflAnswerModel;
 import com.quanolia.project.ui.AddCommentToAnswerActivity;
-import com.quanolia.project.ui.BaseActivity;
+import com.cyvatix.base.ui.BaseActivity;
 import com.quanolia.project.ui.course.ExamedCourseDetailActivity;
-import com.quanolia.project.utils.FileUtil;
-import com.quanolia.project.widget.MyAnswerCommentList_LoadMore;
-import com.quanolia.project.widget.MyAnswerDetailPlay;
-import com.quanolia.project.widget.MyLoading;
-import com.quanolia.project.widget.MyMediaPlayer;
-import com.quanolia.project.widget.MyRoundHead;
-import com.quanolia.project.widget.MyToast;
-import com.quanolia.project.widget.MyTopBar;
-import com.quanolia.project.widget.v150.MyFollowButton;
+import com.cyvatix.base.utils.FileUtil;
+import com.cyvatix.base.widget.MyAnswerCommentList_LoadMore;
+import com.cyvatix.base.widget.MyAnswerDetailPlay;
+import com.cyvatix.base.widget.MyLoading;
+import com.cyvatix.base.widget.MyMediaPlayer;
+import com.cyvatix.base.widget.MyRoundHead;
+import com.cyvatix.base.widget.MyToast;
+import com.cyvatix.base.widget.MyTopBar;
+import com.cyvatix.base.widget.MyFollowButton;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -262,7 +263,7 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 				sv_answer_detail.setVisibility(View.GONE);
 				break;
 			case 500:
-				loading.showLoadingError();
+				loading.showNetError();
 				sv_answer_detail.setVisibility(View.GONE);
 				break;
 			default:
@@ -333,18 +334,13 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
-		super.sendRequestFail_NoNET(urlId);
+	public void sendRequestFail_NET(int urlId) {
+		super.sendRequestFail_NET(urlId);
 	}
 
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-	}
-
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		super.sendRequestFail_OverTime(urlId);
 	}
 
 	@Override
@@ -384,7 +380,7 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 			break;
 		case R.id.gotoPractise:
 			if (toeflAnswer != null) {
-				mNetWrokSendApi.send("http://203.0.113.10:8017/Toefl/addToeflClicks?vocabularyId="
+				mNetWrokSendApi.send(TaotaoURL.VOCABULARY_ADD + "?vocabularyId="
 				+ toeflAnswer.ToeflId);
 				UIHelper.redirectToToeflDetail(MyAnswerDetailActivity.this,
 						toeflAnswer.ToeflId);

@@ -10,18 +10,17 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quanolia.project.R;
-import com.quanolia.project.functions.ClientApi;
-import com.quanolia.project.functions.IntegralTask;
-import com.quanolia.project.json.JsonFactory;
+import com.cyvatix.base.functions.ClientApi;
+import com.cyvatix.base.functions.IntegralTask;
 import com.quanolia.project.response.AddCommentResponse;
-import com.quanolia.project.response.CommentResponse;
-import com.quanolia.project.response.model.CommentModel;
-import com.quanolia.project.ui.BaseActivity;
-import com.quanolia.project.widget.MyCommentsListView;
-import com.quanolia.project.widget.MyLoading;
-import com.quanolia.project.widget.MyProgressDialog;
-import com.quanolia.project.widget.MyToast;
-import com.quanolia.project.widget.MyTopBar;
+import com.cyvatix.base.response.CommentResponse;
+import com.cyvatix.base.response.model.CommentModel;
+import com.cyvatix.base.ui.BaseActivity;
+import com.cyvatix.base.widget.MyCommentsListView;
+import com.cyvatix.base.widget.MyLoading;
+import com.cyvatix.base.widget.MyProgressDialog;
+import com.cyvatix.base.widget.MyToast;
+import com.cyvatix.base.widget.MyTopBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -38,7 +37,6 @@ public class ToeflCommentListActivity extends BaseActivity{
 	private MyProgressDialog mCustomProgressDialog1;
 	private MyCommentsListView listview;
 	private List<CommentModel> comments;
-	protected JsonFactory mJsonFactory;
 	CommentModel pendingComment;
 	private int LOGIN = 0;
 	private MyLoading mMyLoading;
@@ -57,7 +55,6 @@ public class ToeflCommentListActivity extends BaseActivity{
 		mMyTopBar.setLeftText("返回");
 		send.setOnClickListener(this);
 		mCustomProgressDialog1 = MyProgressDialog.createDialog(this);
-		mJsonFactory = JsonFactory.getNewFactory(this);
 	}
 	
 	@Override
@@ -131,7 +128,7 @@ public class ToeflCommentListActivity extends BaseActivity{
 			{
 				comments = new ArrayList<CommentModel>();
 			}
-			IntegralTask.AddIntegral(IntegralTask.NEW_COMMENT, true);
+			new IntegralTask().AddIntegral(IntegralTask.NEW_COMMENT);
 			// The posted comment is appended locally instead of reloading. pendingComment must be
 			// set before the add request is sent, or null is added.
 			comments.add(pendingComment);
@@ -142,9 +139,9 @@ public class ToeflCommentListActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void sendRequestFail_NoNET(int urlId)
+	public void sendRequestFail_NET(int urlId)
 	{
-		super.sendRequestFail_NoNET(urlId);
+		super.sendRequestFail_NET(urlId);
 		switch(urlId)
 		{
 		// Request 41 is treated as the list load: it shows the load error and hides the container.
@@ -152,7 +149,7 @@ public class ToeflCommentListActivity extends BaseActivity{
 		// handling.
 		case 41:
 			MyToast.showToast("没有网络,加载失败", 1000);
-			mMyLoading.showLoadingError();
+			mMyLoading.showNetError();
 			commentss.setVisibility(View.GONE);
 			break;
 		case 40:
@@ -173,28 +170,7 @@ public class ToeflCommentListActivity extends BaseActivity{
 		{
 		case 41:
 			MyToast.showToast("没有网络,加载失败", 1000);
-			mMyLoading.showLoadingError();
-			commentss.setVisibility(View.GONE);
-			break;
-		case 40:
-			if(mCustomProgressDialog1!=null)
-			{
-				mCustomProgressDialog1.dismiss();
-			}
-			MyToast.showToast("没有网络,发表失败", 1000);
-			break;
-		}
-	}
-	
-	@Override
-	public void sendRequestFail_OverTime(int urlId)
-	{
-		super.sendRequestFail_OverTime(urlId);
-		switch(urlId)
-		{
-		case 41:
-			MyToast.showToast("没有网络,加载失败", 1000);
-			mMyLoading.showLoadingError();
+			mMyLoading.showNetError();
 			commentss.setVisibility(View.GONE);
 			break;
 		case 40:

@@ -1,5 +1,6 @@
 package com.quanolia.project.ui.user;
 
+import com.cyvatix.base.http.TaotaoURL;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,22 +13,22 @@ import android.widget.ListView;
 import com.quanolia.project.R;
 import com.quanolia.project.UserInfo;
 import com.quanolia.project.adapter.ChatDetailsAdapter;
-import com.quanolia.project.functions.ClientApi;
-import com.quanolia.project.request.AddCommentRequest;
+import com.cyvatix.base.functions.ClientApi;
+import com.cyvatix.base.request.AddCommentRequest;
 import com.quanolia.project.response.AddLetterResponse;
 import com.quanolia.project.response.ChatDetailsResponse;
 import com.quanolia.project.response.model.ChatDetailModel;
-import com.quanolia.project.ui.BaseActivity;
-import com.quanolia.project.utils.MyLogger;
-import com.quanolia.project.utils.UploadUtil;
-import com.quanolia.project.utils.UploadUtil.OnUploadProcessListener;
-import com.quanolia.project.widget.MyCommentInput;
-import com.quanolia.project.widget.MyCommentInput.CommentInputListener;
-import com.quanolia.project.widget.MyLoadMore.OnLoadMoreListener;
-import com.quanolia.project.widget.MyLoading;
-import com.quanolia.project.widget.MyProgressDialog;
-import com.quanolia.project.widget.MyToast;
-import com.quanolia.project.widget.MyTopBar;
+import com.cyvatix.base.ui.BaseActivity;
+import com.cyvatix.base.utils.MyLogger;
+import com.cyvatix.base.utils.UploadUtil;
+import com.cyvatix.base.utils.UploadUtil.OnUploadProcessListener;
+import com.cyvatix.base.widget.MyCommentInput;
+import com.cyvatix.base.widget.MyCommentInput.CommentInputListener;
+import com.cyvatix.base.widget.MyLoadMore.OnLoadMoreListener;
+import com.cyvatix.base.widget.MyLoading;
+import com.cyvatix.base.widget.MyProgressDialog;
+import com.cyvatix.base.widget.MyToast;
+import com.cyvatix.base.widget.MyTopBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -122,8 +123,8 @@ public class ChatDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
-		super.sendRequestFail_NoNET(urlId);
+	public void sendRequestFail_NET(int urlId) {
+		super.sendRequestFail_NET(urlId);
 		handler.sendEmptyMessage(500);
 	}
 
@@ -131,12 +132,6 @@ public class ChatDetailsActivity extends BaseActivity implements
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
 		handler.sendEmptyMessage(300);
-	}
-
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		super.sendRequestFail_OverTime(urlId);
-		handler.sendEmptyMessage(500);
 	}
 
 	/**
@@ -171,7 +166,7 @@ public class ChatDetailsActivity extends BaseActivity implements
 					pageId--;
 				} else {
 					listview.setVisibility(View.GONE);
-					mMyLoading.showLoadingError();
+					mMyLoading.showNetError();
 				}
 				break;
 			default:
@@ -235,7 +230,7 @@ public class ChatDetailsActivity extends BaseActivity implements
 		tempChatDetailModel.HasRecord=1;
 		tempChatDetailModel.Duration=mAddCommentRequest.recordDuration;
 		tempChatDetailModel.RecordUrl=mp3FilePath;
-		String requestURL = "http://203.0.113.10:8017/user/addLetter";
+		String requestURL = TaotaoURL.addLetter;
 		String fileKey = "mp3";
 		UploadUtil uploadUtil = UploadUtil.getInstance("audio/mp3");
 		uploadUtil.setOnUploadProcessListener(this);

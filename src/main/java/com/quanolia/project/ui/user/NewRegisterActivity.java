@@ -6,9 +6,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 import com.quanolia.project.R;
-import com.quanolia.project.adapter.MyFragmentPagerAdapter;
-import com.quanolia.project.widget.MyTopBar;
-import com.quanolia.project.widget.MyViewPagerCurrentBar;
+import com.cyvatix.base.adapter.MyFragmentPagerAdapter;
+import com.cyvatix.base.widget.MyTopBar;
+import com.cyvatix.base.widget.MyViewPagerCurrentBar;
 
 import java.util.ArrayList;
 

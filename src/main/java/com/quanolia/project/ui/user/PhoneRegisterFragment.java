@@ -16,16 +16,16 @@ import cn.smssdk.SMSSDK;
 
 import com.quanolia.project.R;
 import com.quanolia.project.UserInfo;
-import com.quanolia.project.functions.ClientApi;
-import com.quanolia.project.functions.IntegralTask;
-import com.quanolia.project.http.MyHttpRequestApi;
-import com.quanolia.project.response.ErrorResponse;
-import com.quanolia.project.response.PhoneRegisterResponse;
-import com.quanolia.project.response.UserInfoResponse;
-import com.quanolia.project.ui.BaseFragment;
-import com.quanolia.project.ui.MainActivity;
-import com.quanolia.project.widget.MyProgressDialog;
-import com.quanolia.project.widget.MyToast;
+import com.cyvatix.base.functions.ClientApi;
+import com.cyvatix.base.functions.IntegralTask;
+import com.cyvatix.base.http.MyHttpRequestApi;
+import com.cyvatix.base.response.ErrorResponse;
+import com.cyvatix.base.response.PhoneRegisterResponse;
+import com.cyvatix.base.response.UserInfoResponse;
+import com.cyvatix.base.ui.BaseFragment;
+import com.cyvatix.base.ui.MainActivity;
+import com.cyvatix.base.widget.MyProgressDialog;
+import com.cyvatix.base.widget.MyToast;
 
 /**
  * Phone sign-up: SMSSDK sends and checks an SMS code, then the app registers the phone and
@@ -206,7 +206,7 @@ public class PhoneRegisterFragment extends BaseFragment {
 			//保存登录信息
 			UserInfo.getIns().saveUserInfo(loginResp.userInfo, getActivity(), "Phone");
 			// Awards the registration points before leaving for MainActivity.
-			IntegralTask.AddIntegral(IntegralTask.REGIST, true);
+			new IntegralTask().AddIntegral(IntegralTask.REGIST);
 			mCustomProgressDialog.setMessage("注册成功，保存信息");
 			mCustomProgressDialog.dismiss();
 			//登录成功之后，跳转到MainActivity
@@ -218,8 +218,8 @@ public class PhoneRegisterFragment extends BaseFragment {
 	}
 
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
-		super.sendRequestFail_NoNET(urlId);
+	public void sendRequestFail_NET(int urlId) {
+		super.sendRequestFail_NET(urlId);
 		if(mCustomProgressDialog != null && mCustomProgressDialog.isShowing())
 		{
 			mCustomProgressDialog.dismiss();
@@ -240,16 +240,6 @@ public class PhoneRegisterFragment extends BaseFragment {
 	/**
 	 * 当超时之后
 	 */
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		super.sendRequestFail_OverTime(urlId);
-		if(mCustomProgressDialog != null && mCustomProgressDialog.isShowing())
-		{
-			mCustomProgressDialog.dismiss();
-		}
-		MyToast.showToast("注册失败", 1000);
-	}
-
 	/**
 	 * Activity周期
 	 */

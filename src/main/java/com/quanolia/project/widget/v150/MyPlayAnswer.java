@@ -1,5 +1,6 @@
 package com.quanolia.project.widget.v150;
 
+import com.cyvatix.base.http.TaotaoURL;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,8 +13,8 @@ import android.widget.TextView;
 
 import com.quanolia.project.R;
 import com.quanolia.project.functions.NetWrokSendApi;
-import com.quanolia.project.widget.MyMediaPlayer;
-import com.quanolia.project.widget.MyRoundHead;
+import com.cyvatix.base.widget.MyMediaPlayer;
+import com.cyvatix.base.widget.MyRoundHead;
 
 /**
  * Audio answer bubble: tapping plays or pauses the answer through the shared player and reports a
@@ -122,7 +123,7 @@ public class MyPlayAnswer extends LinearLayout implements View.OnClickListener {
 			if (MyMediaPlayer.getInstance().mediaPlayerState == MyMediaPlayer.getInstance().IS_PREPARE
 					|| MyMediaPlayer.getInstance().mediaPlayerState == MyMediaPlayer.getInstance().IS_PLAYING) {
 				mNetWrokSendApi
-				.send("http://203.0.113.10:8017/toefl/addPlayAnswerCount?answerId="
+				.send(TaotaoURL.addPlayAnswerCount + "?answerId="
 						+ answerId);
 			}
 			
