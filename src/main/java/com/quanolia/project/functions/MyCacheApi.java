@@ -2,13 +2,14 @@ package com.quanolia.project.functions;
 
 import com.quanolia.project.MyApplication;
 import com.cyvatix.base.utils.ACache;
-import com.cyvatix.base.utils.SystemUtil;
+import com.cyvatix.base.config.Config_App;
+import com.cyvatix.base.utils.FileUtil;
 
 import java.io.File;
 
 public class MyCacheApi {
     private static MyCacheApi mMyCacheApi = new MyCacheApi();
-    private ACache cache = ACache.get(MyApplication.mApplicationContext);
+    private ACache cache = ACache.get(new File(FileUtil.CACHE_PATH));
 
     public static MyCacheApi getInstance() {
         return mMyCacheApi;
@@ -25,7 +26,7 @@ public class MyCacheApi {
     }
 
     public void putData(String key, String value, int timeout) {
-        cache.put(key + SystemUtil.getVersion(MyApplication.mApplicationContext), value, timeout);
+        cache.put(key + Config_App.getVersion(MyApplication.mApplicationContext), value, timeout);
     }
 
 

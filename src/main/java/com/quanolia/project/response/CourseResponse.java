@@ -1,6 +1,6 @@
 package com.quanolia.project.response;
 
-import com.cyvatix.base.response.model.CourseModel;
+import com.cyvatix.base.response.model.OnlineCourseModel;
 
 import java.io.Serializable;
 
@@ -12,5 +12,5 @@ public class CourseResponse implements Serializable{
 	/**
 	 * 课程详情
 	 */
-	public  CourseModel CourseDetail;
+	public  OnlineCourseModel CourseDetail;
 }

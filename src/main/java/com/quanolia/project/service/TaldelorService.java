@@ -205,7 +205,7 @@ public class TaldelorService extends Service implements TaldelorLoginListener {
 			        isConnect = true;
 			    }
 			    if (isConnect){
-					if (api.isOnline()) {
+					if (api.isOnline() == 1) {
 						KeepAlive.stopKeepAlive(context);
 					}else{
 						KeepAlive.startKeepAlive(context);

@@ -160,7 +160,7 @@ public class RoomListActivity extends TaldelorApiActivity implements TaldelorLog
 				break;
 			case 2:
 				MyToast.showToast("正在开播中", 1000);
-				if (getApi().isOnline()) {
+				if (getApi().isOnline() == 1) {
 					loadFirstList();
 				} else {
 					getApi().login(mUserLoginPsd);
