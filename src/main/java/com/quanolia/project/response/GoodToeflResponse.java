@@ -1,6 +1,6 @@
 package com.quanolia.project.response;
 
-import com.cyvatix.base.response.model.BaseToeflModel;
+import com.cyvatix.base.response.model.BaseSubjectModel;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public class GoodToeflResponse {
 	/**
 	 * 精品机经
 	 */
-	public List<BaseToeflModel> GoodToefls;
+	public List<BaseSubjectModel> GoodToefls;
 }

@@ -170,4 +170,10 @@ public class ExamedCourseFragment extends Fragment implements
 		pageId=1;
 		ClientApi.getExamedCourses(mMyHttpRequestApi,pageId);
 	}
+
+	@Override
+	public void OnPullDown() {
+		// The current list's pull-down reloads from page 1, as a retry does.
+		OnReTry();
+	}
 }

@@ -14,7 +14,7 @@ import com.quanolia.project.R;
 import com.cyvatix.base.adapter.ToeflAdapter;
 import com.cyvatix.base.functions.ClientApi;
 import com.cyvatix.base.response.ForecastToeflResponse;
-import com.cyvatix.base.response.model.BaseToeflModel;
+import com.cyvatix.base.response.model.BaseSubjectModel;
 import com.cyvatix.base.widget.MyLoadMore;
 import com.cyvatix.base.widget.MyLoading;
 import com.cyvatix.base.widget.MyTopBar;
@@ -45,7 +45,7 @@ public class ForecastToeflListActivity extends BaseActivity {
     private ToeflAdapter mToeflAdapter;
     // Holds every page loaded so far; the adapter shows this same list, so rows are added here and
     // then notifyDataSetChanged is sent.
-    private List<BaseToeflModel> toefls = new ArrayList<BaseToeflModel>();
+    private List<BaseSubjectModel> toefls = new ArrayList<BaseSubjectModel>();
 
     /**
      * 处理预测题库列表滚动数据及状态

@@ -15,7 +15,7 @@ import com.cyvatix.base.adapter.ToeflAdapter;
 import com.cyvatix.base.functions.ClientApi;
 import com.quanolia.project.response.GoodToeflResponse;
 import com.cyvatix.base.response.ToeflTypesResponse;
-import com.cyvatix.base.response.model.BaseToeflModel;
+import com.cyvatix.base.response.model.BaseSubjectModel;
 import com.cyvatix.base.widget.MyLoadMore;
 import com.cyvatix.base.widget.MyLoading;
 import com.cyvatix.base.widget.MySelectButton;
@@ -59,7 +59,7 @@ public class GoodToeflActivity extends BaseActivity
      * 题库数据列表适配器
      */
     private ToeflAdapter mToeflAdapter;
-    private List<BaseToeflModel> vocabularies = new ArrayList<BaseToeflModel>();
+    private List<BaseSubjectModel> vocabularies = new ArrayList<BaseSubjectModel>();
 
     /**
      * 处理题库列表滚动数据及状态

@@ -15,14 +15,14 @@ import com.cyvatix.base.functions.ClientApi;
 import com.cyvatix.base.http.MyHttpRequestApi;
 import com.cyvatix.base.interfaces.HttpRequestListener;
 import com.quanolia.project.response.BaseToeflAnswerResponse;
-import com.cyvatix.base.response.model.ToeflAnswerModel;
+import com.cyvatix.base.response.model.AnswerModel;
 import com.cyvatix.base.widget.MyMediaPlayer;
 import com.cyvatix.base.widget.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXListViewListener,UserToeflAnswerAdapter.AddCoomentListener
+public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXListViewListener,UserToeflAnswerAdapter.UserAnswerAdapterListener
 															,HttpRequestListener{
 	
 	private XListView listView;
@@ -57,7 +57,7 @@ public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXLi
 		if (answers.size() <= 0) {
 			mToeflAnswerAdapter = new UserToeflAnswerAdapter(getActivity(), answers);
 			listView.setXAdapter(mToeflAnswerAdapter);
-			mToeflAnswerAdapter.setAddCoomentListener(this);
+			mToeflAnswerAdapter.setUserAnswerAdapterListener(this);
 			ClientApi.getAnswersByTime(mMyHttpRequestApi, pageId);
 		}
 	}
@@ -66,7 +66,7 @@ public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXLi
 	 * The adapter holds this same list, so appended answers appear only after
 	 * notifyDataSetChanged.
 	 */
-	private List<ToeflAnswerModel> answers = new ArrayList<ToeflAnswerModel>();
+	private List<AnswerModel> answers = new ArrayList<AnswerModel>();
 
 	@Override
 	public void sendRequesting(int urlId) {
@@ -171,5 +171,15 @@ public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXLi
 		int AddComment = 200;
 		intent.setClass(getActivity(), AddCommentToAnswerActivity.class);
 		startActivityForResult(intent, AddComment);
+	}
+
+	@Override
+	public void OnPullDown() {
+		// The current list's pull-down reloads from page 1, as a retry does.
+		OnReTry();
+	}
+
+	@Override
+	public void ToAnswerDetail() {
 	}
 }

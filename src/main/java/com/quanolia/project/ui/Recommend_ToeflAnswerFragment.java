@@ -15,7 +15,7 @@ import com.cyvatix.base.functions.ClientApi;
 import com.cyvatix.base.http.MyHttpRequestApi;
 import com.cyvatix.base.interfaces.HttpRequestListener;
 import com.quanolia.project.response.BaseToeflAnswerResponse;
-import com.cyvatix.base.response.model.ToeflAnswerModel;
+import com.cyvatix.base.response.model.AnswerModel;
 import com.cyvatix.base.widget.MyMediaPlayer;
 import com.cyvatix.base.widget.XListView;
 
@@ -27,12 +27,12 @@ import java.util.List;
  *
  */
 public class Recommend_ToeflAnswerFragment extends Fragment implements XListView.OnXListViewListener,
-	UserToeflAnswerAdapter.AddCoomentListener, HttpRequestListener {
+	UserToeflAnswerAdapter.UserAnswerAdapterListener, HttpRequestListener {
     private UserToeflAnswerAdapter mToeflAnswerAdapter;
     private XListView listView;
     private int pageId = 1;
     private boolean isPullUp = false;
-    private List<ToeflAnswerModel> answers = new ArrayList<ToeflAnswerModel>();
+    private List<AnswerModel> answers = new ArrayList<AnswerModel>();
     private MyHttpRequestApi mMyHttpRequestApi;
 
     private View view;
@@ -84,7 +84,7 @@ public class Recommend_ToeflAnswerFragment extends Fragment implements XListView
 	if (answers.size() <= 0) {
 	    mToeflAnswerAdapter = new UserToeflAnswerAdapter(getActivity(), answers);
 	    listView.setXAdapter(mToeflAnswerAdapter);
-	    mToeflAnswerAdapter.setAddCoomentListener(this);
+	    mToeflAnswerAdapter.setUserAnswerAdapterListener(this);
 	    ClientApi.getRecommendAnswers(mMyHttpRequestApi, pageId);
 	}
     }
@@ -162,4 +162,13 @@ public class Recommend_ToeflAnswerFragment extends Fragment implements XListView
 	this.startActivityForResult(intent, AddComment);
     }
 
+	@Override
+	public void OnPullDown() {
+		// The current list's pull-down reloads from page 1, as a retry does.
+		OnReTry();
+	}
+
+	@Override
+	public void ToAnswerDetail() {
+	}
 }

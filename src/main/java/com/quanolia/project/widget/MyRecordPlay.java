@@ -27,7 +27,7 @@ public class MyRecordPlay extends LinearLayout implements View.OnClickListener {
 
 	private RelativeLayout myrecord_play;
 	private ImageView play;
-	private ProgressBar progress;
+	private ImageView progress;
 	private TextView recordTime;
 
 	public MyRecordPlay(Context context) {
@@ -48,7 +48,7 @@ public class MyRecordPlay extends LinearLayout implements View.OnClickListener {
 		v = mInflater.inflate(R.layout.customview_audio_play, this);
 		myrecord_play = (RelativeLayout) v.findViewById(R.id.myrecord_play);
 		play = (ImageView) v.findViewById(R.id.myrecordplay_play);
-		progress = (ProgressBar) v.findViewById(R.id.myrecordplay__loading);
+		progress = (ImageView) v.findViewById(R.id.myrecordplay__loading);
 		recordTime = (TextView) v.findViewById(R.id.myrecordplay_time);
 		myrecord_play.setOnClickListener(this);
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.quanolia.project.R;
-import com.cyvatix.base.response.model.ToeflModel;
+import com.cyvatix.base.response.model.BaseSubjectModel;
 import com.cyvatix.base.utils.Utils;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class Toefl4x4 extends LinearLayout
     private MyToefl myToefl2;
     private MyToefl myToefl3;
     private MyToefl myToefl4;
-    List<ToeflModel> toefls = null;
+    List<BaseSubjectModel> toefls = null;
 
     public Toefl4x4(Context context, AttributeSet attrs)
     {
@@ -61,7 +61,7 @@ public class Toefl4x4 extends LinearLayout
         navigationBar.setTitleMore(buttonText);
     }
 
-    public void loadData(List<ToeflModel> toefls)
+    public void loadData(List<BaseSubjectModel> toefls)
     {
         this.toefls = toefls;
         int i = Utils.random.nextInt(toefls.size() - 3);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.quanolia.project.R;
 import com.quanolia.project.UserInfo;
 import com.quanolia.project.adapter.BookersListAdapter;
+import com.cyvatix.base.ui.course.One2OneCourseBaoMingActivity;
 import com.cyvatix.base.thirdparty.alipay.Product;
 import com.quanolia.project.functions.BitmapHelp;
 import com.cyvatix.base.functions.ClientApi;
@@ -191,7 +192,7 @@ public class ExamedCourseDetailActivity extends BaseActivity {
 						p.price=course.Price;
 						p.subject=course.Title;
 						p.body=course.Title;
-						Intent intent = new Intent(ExamedCourseDetailActivity.this, ExamedCourseBaoMingActivity.class);
+						Intent intent = new Intent(ExamedCourseDetailActivity.this, One2OneCourseBaoMingActivity.class);
 						intent.putExtra("product", p);
 						intent.putExtra("courseId", course.Id);
 						intent.putExtra("title",course.Title);

@@ -20,7 +20,7 @@ import com.cyvatix.base.functions.UIHelper;
 import com.cyvatix.base.response.AnswerCommentsResponse;
 import com.cyvatix.base.response.AnswerDetailResponse;
 import com.cyvatix.base.response.model.AnswerCommentModel;
-import com.cyvatix.base.response.model.ToeflAnswerModel;
+import com.cyvatix.base.response.model.AnswerModel;
 import com.quanolia.project.ui.AddCommentToAnswerActivity;
 import com.cyvatix.base.ui.BaseActivity;
 import com.quanolia.project.ui.course.ExamedCourseDetailActivity;
@@ -67,7 +67,7 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 
 	private MyAnswerDetailPlay mMyAnswerDetailPlay;
 
-	private ToeflAnswerModel toeflAnswer = null;
+	private AnswerModel toeflAnswer = null;
 	private List<AnswerCommentModel> answerComments = new ArrayList<AnswerCommentModel>();
 
 	NetWrokSendApi mNetWrokSendApi;
@@ -206,7 +206,7 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 						if (toeflAnswer.TeacherReply.HasReply == 1) {
 							teacher_reply.setVisibility(View.VISIBLE);
 							teachername.setText(toeflAnswer.TeacherReply.TeacherName);
-							score.setText(toeflAnswer.TeacherReply.Score + "");
+							score.setText(toeflAnswer.TeacherReply.AvgScore + "");
 							comment_time.setText(toeflAnswer.TeacherReply.ReplyTime);
 							content.setText(toeflAnswer.TeacherReply.ReplyContent);
 							BitmapHelp.getBitmapUtils(getApplicationContext()).display(
@@ -223,7 +223,7 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 						if (toeflAnswer.TeacherReply.HasReply == 1) {
 							teacher_reply.setVisibility(View.VISIBLE);
 							teachername.setText(toeflAnswer.TeacherReply.TeacherName);
-							score.setText(toeflAnswer.TeacherReply.Score + "");
+							score.setText(toeflAnswer.TeacherReply.AvgScore + "");
 							comment_time.setText(toeflAnswer.TeacherReply.ReplyTime);
 							content.setText(toeflAnswer.TeacherReply.ReplyContent);
 							// On the user's own answer, an existing teacher reply hides the
@@ -350,7 +350,7 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 		case R.id.userheader:
 			if (toeflAnswer != null) {
 				MobclickAgent.onEvent(MyAnswerDetailActivity.this, "me_click_avatar");
-				UIHelper.redirectToHomePage(MyAnswerDetailActivity.this,
+				UIHelper.redirectToMeActivity(MyAnswerDetailActivity.this,
 						toeflAnswer.UserId);
 			}
 			break;

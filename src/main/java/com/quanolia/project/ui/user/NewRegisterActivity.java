@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.quanolia.project.R;
 import com.cyvatix.base.adapter.MyFragmentPagerAdapter;
+import com.cyvatix.base.ui.user.Register_EmailFragment;
 import com.cyvatix.base.widget.MyTopBar;
 import com.cyvatix.base.widget.MyViewPagerCurrentBar;
 
@@ -42,7 +43,7 @@ public class NewRegisterActivity extends FragmentActivity implements MyViewPager
 		
 		fragmentList = new ArrayList<Fragment>();
 		fragmentList.add(new PhoneRegisterFragment());
-		fragmentList.add(new EmailRegisterFragment());
+		fragmentList.add(new Register_EmailFragment());
 
 		
 		mViewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));

@@ -34,7 +34,7 @@ public class MyPlayAnswer extends LinearLayout implements View.OnClickListener {
 	private ImageView play;
 	private String AudioUrl;
 	private String AudioPath;
-	private ProgressBar progress;
+	private ImageView progress;
 
 	private TextView recordTime;
 	private NetWrokSendApi mNetWrokSendApi;
@@ -58,7 +58,7 @@ public class MyPlayAnswer extends LinearLayout implements View.OnClickListener {
 		myrecord_play = (RelativeLayout) v.findViewById(R.id.myrecord_play);
 		play = (ImageView) v.findViewById(R.id.myrecordplay_play);
 		touxinag = (MyRoundHead) v.findViewById(R.id.touxinag);
-		progress = (ProgressBar) v.findViewById(R.id.myrecordplay__loading);
+		progress = (ImageView) v.findViewById(R.id.myrecordplay__loading);
 		myrecord_play.setOnClickListener(this);
 	}
 
