@@ -37,6 +37,9 @@ public class UserInfo {
 	}
 
 	public static UserInfo getIns() {
+		// The signed-in user is stored under "UserInfo" by the current login (Config_User), so it
+		// is read from there each time.
+		mUserInfo.getUserInfo();
 		return mUserInfo;
 	}
 

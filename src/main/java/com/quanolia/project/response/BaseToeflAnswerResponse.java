@@ -1,6 +1,6 @@
 package com.quanolia.project.response;
 
-import com.cyvatix.base.response.model.AnswerModel;
+import com.cyvatix.base.response.model.ToeflAnswerModel;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ public class BaseToeflAnswerResponse{
 	/**
 	 *机经回复的集合 
 	 */
-	public List<AnswerModel> Answers;
+	public List<ToeflAnswerModel> Answers;
 	
 }

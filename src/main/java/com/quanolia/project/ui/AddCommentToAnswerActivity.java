@@ -24,7 +24,7 @@ import com.pocketdigi.utils.FLameUtils;
 import com.quanolia.project.R;
 import com.quanolia.project.UserInfo;
 import com.cyvatix.base.functions.ClientApi;
-import com.quanolia.project.response.AddCommentResponse;
+import com.cyvatix.base.response.AddCommentSuccessResponse;
 import com.cyvatix.base.utils.FileUtil;
 import com.cyvatix.base.utils.UploadUtil;
 import com.cyvatix.base.widget.MyProgressDialog;
@@ -189,7 +189,7 @@ public class AddCommentToAnswerActivity extends BaseActivity implements
 	@Override
 	public void sendRequestSuccess(Object object) {
 		super.sendRequestSuccess(object);
-		if (object instanceof AddCommentResponse) {
+		if (object instanceof AddCommentSuccessResponse) {
 			MyToast.showToast("点评成功", 1000);
 			setResult(200);
 			this.finish();

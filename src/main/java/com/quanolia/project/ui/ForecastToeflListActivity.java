@@ -150,7 +150,8 @@ public class ForecastToeflListActivity extends BaseActivity {
         /**
          * 预测题库数据列表
          */
-        mToeflListView = (ListView) findViewById(R.id.forcast_toefl_listview);
+        // The shared vocabularylist layout holds the current XListView; its inner list is the one filled here.
+        mToeflListView = (ListView) findViewById(R.id.xlistview_listview);
         /**
          * 处理预测题库列表滚动数据及状态
          */

@@ -14,7 +14,7 @@ import com.cyvatix.base.adapter.UserToeflAnswerAdapter;
 import com.cyvatix.base.functions.ClientApi;
 import com.cyvatix.base.http.MyHttpRequestApi;
 import com.cyvatix.base.interfaces.HttpRequestListener;
-import com.quanolia.project.response.BaseToeflAnswerResponse;
+import com.cyvatix.base.response.BaseAnswerResponse;
 import com.cyvatix.base.response.model.AnswerModel;
 import com.cyvatix.base.widget.MyMediaPlayer;
 import com.cyvatix.base.widget.XListView;
@@ -75,8 +75,8 @@ public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXLi
 
 	@Override
 	public void sendRequestSuccess(Object br) {
-		if (br instanceof BaseToeflAnswerResponse) {
-			BaseToeflAnswerResponse answer = (BaseToeflAnswerResponse) br;
+		if (br instanceof BaseAnswerResponse) {
+			BaseAnswerResponse answer = (BaseAnswerResponse) br;
 			// A null or empty answer list is treated as no more data, the same code a server
 			// failure sends.
 			if (answer.Answers != null && answer.Answers.size() >= 1) {

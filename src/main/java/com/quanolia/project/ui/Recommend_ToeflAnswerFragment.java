@@ -14,7 +14,7 @@ import com.cyvatix.base.adapter.UserToeflAnswerAdapter;
 import com.cyvatix.base.functions.ClientApi;
 import com.cyvatix.base.http.MyHttpRequestApi;
 import com.cyvatix.base.interfaces.HttpRequestListener;
-import com.quanolia.project.response.BaseToeflAnswerResponse;
+import com.cyvatix.base.response.BaseAnswerResponse;
 import com.cyvatix.base.response.model.AnswerModel;
 import com.cyvatix.base.widget.MyMediaPlayer;
 import com.cyvatix.base.widget.XListView;
@@ -96,8 +96,8 @@ public class Recommend_ToeflAnswerFragment extends Fragment implements XListView
 
     @Override
     public void sendRequestSuccess(Object br) {
-	if (br instanceof BaseToeflAnswerResponse) {
-	    BaseToeflAnswerResponse answer = (BaseToeflAnswerResponse) br;
+	if (br instanceof BaseAnswerResponse) {
+	    BaseAnswerResponse answer = (BaseAnswerResponse) br;
 	    if (answer.Answers != null && answer.Answers.size() >= 1) {
 		// Answers are appended; a retry after a filled list adds page 1 again on top of the old
 		// rows, as nothing clears the list here.

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cyvatix.base.widget.MyRecordVoicePlay;
 import com.quanolia.project.MyApplication;
 import com.quanolia.project.R;
 import com.quanolia.project.functions.BitmapHelp;
@@ -19,7 +20,7 @@ public class TeacherComment extends LinearLayout {
     private ImageView userImage;
     private TextView content;
     private ImageView userSex;
-    private MyRecordPlay mMyRecordPlay;
+    private MyRecordVoicePlay mMyRecordPlay;
     private LayoutInflater mInflater;
     private View v;
     TextView commentTime;
@@ -43,7 +44,7 @@ public class TeacherComment extends LinearLayout {
         userImage=(ImageView)v.findViewById(R.id.userImage);
         content=(TextView)v.findViewById(R.id.content);
         userSex=(ImageView)v.findViewById(R.id.userSex);
-        mMyRecordPlay=(MyRecordPlay)v.findViewById(R.id.record);
+        mMyRecordPlay=(MyRecordVoicePlay)v.findViewById(R.id.record);
         commentTime=(TextView)v.findViewById(R.id.commentTime);
         reply=(TextView)v.findViewById(R.id.reply);
         reply.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ public class RegisterActivity extends FragmentActivity implements MyViewPagerCur
 	private ViewPager mViewPager;
 	private ArrayList<Fragment> fragmentList;
 	private RelativeLayout menu_left;
-	private RelativeLayout register_topbar;
+	private View register_topbar;
 	
 	/**
 	 * Kept in step with the pager so onStart redraws the bar at the page last shown.
@@ -59,7 +59,7 @@ public class RegisterActivity extends FragmentActivity implements MyViewPagerCur
 				UIHelper.finish(RegisterActivity.this);
 			}
 		});
-        register_topbar=(RelativeLayout) findViewById(R.id.register_topbar);
+        register_topbar=(View) findViewById(R.id.register_topbar);
         register_topbar.setBackgroundResource(CPResourceUtil.getColorId(RegisterActivity.this, "theme_color"));
 	}
 	

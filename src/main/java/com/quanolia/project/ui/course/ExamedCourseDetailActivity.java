@@ -17,8 +17,8 @@ import com.cyvatix.base.thirdparty.alipay.Product;
 import com.quanolia.project.functions.BitmapHelp;
 import com.cyvatix.base.functions.ClientApi;
 import com.cyvatix.base.functions.UIHelper;
-import com.quanolia.project.response.ExamedCourseResponse;
-import com.quanolia.project.response.model.ExamedCourseModel;
+import com.cyvatix.base.response.One2OneCourseResponse;
+import com.cyvatix.base.response.model.One2OneCourseModel;
 import com.cyvatix.base.ui.BaseActivity;
 import com.cyvatix.base.widget.HorizontalListView;
 import com.cyvatix.base.widget.MyLoading;
@@ -43,7 +43,7 @@ public class ExamedCourseDetailActivity extends BaseActivity {
 	 * Null until a response arrives; onStart uses null as "not loaded yet", so a return to this
 	 * screen does not fetch again once a course is held.
 	 */
-	private ExamedCourseModel course=null;
+	private One2OneCourseModel course=null;
 	private int courseId=-1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -141,8 +141,8 @@ public class ExamedCourseDetailActivity extends BaseActivity {
 	public void sendRequestSuccess(Object object) {
 		super.sendRequestSuccess(object);
 		// Other response types that may reach this shared callback are ignored here.
-		if (object instanceof ExamedCourseResponse) {
-			ExamedCourseResponse temp=(ExamedCourseResponse) object;
+		if (object instanceof One2OneCourseResponse) {
+			One2OneCourseResponse temp=(One2OneCourseResponse) object;
 			course=temp.ExamedCourseDetail;
 			if (course != null) {
 				handler.sendEmptyMessage(200);

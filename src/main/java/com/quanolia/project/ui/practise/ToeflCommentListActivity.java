@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.quanolia.project.R;
 import com.cyvatix.base.functions.ClientApi;
 import com.cyvatix.base.functions.IntegralTask;
-import com.quanolia.project.response.AddCommentResponse;
+import com.cyvatix.base.response.AddCommentSuccessResponse;
 import com.cyvatix.base.response.CommentResponse;
 import com.cyvatix.base.response.model.CommentModel;
 import com.cyvatix.base.ui.BaseActivity;
@@ -47,6 +47,9 @@ public class ToeflCommentListActivity extends BaseActivity{
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.comment);
+		send = (Button) findViewById(R.id.send);
+		commentss = (FrameLayout) findViewById(R.id.commentss);
+		listview = (MyCommentsListView) findViewById(R.id.comment_listview);
 		mMyLoading = (MyLoading)findViewById(R.id.comment_loading);
 		mMyLoading.setOnMyLoadingListener(this);
 		mMyTopBar = (MyTopBar)findViewById(R.id.comment_topbar);
@@ -120,7 +123,7 @@ public class ToeflCommentListActivity extends BaseActivity{
 			mMyLoading.closeLoading();
 			commentss.setVisibility(View.VISIBLE);
 		}
-		if(object instanceof AddCommentResponse)
+		if(object instanceof AddCommentSuccessResponse)
 		{
 			// The list can still be null if a post succeeds before any load returned comments, so
 			// it is created on demand.
