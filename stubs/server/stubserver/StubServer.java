@@ -1298,10 +1298,16 @@ public class StubServer {
 		// ---- chat
 		case "user/getchatlist", "user/getletterdetails" -> {
 			int me = p.i("myId", uid), other = p.i("userId");
-			List<JsonObject> l = rev(page(rev(all("chats", c -> (I(c, "SenderId") == me && I(c, "ReceiverId") == other)
-					|| (I(c, "SenderId") == other && I(c, "ReceiverId") == me))), p, 8));
-			return ok("ChatList", l.stream().map(c -> obj("OtherId", other, "Content", S(c, "Content"), "Time", S(c, "Time"),
-					"IsMy", I(c, "SenderId") == me ? 1 : 0)).collect(Collectors.toList()));
+			// The older letter screen names the pair by roomId = its own id + the other's id, and sends its own id as userId.
+			if (p.i("roomId") > 0) { me = p.i("userId"); other = p.i("roomId") - me; }
+			final int m0 = me, o0 = other;
+			List<JsonObject> l = rev(page(rev(all("chats", c -> (I(c, "SenderId") == m0 && I(c, "ReceiverId") == o0)
+					|| (I(c, "SenderId") == o0 && I(c, "ReceiverId") == m0))), p, 8));
+			return ok("ChatList", l.stream().map(c -> obj("OtherId", o0, "Content", S(c, "Content"), "Time", S(c, "Time"),
+					"IsMy", I(c, "SenderId") == m0 ? 1 : 0)).collect(Collectors.toList()),
+					"LetterDetailList", l.stream().map(c -> obj("UserId", I(c, "SenderId"), "Content", S(c, "Content"), "CreateTime", S(c, "Time"),
+					"RecordUrl", S(c, "RecordUrl"), "HasRecord", S(c, "RecordUrl").isEmpty() ? 0 : 1, "UserName", uname(I(c, "SenderId")),
+					"UserAvatarUrl", avatar(I(c, "SenderId")))).collect(Collectors.toList()));
 		}
 		case "user/addchat", "user/addletter" -> {
 			int me = p.i("myId", p.i("senderId")), other = p.i("userid", p.i("receiverId"));

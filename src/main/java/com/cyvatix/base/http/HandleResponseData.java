@@ -28,6 +28,10 @@ import com.cyvatix.base.response.ExamedCourse_User_ClassTimeResponse;
 import com.cyvatix.base.response.ExamedTimesResponse;
 import com.cyvatix.base.response.FeedBackSuccessResponse;
 import com.cyvatix.base.response.FinshExamResponse;
+import com.quanolia.project.response.AddLetterResponse;
+import com.quanolia.project.response.ChatDetailsResponse;
+import com.quanolia.project.response.GoodToeflResponse;
+import com.quanolia.project.response.model.ChatDetailModel;
 import com.cyvatix.base.response.FollowerResponse;
 import com.cyvatix.base.response.ForbiddenMicResponse;
 import com.cyvatix.base.response.ForecastResponse;
@@ -223,6 +227,18 @@ public class HandleResponseData {
 					object = gson.fromJson(json, TpoToeflResponse.class);
 					break;
 				//与进入App时间（签到）
+				// The older version's good-answers list and letters (its own screens read these).
+				case 45:
+					object = gson.fromJson(json, GoodToeflResponse.class);
+					break;
+				case 77:
+					ChatDetailsResponse letters = new ChatDetailsResponse();
+					letters.chatDetails = jsonUtil.getList("LetterDetailList", ChatDetailModel.class, 0);
+					object = letters;
+					break;
+				case 78:
+					object = new AddLetterResponse();
+					break;
 				case 48:
 					object = gson.fromJson(json, PointValueResponse.class);
 					break;

@@ -20,8 +20,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.taldelor.api.utils.Log;
 import com.quanolia.project.R;
-import com.quanolia.project.UserInfo;
 import com.cyvatix.base.functions.IntegralTask;
+import com.cyvatix.base.config.Config_User;
 import com.cyvatix.base.http.MyHttpRequestApi;
 import com.cyvatix.base.request.ThirdLoginRequest;
 import com.cyvatix.base.response.UserInfoResponse;
@@ -158,7 +158,9 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 				if(userresponse.userInfo != null){
 					//保存用户信息
 					userInfo =  userresponse.userInfo;
-					UserInfo.getIns().saveUserInfo(userInfo, this,loginStyle);
+					// Stored as the current login stores it, so the current screens see the user too.
+					Config_User.saveUserInfo(userInfo, this, loginStyle);
+					Config_User.getIns().initUserInfo();
 					if(userInfo.isNewUser==1){
 						//登陆成功，发送积分
 						new IntegralTask().AddIntegral(IntegralTask.OPEN_APP);
