@@ -7,7 +7,7 @@ import android.content.SharedPreferences.Editor;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.quanolia.project.response.model.UserInfoModel;
+import com.cyvatix.base.response.model.UserInfoModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,6 +37,9 @@ public class UserInfo {
 	}
 
 	public static UserInfo getIns() {
+		// The signed-in user is stored under "UserInfo" by the current login (Config_User), so it
+		// is read from there each time.
+		mUserInfo.getUserInfo();
 		return mUserInfo;
 	}
 

@@ -1,5 +1,6 @@
 package com.quanolia.project.ui;
 
+import com.cyvatix.base.ui.BaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,13 +11,13 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.quanolia.project.R;
-import com.quanolia.project.adapter.ToeflAdapter;
-import com.quanolia.project.functions.ClientApi;
-import com.quanolia.project.response.ForecastToeflResponse;
-import com.quanolia.project.response.model.BaseToeflModel;
-import com.quanolia.project.widget.MyLoadMore;
-import com.quanolia.project.widget.MyLoading;
-import com.quanolia.project.widget.MyTopBar;
+import com.cyvatix.base.adapter.ToeflAdapter;
+import com.cyvatix.base.functions.ClientApi;
+import com.cyvatix.base.response.ForecastToeflResponse;
+import com.cyvatix.base.response.model.BaseSubjectModel;
+import com.cyvatix.base.widget.MyLoadMore;
+import com.cyvatix.base.widget.MyLoading;
+import com.cyvatix.base.widget.MyTopBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class ForecastToeflListActivity extends BaseActivity {
     private ToeflAdapter mToeflAdapter;
     // Holds every page loaded so far; the adapter shows this same list, so rows are added here and
     // then notifyDataSetChanged is sent.
-    private List<BaseToeflModel> toefls = new ArrayList<BaseToeflModel>();
+    private List<BaseSubjectModel> toefls = new ArrayList<BaseSubjectModel>();
 
     /**
      * 处理预测题库列表滚动数据及状态
@@ -116,7 +117,7 @@ public class ForecastToeflListActivity extends BaseActivity {
                         // 3 加载出错
                         loadmore.setStatus(3);
                     } else {
-                        mMyLoading.showLoadingError();
+                        mMyLoading.showNetError();
                     }
                     break;
             }
@@ -149,7 +150,8 @@ public class ForecastToeflListActivity extends BaseActivity {
         /**
          * 预测题库数据列表
          */
-        mToeflListView = (ListView) findViewById(R.id.forcast_toefl_listview);
+        // The shared vocabularylist layout holds the current XListView; its inner list is the one filled here.
+        mToeflListView = (ListView) findViewById(R.id.xlistview_listview);
         /**
          * 处理预测题库列表滚动数据及状态
          */
@@ -242,8 +244,8 @@ public class ForecastToeflListActivity extends BaseActivity {
 
 
     @Override
-    public void sendRequestFail_NoNET(int urlId) {
-        super.sendRequestFail_NoNET(urlId);
+    public void sendRequestFail_NET(int urlId) {
+        super.sendRequestFail_NET(urlId);
         // No network and timeout both map to 500, shown as a loading error; a server fault maps to
         // 300 and looks like no data.
         vocabularyHandler.sendEmptyMessage(500);
@@ -253,12 +255,6 @@ public class ForecastToeflListActivity extends BaseActivity {
     public void sendRequestFail_SERVER(int urlId) {
         super.sendRequestFail_SERVER(urlId);
         vocabularyHandler.sendEmptyMessage(300);
-    }
-
-    @Override
-    public void sendRequestFail_OverTime(int urlId) {
-        super.sendRequestFail_OverTime(urlId);
-        vocabularyHandler.sendEmptyMessage(500);
     }
 
 

@@ -10,19 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanolia.project.R;
-import com.quanolia.project.adapter.UserToeflAnswerAdapter;
-import com.quanolia.project.functions.ClientApi;
-import com.quanolia.project.http.MyHttpRequestApi;
-import com.quanolia.project.interfaces.HttpRequestListener;
-import com.quanolia.project.response.BaseToeflAnswerResponse;
-import com.quanolia.project.response.model.ToeflAnswerModel;
-import com.quanolia.project.widget.MyMediaPlayer;
-import com.quanolia.project.widget.v150.XListView;
+import com.cyvatix.base.adapter.UserToeflAnswerAdapter;
+import com.cyvatix.base.functions.ClientApi;
+import com.cyvatix.base.http.MyHttpRequestApi;
+import com.cyvatix.base.interfaces.HttpRequestListener;
+import com.cyvatix.base.response.BaseAnswerResponse;
+import com.cyvatix.base.response.model.AnswerModel;
+import com.cyvatix.base.widget.MyMediaPlayer;
+import com.cyvatix.base.widget.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXListViewListener,UserToeflAnswerAdapter.AddCoomentListener
+public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXListViewListener,UserToeflAnswerAdapter.UserAnswerAdapterListener
 															,HttpRequestListener{
 	
 	private XListView listView;
@@ -57,7 +57,7 @@ public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXLi
 		if (answers.size() <= 0) {
 			mToeflAnswerAdapter = new UserToeflAnswerAdapter(getActivity(), answers);
 			listView.setXAdapter(mToeflAnswerAdapter);
-			mToeflAnswerAdapter.setAddCoomentListener(this);
+			mToeflAnswerAdapter.setUserAnswerAdapterListener(this);
 			ClientApi.getAnswersByTime(mMyHttpRequestApi, pageId);
 		}
 	}
@@ -66,7 +66,7 @@ public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXLi
 	 * The adapter holds this same list, so appended answers appear only after
 	 * notifyDataSetChanged.
 	 */
-	private List<ToeflAnswerModel> answers = new ArrayList<ToeflAnswerModel>();
+	private List<AnswerModel> answers = new ArrayList<AnswerModel>();
 
 	@Override
 	public void sendRequesting(int urlId) {
@@ -75,8 +75,8 @@ public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXLi
 
 	@Override
 	public void sendRequestSuccess(Object br) {
-		if (br instanceof BaseToeflAnswerResponse) {
-			BaseToeflAnswerResponse answer = (BaseToeflAnswerResponse) br;
+		if (br instanceof BaseAnswerResponse) {
+			BaseAnswerResponse answer = (BaseAnswerResponse) br;
 			// A null or empty answer list is treated as no more data, the same code a server
 			// failure sends.
 			if (answer.Answers != null && answer.Answers.size() >= 1) {
@@ -124,18 +124,13 @@ public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXLi
 	};
 	
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
+	public void sendRequestFail_NET(int urlId) {
 		handler.sendEmptyMessage(500);
 	}
 
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		handler.sendEmptyMessage(300);
-	}
-
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		handler.sendEmptyMessage(500);
 	}
 
 	@Override
@@ -176,5 +171,15 @@ public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXLi
 		int AddComment = 200;
 		intent.setClass(getActivity(), AddCommentToAnswerActivity.class);
 		startActivityForResult(intent, AddComment);
+	}
+
+	@Override
+	public void OnPullDown() {
+		// The current list's pull-down reloads from page 1, as a retry does.
+		OnReTry();
+	}
+
+	@Override
+	public void ToAnswerDetail() {
 	}
 }

@@ -10,14 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanolia.project.R;
-import com.quanolia.project.adapter.UserToeflAnswerAdapter;
-import com.quanolia.project.functions.ClientApi;
-import com.quanolia.project.http.MyHttpRequestApi;
-import com.quanolia.project.interfaces.HttpRequestListener;
-import com.quanolia.project.response.BaseToeflAnswerResponse;
-import com.quanolia.project.response.model.ToeflAnswerModel;
-import com.quanolia.project.widget.MyMediaPlayer;
-import com.quanolia.project.widget.v150.XListView;
+import com.cyvatix.base.adapter.UserToeflAnswerAdapter;
+import com.cyvatix.base.functions.ClientApi;
+import com.cyvatix.base.http.MyHttpRequestApi;
+import com.cyvatix.base.interfaces.HttpRequestListener;
+import com.cyvatix.base.response.BaseAnswerResponse;
+import com.cyvatix.base.response.model.AnswerModel;
+import com.cyvatix.base.widget.MyMediaPlayer;
+import com.cyvatix.base.widget.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +27,12 @@ import java.util.List;
  *
  */
 public class Recommend_ToeflAnswerFragment extends Fragment implements XListView.OnXListViewListener,
-	UserToeflAnswerAdapter.AddCoomentListener, HttpRequestListener {
+	UserToeflAnswerAdapter.UserAnswerAdapterListener, HttpRequestListener {
     private UserToeflAnswerAdapter mToeflAnswerAdapter;
     private XListView listView;
     private int pageId = 1;
     private boolean isPullUp = false;
-    private List<ToeflAnswerModel> answers = new ArrayList<ToeflAnswerModel>();
+    private List<AnswerModel> answers = new ArrayList<AnswerModel>();
     private MyHttpRequestApi mMyHttpRequestApi;
 
     private View view;
@@ -84,7 +84,7 @@ public class Recommend_ToeflAnswerFragment extends Fragment implements XListView
 	if (answers.size() <= 0) {
 	    mToeflAnswerAdapter = new UserToeflAnswerAdapter(getActivity(), answers);
 	    listView.setXAdapter(mToeflAnswerAdapter);
-	    mToeflAnswerAdapter.setAddCoomentListener(this);
+	    mToeflAnswerAdapter.setUserAnswerAdapterListener(this);
 	    ClientApi.getRecommendAnswers(mMyHttpRequestApi, pageId);
 	}
     }
@@ -96,8 +96,8 @@ public class Recommend_ToeflAnswerFragment extends Fragment implements XListView
 
     @Override
     public void sendRequestSuccess(Object br) {
-	if (br instanceof BaseToeflAnswerResponse) {
-	    BaseToeflAnswerResponse answer = (BaseToeflAnswerResponse) br;
+	if (br instanceof BaseAnswerResponse) {
+	    BaseAnswerResponse answer = (BaseAnswerResponse) br;
 	    if (answer.Answers != null && answer.Answers.size() >= 1) {
 		// Answers are appended; a retry after a filled list adds page 1 again on top of the old
 		// rows, as nothing clears the list here.
@@ -110,7 +110,7 @@ public class Recommend_ToeflAnswerFragment extends Fragment implements XListView
     }
 
     @Override
-    public void sendRequestFail_NoNET(int urlId) {
+    public void sendRequestFail_NET(int urlId) {
 	handler.sendEmptyMessage(500);
     }
 
@@ -118,11 +118,6 @@ public class Recommend_ToeflAnswerFragment extends Fragment implements XListView
     public void sendRequestFail_SERVER(int urlId) {
 	// A server failure is shown as no data rather than as a network error.
 	handler.sendEmptyMessage(300);
-    }
-
-    @Override
-    public void sendRequestFail_OverTime(int urlId) {
-	handler.sendEmptyMessage(500);
     }
 
     @Override
@@ -167,4 +162,13 @@ public class Recommend_ToeflAnswerFragment extends Fragment implements XListView
 	this.startActivityForResult(intent, AddComment);
     }
 
+	@Override
+	public void OnPullDown() {
+		// The current list's pull-down reloads from page 1, as a retry does.
+		OnReTry();
+	}
+
+	@Override
+	public void ToAnswerDetail() {
+	}
 }

@@ -1,5 +1,6 @@
 package com.quanolia.project.widget;
 
+import com.cyvatix.base.widget.MyToefl;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -7,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.quanolia.project.R;
-import com.quanolia.project.response.model.ToeflModel;
-import com.quanolia.project.utils.Utils;
+import com.cyvatix.base.response.model.BaseSubjectModel;
+import com.cyvatix.base.utils.Utils;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class Toefl4x4 extends LinearLayout
     private MyToefl myToefl2;
     private MyToefl myToefl3;
     private MyToefl myToefl4;
-    List<ToeflModel> toefls = null;
+    List<BaseSubjectModel> toefls = null;
 
     public Toefl4x4(Context context, AttributeSet attrs)
     {
@@ -60,7 +61,7 @@ public class Toefl4x4 extends LinearLayout
         navigationBar.setTitleMore(buttonText);
     }
 
-    public void loadData(List<ToeflModel> toefls)
+    public void loadData(List<BaseSubjectModel> toefls)
     {
         this.toefls = toefls;
         int i = Utils.random.nextInt(toefls.size() - 3);

@@ -12,17 +12,18 @@ import android.widget.TextView;
 import com.quanolia.project.R;
 import com.quanolia.project.UserInfo;
 import com.quanolia.project.adapter.BookersListAdapter;
-import com.quanolia.project.alipay.Product;
+import com.cyvatix.base.ui.course.One2OneCourseBaoMingActivity;
+import com.cyvatix.base.thirdparty.alipay.Product;
 import com.quanolia.project.functions.BitmapHelp;
-import com.quanolia.project.functions.ClientApi;
-import com.quanolia.project.functions.UIHelper;
-import com.quanolia.project.response.ExamedCourseResponse;
-import com.quanolia.project.response.model.ExamedCourseModel;
-import com.quanolia.project.ui.BaseActivity;
-import com.quanolia.project.widget.HorizontalListView;
-import com.quanolia.project.widget.MyLoading;
-import com.quanolia.project.widget.MyToast;
-import com.quanolia.project.widget.MyTopBar;
+import com.cyvatix.base.functions.ClientApi;
+import com.cyvatix.base.functions.UIHelper;
+import com.cyvatix.base.response.One2OneCourseResponse;
+import com.cyvatix.base.response.model.One2OneCourseModel;
+import com.cyvatix.base.ui.BaseActivity;
+import com.cyvatix.base.widget.HorizontalListView;
+import com.cyvatix.base.widget.MyLoading;
+import com.cyvatix.base.widget.MyToast;
+import com.cyvatix.base.widget.MyTopBar;
 
 /**
  * Shows one exam course, loaded by the "courseId" intent extra, and routes the book button either
@@ -42,7 +43,7 @@ public class ExamedCourseDetailActivity extends BaseActivity {
 	 * Null until a response arrives; onStart uses null as "not loaded yet", so a return to this
 	 * screen does not fetch again once a course is held.
 	 */
-	private ExamedCourseModel course=null;
+	private One2OneCourseModel course=null;
 	private int courseId=-1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class ExamedCourseDetailActivity extends BaseActivity {
 				break;
 			case 500:
 				mScrollView.setVisibility(View.GONE);
-				loading.showLoadingError();
+				loading.showNetError();
 				break;
 			default:
 				break;
@@ -140,8 +141,8 @@ public class ExamedCourseDetailActivity extends BaseActivity {
 	public void sendRequestSuccess(Object object) {
 		super.sendRequestSuccess(object);
 		// Other response types that may reach this shared callback are ignored here.
-		if (object instanceof ExamedCourseResponse) {
-			ExamedCourseResponse temp=(ExamedCourseResponse) object;
+		if (object instanceof One2OneCourseResponse) {
+			One2OneCourseResponse temp=(One2OneCourseResponse) object;
 			course=temp.ExamedCourseDetail;
 			if (course != null) {
 				handler.sendEmptyMessage(200);
@@ -152,18 +153,13 @@ public class ExamedCourseDetailActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void sendRequestFail_NoNET(int urlId) {
-		super.sendRequestFail_NoNET(urlId);
+	public void sendRequestFail_NET(int urlId) {
+		super.sendRequestFail_NET(urlId);
 	}
 	
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-	}
-	
-	@Override
-	public void sendRequestFail_OverTime(int urlId) {
-		super.sendRequestFail_OverTime(urlId);
 	}
 	
 	@Override
@@ -196,7 +192,7 @@ public class ExamedCourseDetailActivity extends BaseActivity {
 						p.price=course.Price;
 						p.subject=course.Title;
 						p.body=course.Title;
-						Intent intent = new Intent(ExamedCourseDetailActivity.this, ExamedCourseBaoMingActivity.class);
+						Intent intent = new Intent(ExamedCourseDetailActivity.this, One2OneCourseBaoMingActivity.class);
 						intent.putExtra("product", p);
 						intent.putExtra("courseId", course.Id);
 						intent.putExtra("title",course.Title);

@@ -6,9 +6,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 import com.quanolia.project.R;
-import com.quanolia.project.adapter.MyFragmentPagerAdapter;
-import com.quanolia.project.widget.MyTopBar;
-import com.quanolia.project.widget.MyViewPagerCurrentBar;
+import com.cyvatix.base.adapter.MyFragmentPagerAdapter;
+import com.cyvatix.base.ui.user.Register_EmailFragment;
+import com.cyvatix.base.widget.MyTopBar;
+import com.cyvatix.base.widget.MyViewPagerCurrentBar;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class NewRegisterActivity extends FragmentActivity implements MyViewPager
 		
 		fragmentList = new ArrayList<Fragment>();
 		fragmentList.add(new PhoneRegisterFragment());
-		fragmentList.add(new EmailRegisterFragment());
+		fragmentList.add(new Register_EmailFragment());
 
 		
 		mViewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
