@@ -732,7 +732,7 @@ public class StubServer {
 	}
 
 	static final Map<String, Integer> POINTS = Map.of("", 1, "enteronline", 5, "comment", 2, "exam", 10, "register", 20, "repeat", 2,
-			"share", 5, "upload", 5, "teachercomment", 5);
+			"share", 5, "upload", 5, "teachercomment", 5, "daka", 5);
 
 	int rank(int type, JsonObject u) {
 		int id = I(u, "Id");
@@ -821,7 +821,7 @@ public class StubServer {
 			JsonObject plan = planOf(id);
 			return ok("userRelatedInfo", obj("UserBgImage", "{base}files/user_bg.png", "FollowerNums", count("follows", f -> I(f, "UserId") == id),
 					"AttentionNums", count("follows", f -> I(f, "FollowerId") == id), "PostNums", count("posts", x -> I(x, "PosterId") == id),
-					"QQKey", "", "WeixinNumber", "", "TagList", "", "AvatarUrl", avatar(id), "AnswerSumCount", count("answers", a -> I(a, "UserId") == id),
+					"QQKey", "", "WeixinNumber", "示例学堂", "TagList", "", "AvatarUrl", avatar(id), "AnswerSumCount", count("answers", a -> I(a, "UserId") == id),
 					"FinishRate", plan == null ? "0%" : finishDays(plan) * 100 / Math.max(1, I(plan, "TotalDay")) + "%",
 					"CouponSum", "" + count("coupons", c -> I(c, "UserId") == id && I(c, "Used") == 0), "HasFollow", follows(me, id) ? 1 : 0, "QQNumber", "",
 					"IntegralsSum", I(u, "integral"), "StudyHour", I(u, "allStudyTime") / 3600,
@@ -879,11 +879,11 @@ public class StubServer {
 			return ok(kind.equals("zan") ? "ZanTips" : "CommentTips", l);
 		}
 		case "user/readthis" -> {
-			int type = p.i("type"), oid = p.i("objectId");
-			if (type == 4) { for (JsonObject c : all("chats", c -> I(c, "ReceiverId") == uid && I(c, "SenderId") == oid)) c.addProperty("HasRead", 1); }
+			int type = p.i("type"), oid = p.i("objectId"), me = p.i("userId", p.i("userid")); // the chat list sends "userid"
+			if (type == 4) { for (JsonObject c : all("chats", c -> I(c, "ReceiverId") == me && I(c, "SenderId") == oid)) c.addProperty("HasRead", 1); }
 			else {
 				String kind = type == 1 ? "teacher" : type == 2 ? "comment" : "zan";
-				for (JsonObject x : all("tips", x -> I(x, "ReceiverId") == uid && S(x, "Kind").equals(kind) && I(x, "ObjectId") == oid)) x.addProperty("HasRead", 1);
+				for (JsonObject x : all("tips", x -> I(x, "ReceiverId") == me && S(x, "Kind").equals(kind) && I(x, "ObjectId") == oid)) x.addProperty("HasRead", 1);
 			}
 			return ok();
 		}
@@ -1190,8 +1190,9 @@ public class StubServer {
 		case "forum/getfollowers" -> {
 			int flag = p.i("flag");
 			List<JsonObject> l = new ArrayList<>();
-			for (JsonObject f : page(rev(all("follows", f -> I(f, flag == 1 ? "UserId" : "FollowerId") == uid)), p, 8)) {
-				int o = I(f, flag == 1 ? "FollowerId" : "UserId");
+			// flag 1: whom userId follows (关注); 0: who follows userId (粉丝), as MeFragment and FollowerListActivity read it
+			for (JsonObject f : page(rev(all("follows", f -> I(f, flag == 1 ? "FollowerId" : "UserId") == uid)), p, 8)) {
+				int o = I(f, flag == 1 ? "UserId" : "FollowerId");
 				l.add(obj("UserId", o, "AvatarUrl", avatar(o), "UserName", uname(o), "UserSex", gender(o), "UserSign", S(user(o), "Sign")));
 			}
 			return ok("followers", l);
@@ -1570,7 +1571,7 @@ public class StubServer {
 			int type = Math.max(1, p.i("rankType", 1));
 			List<JsonObject> us = all("users", u -> !teacher(I(u, "Id")));
 			us.sort(Comparator.comparingInt((JsonObject u) -> rank(type, u)).reversed());
-			List<JsonObject> l = page(us, p, 8).stream().map(u -> obj("Rank", rank(type, u) + (type == 2 ? "h" : type == 3 ? "%" : ""),
+			List<JsonObject> l = page(us, p, 8).stream().map(u -> obj("Rank", String.valueOf(rank(type, u)),
 					"AvatarUrl", avatar(I(u, "Id")), "Gender", gender(I(u, "Id")), "UserId", I(u, "Id"), "HasFollowed", follows(uid, I(u, "Id")) ? 1 : 0,
 					"UserName", S(u, "UserName"), "PractiseNums", rank(1, u), "AvgScore", (int) D(reviewAverages(I(u, "Id")), "avgScore"))).collect(Collectors.toList());
 			return ok("RankList", l, "Users", l, "RankType", type);

@@ -239,6 +239,7 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
 		ClientApi.addChat(userId, text);
 		ChatModel chatModel = new ChatModel(userId, SDF.format(new Date()), text);
 		messages.add(chatModel);
+		adapter.notifyDataSetChanged();
 		pullListView.setSelection(130);
 	}
 
@@ -262,6 +263,7 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
 			// receive time.
 			ChatModel chatModel = new ChatModel(0, userId, SDF.format(new Date()), message.getText());
 			messages.add(chatModel);
+			adapter.notifyDataSetChanged();
 			pullListView.setSelection(130);
 		}
 
