@@ -52,6 +52,10 @@ public class SettingJobsTest {
 		UserJobsTest.back(app, settings);
 		app.tap("修改资料");
 		assertEquals(UserInfoSettingActivity.class, app.current.getClass());
+
+		// the about screen (no screen starts it): the app's name
+		UserJobsTest.open(app, settings, new Intent(settings, AboutActivity.class));
+		assertTrue(app.texts().toString(), app.texts().contains(com.cyvatix.base.config.Config_App.APP_NAME));
 	}
 
 	@Test

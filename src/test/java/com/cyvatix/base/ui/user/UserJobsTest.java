@@ -170,6 +170,10 @@ public class UserJobsTest {
 		app.tap("打卡");
 		assertTrue(toast().toString(), toast().contains("积分+5"));
 		assertTrue(app.texts().toString(), app.texts().contains("已打卡1天 ."));
+		Activity home = app.current;
+		app.tap("分享");
+		assertEquals(com.cyvatix.base.thirdparty.sharesdk.ShareActivity.class, app.current.getClass());
+		back(app, home);
 
 		// the next visit: already checked in today
 		open(app, me, new Intent(me, HomePageActivity.class).putExtra("userId", 1));
