@@ -109,8 +109,12 @@ public class UserJobsTest {
 		assertEquals("2", ((TextView) app.current.findViewById(R.id.attions_nums)).getText().toString());
 		assertEquals("0", ((TextView) app.current.findViewById(R.id.follwers_nums)).getText().toString());
 		assertTrue(app.texts().contains("Lily"));
+		Activity me = app.current;
+		app.tap(R.id.user_info_user_rank);
+		assertEquals(RankActivity.class, app.current.getClass());
+		assertTrue(app.texts().toString(), app.texts().contains("我的等级"));
 
-		open(app, app.current, new Intent(app.current, MeActivity.class).putExtra("userId", 3));
+		open(app, me, new Intent(me, MeActivity.class).putExtra("userId", 3));
 		assertEquals(HomePageActivity.class, app.current.getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("Teacher Wang"));
 	}
@@ -240,6 +244,7 @@ public class UserJobsTest {
 	@Test
 	public void editMyProfile() throws Exception {
 		AppDriver app = login("demo@example.com");
+		Activity main = app.current;
 		app.tap(R.id.topbar_center_title);
 		assertEquals(UserInfoSettingActivity.class, app.current.getClass());
 		Activity edit = app.current;
@@ -261,6 +266,9 @@ public class UserJobsTest {
 		app.current = edit;
 		AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "changeHeader".equals(i.getAction())));
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "changeHeader".equals(i.getAction())));
+		android.widget.ImageView head = (android.widget.ImageView) main.findViewById(R.id.topbar_menu_left_img_temp);
+		AppDriver.waitFor(() -> head.getDrawable() != null && head.getDrawable().getIntrinsicWidth() == 120);
+		assertEquals(120, head.getDrawable().getIntrinsicWidth()); // Main's avatar shows the new picture
 		// the server now serves the new avatar: a 120 x 120 png
 		try (java.io.InputStream in = new java.net.URL(AppDriver.server().baseUrl() + "userAvatar/1.png").openStream()) {
 			assertEquals(120, android.graphics.BitmapFactory.decodeStream(in).getWidth());
@@ -272,6 +280,22 @@ public class UserJobsTest {
 		back(app, edit);
 		assertTrue(app.texts().toString(), app.texts().contains("DemoTwo"));
 		assertTrue(get("user/getUserHomePage?userId=1&myId=1").contains("\"UserName\":\"DemoTwo\""));
+
+		app.tap("签名");
+		assertEquals(UpdateSignActivity.class, app.current.getClass());
+		app.type(R.id.personal_update_sign_text, "Fluency").tap(R.id.topbar_menu_right);
+		back(app, edit);
+		app.tap("目标分数");
+		assertEquals(UpdateTargetScoreActivity.class, app.current.getClass());
+		app.type(R.id.personal_update_username_name_text, "100").tap(R.id.topbar_menu_right);
+		back(app, edit);
+		assertTrue(app.texts().toString(), app.texts().contains("Fluency") && app.texts().contains("100"));
+		// the onboarding pickers, opened from here (fromType 1): identity
+		app.tap("身份");
+		assertEquals(com.cyvatix.base.ui.collect.IdentityActivity.class, app.current.getClass());
+		app.tap("研究生").tap("完成");
+		back(app, edit);
+		assertEquals("研究生", ((TextView) edit.findViewById(R.id.identity)).getText().toString());
 	}
 
 	/** J77: binding a phone number with an SMS code (MyDialogPhone; nothing in the app shows it yet). */
