@@ -76,5 +76,8 @@ public class NotifyJobsTest {
 		// the system tab
 		app.tap("通知");
 		assertTrue(app.texts().toString(), app.texts().contains("Welcome! Try the December forecast."));
+		app.tap("Welcome! Try the December forecast.");
+		assertEquals(com.cyvatix.base.ui.WebActivity.class, app.current.getClass());
+		assertTrue(app.current.getIntent().getStringExtra("url").endsWith("web/notice.html"));
 	}
 }

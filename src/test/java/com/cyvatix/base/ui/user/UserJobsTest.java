@@ -199,8 +199,10 @@ public class UserJobsTest {
 		assertTrue(app.texts().toString(), app.texts().contains("Talk about your hometown."));
 
 		// the two answer screens nothing starts yet, started as their code reads them
-		open(app, me, new Intent(me, MyAnswerFragmentActivity.class).putExtra("current", 0).putExtra("userId", 1));
+		// (its first tab asks for type 1: the reviewed answers; Lily has one)
+		open(app, me, new Intent(me, MyAnswerFragmentActivity.class).putExtra("current", 0).putExtra("userId", 2));
 		assertTrue(app.texts().toString(), app.texts().contains("上传") && app.texts().contains("本地"));
+		assertTrue(app.texts().toString(), app.texts().contains("Describe a place you like to visit and explain why."));
 		open(app, me, new Intent(me, com.cyvatix.base.ui.practise.WonderfulAnswerFragmentActivity.class));
 		assertTrue(app.texts().toString(), app.texts().contains("最新") && app.texts().contains("推荐"));
 	}
