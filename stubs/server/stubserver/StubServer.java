@@ -1662,7 +1662,8 @@ public class StubServer {
 						.append("</a>: ").append(esc(S(tr, "ReplyContent"))).append("</p>\n");
 			b.append("<h2>Comments</h2><ul>\n");
 			for (JsonObject c : all("answerComments", c -> I(c, "UploadId") == I(a, "Id")))
-				b.append("<li>").append(esc(uname(I(c, "UserId")))).append(": ").append(esc(S(c, "Content"))).append("</li>\n");
+				b.append("<li>").append(esc(uname(I(c, "UserId")))).append(": ").append(esc(S(c, "Content")))
+						.append(S(c, "RecordUrl").isEmpty() ? "" : "<audio controls src=\"" + esc(S(c, "RecordUrl")) + "\"></audio> " + I(c, "RecordDuration") + "s").append("</li>\n");
 			b.append("</ul>\n");
 			String again = I(q, "PartId") + "//" + I(q, "SectionId") + "//" + enc(S(q, "Describe"));
 			if ("mine".equals(p.s("from"))) {
