@@ -1125,7 +1125,8 @@ public class StubServer {
 			int id = p.i("uploadId"), type = p.i("type");
 			String text = p.s("content").toLowerCase();
 			JsonObject a = find("answers", "Id", id);
-			List<JsonObject> l = all("users", u -> (type == 1) == teacher(I(u, "Id")) && I(u, "Id") != I(a, "UserId") && S(u, "UserName").toLowerCase().contains(text));
+			// type 1: fellow users (not teachers) to invite to review the answer; type 2: any user, to find friends
+			List<JsonObject> l = all("users", u -> (type != 1 || !teacher(I(u, "Id"))) && I(u, "Id") != I(a, "UserId") && S(u, "UserName").toLowerCase().contains(text));
 			List<JsonObject> r = new ArrayList<>();
 			for (JsonObject u : page(l, p, 8)) {
 				JsonObject m = baseUser(I(u, "Id"));

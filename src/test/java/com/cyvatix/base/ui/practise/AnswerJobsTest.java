@@ -65,11 +65,70 @@ public class AnswerJobsTest {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.contains("answer.html?from=other&uploadid=1&userid=1"));
 		List<String> links = links(url);
-		System.out.println(links);
 		String review = links.stream().filter(s -> s.contains("answer-review")).findFirst().get();
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, review);
 		app.settle();
 		assertEquals(MarkingAndCommentActivity.class, app.current.getClass());
-		System.out.println(app.texts());
+		assertTrue(app.texts().contains("评分"));
+	}
+
+	static UserAnswerDetailActivity page(int answerId, int owner) {
+		return (UserAnswerDetailActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserAnswerDetailActivity.class)
+				.putExtra("answerId", answerId).putExtra("subjectTitle", "Title").putExtra("userId", owner)).current;
+	}
+
+	/** What a tap on the page's link starts. */
+	static Intent click(UserAnswerDetailActivity page, String action) throws Exception {
+		WebView web = (WebView) page.findViewById(R.id.user_answer_detail_web);
+		String link = links(shadowOf(web).getLastLoadedUrl()).stream().filter(s -> s.startsWith("app://" + action + "//")).findFirst().get();
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+		return shadowOf(page).getNextStartedActivity();
+	}
+
+	/** Each action link of the page opens the screen the code names with the link's values; share is on the top right. */
+	@Test
+	public void pageActionLinks() throws Exception {
+		login("demo@example.com");
+		UserAnswerDetailActivity other = page(1, 2);
+		Intent i = click(other, "answer-review");
+		assertEquals(MarkingAndCommentActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(1, i.getIntExtra("answerId", 0));
+		assertEquals(2, i.getIntExtra("receiverId", 0));
+		assertEquals("Describe a place you like", i.getStringExtra("title"));
+		i = click(other, "answer-pk");
+		assertEquals(PrepareActivity.class.getName(), i.getComponent().getClassName());
+		com.cyvatix.base.response.model.SubjectModel q = (com.cyvatix.base.response.model.SubjectModel) i.getSerializableExtra("toefl");
+		assertEquals("Describe a place you like to visit and explain why.", q.Describe);
+		assertEquals(2, q.PartId);
+		i = click(other, "answer-talk");
+		assertEquals(com.cyvatix.base.thirdparty.taldelor.ChatRoomActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(2, i.getIntExtra("target_userId", 0));
+		assertEquals("Lily", i.getStringExtra("target_userName"));
+		i = click(other, "answer-avatar");
+		assertEquals(com.cyvatix.base.ui.user.MeActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(2, i.getIntExtra("userId", 0));
+		WebView web = (WebView) other.findViewById(R.id.user_answer_detail_web);
+		String teacher = links(shadowOf(web).getLastLoadedUrl()).stream().filter(s -> s.endsWith("//1") && s.contains("answer-avatar")).findFirst().get();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, teacher);
+		i = shadowOf(other).getNextStartedActivity();
+		assertEquals(com.cyvatix.base.ui.teacher.TeacherHomeActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(3, i.getIntExtra("teacherId", 0));
+		i = click(other, "onlinecourse");
+		assertEquals(com.cyvatix.base.ui.course.CourseDetailActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(1, i.getIntExtra("courseId", 0));
+		assertEquals(1, i.getIntExtra("type", 0));
+		other.findViewById(R.id.topbar_menu_right).performClick();
+		i = shadowOf(other).getNextStartedActivity();
+		assertEquals(com.cyvatix.base.thirdparty.sharesdk.ShareActivity.class.getName(), i.getComponent().getClassName());
+		assertTrue(((com.cyvatix.base.config.Config_Share) i.getSerializableExtra("shareinfo")).linkUrl.contains("answer.html?from=other&uploadid=1"));
+		// my own answer: ask a teacher, answer again
+		UserAnswerDetailActivity mine = page(2, 1);
+		assertTrue(shadowOf((WebView) mine.findViewById(R.id.user_answer_detail_web)).getLastLoadedUrl().contains("from=mine&uploadid=2"));
+		i = click(mine, "answer-require");
+		assertEquals(InviteCommentActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(2, i.getIntExtra("objectId", 0));
+		i = click(mine, "answer-again");
+		assertEquals(PrepareActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("Talk about your hometown.", ((com.cyvatix.base.response.model.SubjectModel) i.getSerializableExtra("toefl")).Describe);
 	}
 }
