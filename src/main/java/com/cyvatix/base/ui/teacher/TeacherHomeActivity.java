@@ -158,8 +158,7 @@ public class TeacherHomeActivity extends BaseActivity {
 				loadmore.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The intent carries teacherId but names no target.
-						Intent intent = new Intent();
+						Intent intent = new Intent(TeacherHomeActivity.this, TeacherHomePageActivity.class);
 						intent.putExtra("teacherId", teacherId);
 						startActivity(intent);
 					}
@@ -237,7 +236,7 @@ public class TeacherHomeActivity extends BaseActivity {
 				loadmore.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent();
+						Intent intent = new Intent(TeacherHomeActivity.this, TeacherReplayAnswersActivity.class);
 						intent.putExtra("teacherId", teacherId);
 						startActivity(intent);
 					}

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.cyvatix.base.R;
 import com.cyvatix.base.adapter.UserToeflAnswerAdapter;
 import com.cyvatix.base.functions.ClientApi;
-import com.cyvatix.base.response.AnswerResponse;
+import com.cyvatix.base.response.BaseAnswerResponse;
 import com.cyvatix.base.response.model.AnswerModel;
 import com.cyvatix.base.ui.BaseActivity;
 import com.cyvatix.base.widget.MyMediaPlayer;
@@ -112,8 +112,8 @@ public class TeacherReplayAnswersActivity extends BaseActivity implements
 	@Override
 	public void sendRequestSuccess(Object object) {
 		super.sendRequestSuccess(object);
-		if (object instanceof AnswerResponse) {
-			AnswerResponse answer = (AnswerResponse) object;
+		if (object instanceof BaseAnswerResponse) {
+			BaseAnswerResponse answer = (BaseAnswerResponse) object;
 			// On refresh, old items are dropped only when the response arrives, so a failed
 			// refresh keeps the current list.
 			if (xiala) {
