@@ -120,13 +120,23 @@ public class MarkingAndCommentJobsTest {
 		assertTrue(toasts().toString(), toasts().contains("点评成功"));
 		assertEquals(200, shadowOf(app.current).getResultCode());
 		// back on the page: it reloads and lists the comment
-		shadowOf(page[0]).receiveResult(shadowOf(page[0]).getNextStartedActivityForResult().intent, 200, null);
+		returnTo(app, page[0]);
 		WebView web = (WebView) page[0].findViewById(R.id.user_answer_detail_web);
 		String html = new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
 		assertTrue(html, html.contains("Demo: Nice ideas, slow down a bit."));
 		// comment points: 200 + 2
 		AppDriver.waitFor(() -> points(1) == 202);
 		assertEquals(202, points(1));
+	}
+
+	/** The screen on top finishes: its result goes back to the screen that asked for it, which shows again. */
+	public static void returnTo(AppDriver app, android.app.Activity caller) {
+		AppDriver.waitFor(() -> app.current.isFinishing());
+		Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
+		shadowOf(caller).receiveResult(asked, shadowOf(app.current).getResultCode(), shadowOf(app.current).getResultIntent());
+		new android.app.Instrumentation().callActivityOnResume(caller);
+		app.current = caller;
+		app.settle();
 	}
 
 	/** Server state through its API, as the app reads it. */

@@ -131,4 +131,25 @@ public class AnswerJobsTest {
 		assertEquals(PrepareActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("Talk about your hometown.", ((com.cyvatix.base.response.model.SubjectModel) i.getSerializableExtra("toefl")).Describe);
 	}
+
+	/** J38: the older answer detail: the answer, the teacher's review, the comments; commenting adds to them. */
+	@Test
+	public void olderAnswerDetailWithComments() {
+		login("demo@example.com");
+		AppDriver app = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AnswerDetailActivity.class)
+				.putExtra("answerId", 1).putExtra("question", "Describe a place you like to visit."));
+		AnswerDetailActivity page = (AnswerDetailActivity) app.current;
+		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Describe a place you like", "Lily", "Target 6.5", "good(3.5-4)",
+				"Teacher Wang", "Clear answer, work on linking words.", "考友点评(1)", "给他点评", "去练习")));
+		app.tap("给他点评");
+		assertEquals(MarkingAndCommentActivity.class, app.current.getClass());
+		for (int id : new int[] {R.id.starScore1, R.id.starScore2, R.id.starScore3})
+			((android.widget.RatingBar) app.current.findViewById(id).findViewById(R.id.ratingBar1)).setRating(4);
+		app.type(R.id.comment_content, "Very clear.").tap("提交");
+		com.cyvatix.base.ui.MarkingAndCommentJobsTest.returnTo(app, page);
+		assertTrue(app.texts().toString(), app.texts().contains("Very clear."));
+		// my own answer, not yet reviewed
+		AppDriver mine = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AnswerDetailActivity.class).putExtra("answerId", 2));
+		assertTrue(mine.texts().toString(), mine.texts().contains("等待老师点评"));
+	}
 }

@@ -53,13 +53,8 @@ public class InviteCommentJobsTest {
 		return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), InviteCommentActivity.class).putExtra("objectId", 2));
 	}
 
-	/** The pay screen finishes: its result goes back to the screen that asked for it, which shows again. */
 	static void back(AppDriver app, Activity caller) {
-		AppDriver.waitFor(() -> app.current.isFinishing());
-		Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
-		shadowOf(caller).receiveResult(asked, shadowOf(app.current).getResultCode(), shadowOf(app.current).getResultIntent());
-		app.current = caller;
-		app.settle();
+		MarkingAndCommentJobsTest.returnTo(app, caller);
 	}
 
 	static String dialog() {

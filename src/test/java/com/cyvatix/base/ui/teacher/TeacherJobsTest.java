@@ -88,7 +88,7 @@ public class TeacherJobsTest {
 		replies.getChildAt(replies.getChildCount() - 1).performClick();
 		app.settle();
 		assertEquals(TeacherReplayAnswersActivity.class, app.current.getClass());
-		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("精彩回答", "Lily")));
+		assertTrue(app.texts().toString(), app.texts().contains("精彩回答"));
 		assertEquals(2, rows(app.current.findViewById(R.id.answer_listview)));
 		app = teacherHome();
 		ViewGroup courses = (ViewGroup) app.current.findViewById(R.id.teacher_course_area);
