@@ -1272,8 +1272,12 @@ public class StubServer {
 			return postPage(l, p, uid);
 		}
 		case "forum/getkindposts" -> {
-			int kind = p.i("postTypeId", p.i("extraId"));
-			return posts(all("posts", x -> kind <= 0 || I(x, "PostTypeId") == kind), p, p.i("myId"));
+			int kind = p.i("postTypeId", p.i("extraId")), type = p.i("type"), me = p.i("myId");
+			// type 1 newest, 2 hottest (views and likes), 3 by the posters I follow
+			List<JsonObject> l = all("posts", x -> (kind <= 0 || I(x, "PostTypeId") == kind) && (type != 3 || follows(me, I(x, "PosterId"))));
+			if (type != 2) return posts(l, p, me);
+			l.sort(Comparator.comparingInt((JsonObject x) -> I(x, "ViewNums") + likes(3, I(x, "Id"))).reversed());
+			return postPage(l, p, me);
 		}
 		case "forum/getpostdetails" -> {
 			JsonObject x = find("posts", "Id", p.i("postId"));

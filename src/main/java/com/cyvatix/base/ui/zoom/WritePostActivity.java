@@ -108,6 +108,8 @@ public class WritePostActivity extends BaseActivity implements PostInput.PostInp
 		mProgressDialog.dismiss();
 		if (ok) {
 			MyToast.showToast("发送成功", 1000);
+			// PostListViewActivity refreshes its list on this broadcast
+			sendBroadcast(new Intent("刷新帖子"));
 			finish();
 		} else {
 			MyToast.showToast("发送失败", 1000);
