@@ -1292,12 +1292,15 @@ public class StubServer {
 		case "forum/getmyposts" -> { int me = p.i("myId"); return posts(all("posts", x -> I(x, "PosterId") == me), p, me); }
 		case "forum/getposts" -> { int id = p.i("userId"); return posts(all("posts", x -> I(x, "PosterId") == id), p, p.i("myId")); }
 		case "forum/sendpost" -> {
-			byte[] b = p.files.isEmpty() ? null : p.files.values().iterator().next();
+			// a recording comes as the part "mp3" (or as the only part), a picture as "png"
+			byte[] b = p.files.containsKey("mp3") ? p.files.get("mp3") : p.files.size() == 1 && !p.files.containsKey("png") ? p.files.values().iterator().next() : null;
+			byte[] img = p.files.get("png");
 			int poster = p.i("PosterId", uid);
 			if (b == null && p.s("Content").isEmpty()) return err("empty post");
+			String imageUrl = img != null ? store(img, "png") : p.s("ImagePath");
 			add("posts", obj("PosterId", poster, "PostTypeId", p.i("PostTypeId", 1), "PostTypeName", "", "Theme", p.s("Theme"), "Content", p.s("Content"),
 					"HasRec", b == null ? 0 : 1, "RecordUrl", b == null ? "" : store(b, "mp3"), "RecordDuration", p.i("RecordDuration"),
-					"HasImage", p.s("ImagePath").isEmpty() ? 0 : 1, "ImageUrl", p.s("ImagePath"), "ViewNums", 0, "_t", now()));
+					"HasImage", imageUrl.isEmpty() ? 0 : 1, "ImageUrl", imageUrl, "ViewNums", 0, "_t", now()));
 			return ok();
 		}
 		// ---- chat

@@ -383,8 +383,7 @@ public class PostInput extends LinearLayout implements View.OnClickListener,
 
 			}
 		} else if (v.getId() == R.id.posttype1) {
-			// Both posttype1 and posttype3 send type 3.
-			mPostInputListener.sendPostType(3);
+			mPostInputListener.sendPostType(1);
 			selectedPostTypeName.setText("机经专区");
 			attachedFileArea.setVisibility(View.GONE);
 			OpenPostType = 0;

@@ -42,6 +42,13 @@ public class ForumJobsTest {
 		return t;
 	}
 
+	/** The list's "load more" footer, as the user sees it at the bottom of the list. */
+	static TextView loadMore(AppDriver app) {
+		ListView l = (ListView) app.current.findViewById(R.id.postlistview);
+		android.view.View footer = l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l);
+		return (TextView) footer.findViewById(R.id.customview_loadmore_tips);
+	}
+
 	static int likes(int post) {
 		try {
 			return MarkingAndCommentJobsTest.get("forum/getPostDetails?postId=" + post).getAsJsonObject("Post").get("LikeNums").getAsInt();
@@ -85,6 +92,27 @@ public class ForumJobsTest {
 		assertEquals(List.of("Tip of the day"), titles(app));
 	}
 
+	/** J58 paging: 8 a page; "加载更多" adds the next page; an empty page ends it (END.). */
+	@Test
+	public void categoryPaging() throws Exception {
+		for (int n = 1; n <= 7; n++) {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppDriver.server().baseUrl()
+					+ "forum/sendPost?PosterId=2&PostTypeId=1&Theme=Post" + n + "&Content=Text").openConnection();
+			assertEquals(200, c.getResponseCode());
+		}
+		AppDriver app = category("机经专区");
+		assertEquals(8, titles(app).size());
+		assertEquals("加载更多", loadMore(app).getText().toString());
+		loadMore(app).performClick();
+		app.settle();
+		assertEquals(9, titles(app).size());
+		assertEquals("Tip of the day", titles(app).get(8));
+		loadMore(app).performClick();
+		app.settle();
+		assertEquals(9, titles(app).size());
+		assertEquals("END.", loadMore(app).getText().toString());
+	}
+
 	/** J59: a post's detail with its comments; a text reply then shows. */
 	@Test
 	public void postDetailAndReply() throws Exception {
@@ -95,6 +123,18 @@ public class ForumJobsTest {
 				"用户评价(1)", "Notes help me too.")));
 		app.type(R.id.inputText_Edit, "Me too").tap("发送");
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("用户评价(2)", "@Lily  Me too")));
+		// a voice reply: open the recorder, hold the button, send
+		MarkingAndCommentJobsTest.mic();
+		app.tap(R.id.openRecord);
+		MarkingAndCommentJobsTest.hold(app, app.current.findViewById(R.id.inputRecord), 2600);
+		app.tap("发送");
+		AppDriver.waitFor(() -> app.texts().contains("用户评价(3)"));
+		assertTrue(app.texts().toString(), app.texts().contains("用户评价(3)"));
+		com.google.gson.JsonObject voice = MarkingAndCommentJobsTest.get("comments/getCommentsById?objectType=3&objectId=1")
+				.getAsJsonArray("comments").get(0).getAsJsonObject();
+		assertEquals(1, voice.get("CommentType").getAsInt());
+		assertTrue(voice.get("RecordDuration").getAsInt() >= 2);
+		assertTrue(voice.get("RecordUrl").getAsString().endsWith(".mp3"));
 	}
 
 	/** J60: liking a post in the list counts, and a second tap takes it back. */
@@ -128,6 +168,38 @@ public class ForumJobsTest {
 		app.current = list;
 		app.pass(3500);
 		assertEquals("My new tip", titles(app).get(0));
+	}
+
+	/** J61 with a recording and a picture, in another board chosen in the writer: both are uploaded with the post. */
+	@Test
+	public void writePostWithVoiceAndPicture() throws Exception {
+		AppDriver app = category("机经专区");
+		android.app.Activity list = app.current;
+		app.tap(R.id.topbar_menu_right);
+		android.app.Activity write = app.current;
+		app.type(R.id.write_post_title_input, "Listen to my answer").type(R.id.write_post_content_input, "Is this fluent?");
+		app.tap(R.id.openPostType).tap(R.id.posttype2);
+		MarkingAndCommentJobsTest.mic();
+		app.tap(R.id.openRecord);
+		MarkingAndCommentJobsTest.hold(app, app.current.findViewById(R.id.inputRecord), 2600);
+		app.tap(R.id.openImage).tap(R.id.addImage);
+		// the picture picker answers with a picture
+		Intent pick = org.robolectric.Shadows.shadowOf(write).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+		android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream o = new java.io.FileOutputStream(png)) { bm.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
+		org.robolectric.Shadows.shadowOf(write).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+		app.settle();
+		app.tap("发送");
+		AppDriver.waitFor(() -> app.current.isFinishing());
+		assertTrue(MarkingAndCommentJobsTest.toasts().contains("发送成功"));
+		com.google.gson.JsonObject post = MarkingAndCommentJobsTest.get("forum/getKindPosts?postTypeId=2&myId=1&type=1").getAsJsonArray("Posts").get(0).getAsJsonObject();
+		assertEquals("Listen to my answer", post.get("Theme").getAsString());
+		assertEquals(1, post.get("HasRec").getAsInt());
+		assertTrue(post.get("RecordDuration").getAsInt() >= 2);
+		assertEquals(1, post.get("HasImage").getAsInt());
+		assertTrue(post.get("ImageUrl").getAsString().endsWith(".png"));
 	}
 
 	/** J62: searching users from 找考友, then a user's page or a chat. */
