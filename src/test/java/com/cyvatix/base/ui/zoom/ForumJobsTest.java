@@ -74,8 +74,47 @@ public class ForumJobsTest {
 		assertEquals(ZoomActivity.class, app.current.getClass());
 		List<String> t = app.texts();
 		assertTrue(t.toString(), t.containsAll(List.of("机经专区", "干货集锦", "活动角", "你问我答", "偶要出国", "名师指路", "找考友", "用户反馈")));
+		// the recommended posts, then (a second later) the newest posts of all boards
 		assertTrue(t.toString(), t.containsAll(List.of("How do you prepare Part 2?", "Tip of the day", "Lily", "Teacher Wang")));
+		app.pass(1000);
+		ViewGroup rows = (ViewGroup) app.current.findViewById(R.id.customview_postlistview);
+		assertEquals(3, rows.getChildCount());
+		assertEquals("How do you prepare Part 2?", ((TextView) rows.getChildAt(0).findViewById(R.id.post_title)).getText().toString());
+		assertEquals("My exam last week", ((TextView) rows.getChildAt(1).findViewById(R.id.post_title)).getText().toString());
 		assertEquals(t.toString(), "2", ((TextView) app.current.findViewById(R.id.zoom_postType1).findViewById(R.id.customview_icon_numstips)).getText().toString());
+	}
+
+	/** J57: a voice-only post in the home list shows a player; a tap fetches the recording and plays it. */
+	@Test
+	public void homeVoicePostPlays() throws Exception {
+		// Lily posts a recording with no text (multipart, as the app's uploads are)
+		String b = "XyZb";
+		java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+		body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"PosterId\"\r\n\r\n2\r\n--" + b
+				+ "\r\nContent-Disposition: form-data; name=\"Theme\"\r\n\r\nHear me\r\n--" + b
+				+ "\r\nContent-Disposition: form-data; name=\"RecordDuration\"\r\n\r\n5\r\n--" + b
+				+ "\r\nContent-Disposition: form-data; name=\"mp3\"; filename=\"a.mp3\"\r\n\r\n").getBytes("UTF-8"));
+		body.write(new byte[2000]);
+		body.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppDriver.server().baseUrl() + "forum/sendPost").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+		c.getOutputStream().write(body.toByteArray());
+		assertEquals(200, c.getResponseCode());
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+		AppDriver app = AnswerJobsTest.login("demo@example.com");
+		app.tap("交流");
+		app.pass(1000); // the list loads a second after the page
+		ViewGroup rows = (ViewGroup) app.current.findViewById(R.id.customview_postlistview);
+		android.view.View row = rows.getChildAt(0);
+		assertEquals("Hear me", ((TextView) row.findViewById(R.id.post_title)).getText().toString());
+		android.view.View player = row.findViewById(R.id.post_play);
+		assertEquals(android.view.View.VISIBLE, player.getVisibility());
+		assertEquals("5″", ((TextView) player.findViewById(R.id.myrecordplay_time)).getText().toString());
+		player.findViewById(R.id.myrecord_play).performClick();
+		java.io.File mp3 = new java.io.File(com.cyvatix.base.utils.FileUtil.LOCAL_POST_RECORD, "4.mp3");
+		AppDriver.waitFor(() -> mp3.length() == 2000);
+		assertEquals(2000, mp3.length());
 	}
 
 	/** J58: a category's posts, newest or hottest; paging ends when no more come. */
