@@ -1126,7 +1126,8 @@ public class StubServer {
 			int id = p.i("uploadId"), type = p.i("type");
 			String text = p.s("content").toLowerCase();
 			JsonObject a = find("answers", "Id", id);
-			List<JsonObject> l = all("users", u -> (type == 1) == teacher(I(u, "Id")) && I(u, "Id") != I(a, "UserId") && S(u, "UserName").toLowerCase().contains(text));
+			// type 1: fellow users (not teachers) to invite to review the answer; type 2: any user, to find friends
+			List<JsonObject> l = all("users", u -> (type != 1 || !teacher(I(u, "Id"))) && I(u, "Id") != I(a, "UserId") && S(u, "UserName").toLowerCase().contains(text));
 			List<JsonObject> r = new ArrayList<>();
 			for (JsonObject u : page(l, p, 8)) {
 				JsonObject m = baseUser(I(u, "Id"));
@@ -1273,8 +1274,12 @@ public class StubServer {
 			return postPage(l, p, uid);
 		}
 		case "forum/getkindposts" -> {
-			int kind = p.i("postTypeId", p.i("extraId"));
-			return posts(all("posts", x -> kind <= 0 || I(x, "PostTypeId") == kind), p, p.i("myId"));
+			int kind = p.i("postTypeId", p.i("extraId")), type = p.i("type"), me = p.i("myId");
+			// type 1 newest, 2 hottest (views and likes), 3 by the posters I follow
+			List<JsonObject> l = all("posts", x -> (kind <= 0 || I(x, "PostTypeId") == kind) && (type != 3 || follows(me, I(x, "PosterId"))));
+			if (type != 2) return posts(l, p, me);
+			l.sort(Comparator.comparingInt((JsonObject x) -> I(x, "ViewNums") + likes(3, I(x, "Id"))).reversed());
+			return postPage(l, p, me);
 		}
 		case "forum/getpostdetails" -> {
 			JsonObject x = find("posts", "Id", p.i("postId"));
@@ -1289,12 +1294,15 @@ public class StubServer {
 		case "forum/getmyposts" -> { int me = p.i("myId"); return posts(all("posts", x -> I(x, "PosterId") == me), p, me); }
 		case "forum/getposts" -> { int id = p.i("userId"); return posts(all("posts", x -> I(x, "PosterId") == id), p, p.i("myId")); }
 		case "forum/sendpost" -> {
-			byte[] b = p.files.isEmpty() ? null : p.files.values().iterator().next();
+			// a recording comes as the part "mp3" (or as the only part), a picture as "png"
+			byte[] b = p.files.containsKey("mp3") ? p.files.get("mp3") : p.files.size() == 1 && !p.files.containsKey("png") ? p.files.values().iterator().next() : null;
+			byte[] img = p.files.get("png");
 			int poster = p.i("PosterId", uid);
 			if (b == null && p.s("Content").isEmpty()) return err("empty post");
+			String imageUrl = img != null ? store(img, "png") : p.s("ImagePath");
 			add("posts", obj("PosterId", poster, "PostTypeId", p.i("PostTypeId", 1), "PostTypeName", "", "Theme", p.s("Theme"), "Content", p.s("Content"),
 					"HasRec", b == null ? 0 : 1, "RecordUrl", b == null ? "" : store(b, "mp3"), "RecordDuration", p.i("RecordDuration"),
-					"HasImage", p.s("ImagePath").isEmpty() ? 0 : 1, "ImageUrl", p.s("ImagePath"), "ViewNums", 0, "_t", now()));
+					"HasImage", imageUrl.isEmpty() ? 0 : 1, "ImageUrl", imageUrl, "ViewNums", 0, "_t", now()));
 			return ok();
 		}
 		// ---- chat
@@ -1682,7 +1690,8 @@ public class StubServer {
 						.append("</a>: ").append(esc(S(tr, "ReplyContent"))).append("</p>\n");
 			b.append("<h2>Comments</h2><ul>\n");
 			for (JsonObject c : all("answerComments", c -> I(c, "UploadId") == I(a, "Id")))
-				b.append("<li>").append(esc(uname(I(c, "UserId")))).append(": ").append(esc(S(c, "Content"))).append("</li>\n");
+				b.append("<li>").append(esc(uname(I(c, "UserId")))).append(": ").append(esc(S(c, "Content")))
+						.append(S(c, "RecordUrl").isEmpty() ? "" : "<audio controls src=\"" + esc(S(c, "RecordUrl")) + "\"></audio> " + I(c, "RecordDuration") + "s").append("</li>\n");
 			b.append("</ul>\n");
 			String again = I(q, "PartId") + "//" + I(q, "SectionId") + "//" + enc(S(q, "Describe"));
 			if ("mine".equals(p.s("from"))) {
