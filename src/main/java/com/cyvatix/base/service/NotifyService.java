@@ -16,6 +16,7 @@ import com.taldelor.api.TaldelorMessage;
 import com.taldelor.api.TaldelorMessageStatus;
 import com.cyvatix.base.config.Config_App;
 import com.cyvatix.base.thirdparty.taldelor.ChatRoomActivity;
+import com.cyvatix.base.thirdparty.taldelor.TaldelorStart;
 import com.cyvatix.base.utils.CPResourceUtil;
 import com.cyvatix.base.utils.MyLogger;
 
@@ -35,7 +36,7 @@ public class NotifyService extends Service {
 
 	@Override
 	public void onCreate() {
-		
+		TaldelorStart.addListener(mDelegate);
 		
 		super.onCreate();
 	}
@@ -61,7 +62,7 @@ public class NotifyService extends Service {
 
 	@Override
 	public void onDestroy() {		
-		
+		TaldelorStart.removeListener(mDelegate);
 		super.onDestroy();
 	}
 

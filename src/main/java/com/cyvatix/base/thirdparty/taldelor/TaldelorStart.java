@@ -14,6 +14,7 @@ import com.taldelor.api.TaldelorAPI;
 import com.taldelor.api.TaldelorDelegate;
 import com.taldelor.api.TaldelorUser;
 import com.cyvatix.base.config.Config_App;
+import com.cyvatix.base.service.NotifyService;
 import com.cyvatix.base.config.Config_Tips;
 import com.cyvatix.base.config.Config_User;
 import com.cyvatix.base.utils.CPResourceUtil;
@@ -35,6 +36,8 @@ public class TaldelorStart {
 		// The client is bound to the Application context, so it does not hold on to any activity.
 		taldelorApi.init(CPResourceUtil.getApplication(), APP_KEY);
 		taldelorApi.addListener(mDelegate);
+		// new messages while the app runs are notified by NotifyService
+		CPResourceUtil.getApplication().startService(new Intent(CPResourceUtil.getApplication(), NotifyService.class));
 		
         //初始化未读消息数目
         Config_Tips.ChatTipNums = taldelorApi.getTotalUnreadMessageCount();
