@@ -323,6 +323,7 @@ public class UserJobsTest {
 		assertEquals("13900000009", bound[0]);
 		AppDriver.waitFor(() -> get("user/getUserHomePage?userId=1&myId=1").contains("13900000009"));
 		assertTrue(get("user/getUserHomePage?userId=1&myId=1").contains("\"PhoneNumber\":\"13900000009\""));
+		dialog.dismiss(); // closed: its SMS handler goes (the SDK's handlers outlive a test)
 	}
 
 	/** J78: a teacher uploads the class recordings kept on the phone (no screen starts it). */
