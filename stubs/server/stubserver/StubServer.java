@@ -54,6 +54,7 @@ public class StubServer {
 	/** Query/form/multipart parameters, keys matched without regard to case; files by part name. */
 	static class P extends TreeMap<String, String> {
 		final Map<String, byte[]> files = new HashMap<>();
+		final Map<String, String> types = new HashMap<>();
 		boolean multipart;
 		P() { super(String.CASE_INSENSITIVE_ORDER); }
 		String s(String k) { String v = get(k); return v == null ? "" : v; }
@@ -209,7 +210,10 @@ public class StubServer {
 			int dEnd = next - 2 >= hEnd + 4 ? next - 2 : next;
 			byte[] data = java.util.Arrays.copyOfRange(body, hEnd + 4, dEnd);
 			String name = head.replaceAll("(?is).*\\bname=\"([^\"]*)\".*", "$1");
-			if (head.toLowerCase().contains("filename=")) p.files.put(name, data);
+			if (head.toLowerCase().contains("filename=")) {
+				p.files.put(name, data);
+				p.types.put(name, head.replaceAll("(?is).*content-type:\\s*([^\\s;]+).*", "$1").toLowerCase());
+			}
 			else p.put(name, new String(data, StandardCharsets.UTF_8));
 			pos = next;
 		}
@@ -731,6 +735,18 @@ public class StubServer {
 		return out;
 	}
 
+	boolean examFinished(int uid, int examId) { return first("examFinished", f -> I(f, "UserId") == uid && I(f, "ExamId") == examId) != null; }
+
+	/** An uploaded recording: a non-empty audio part whose bytes start as an MP3 does (an ID3 tag or a frame sync). */
+	static byte[] mp3Part(P p) {
+		for (Map.Entry<String, byte[]> f : p.files.entrySet()) {
+			byte[] b = f.getValue();
+			if (p.types.getOrDefault(f.getKey(), "").startsWith("audio/") && b.length > 3
+					&& (b[0] == 'I' && b[1] == 'D' && b[2] == '3' || (b[0] & 0xFF) == 0xFF && (b[1] & 0xE0) == 0xE0)) return b;
+		}
+		return null;
+	}
+
 	static final Map<String, Integer> POINTS = Map.of("", 1, "enteronline", 5, "comment", 2, "exam", 10, "register", 20, "repeat", 2,
 			"share", 5, "upload", 5, "teachercomment", 5);
 
@@ -1009,9 +1025,9 @@ public class StubServer {
 		case "toefldetailpage/getrepeatscore" -> { return ok("Score", 0); }
 		// ---- answers, reviews, invitations
 		case "toefldetailpage/uploadtoeflrecord", "user/onlysavemyrec" -> {
-			byte[] b = p.files.isEmpty() ? null : p.files.values().iterator().next();
+			byte[] b = mp3Part(p);
 			JsonObject q = question(p.i("toeflId"));
-			if (b == null || user(uid) == null || q == null) return err("upload needs userId, toeflId and the recording");
+			if (b == null || user(uid) == null || q == null) return err("upload needs userId, toeflId and the MP3 recording");
 			JsonObject a = add("answers", obj("UserId", uid, "ToeflId", I(q, "Id"), "Duration", p.i("recordingTime"), "Content", p.s("toeflTitle"),
 					"ShareFlag", p.i("shareFlag"), "PushToTeacher", p.i("pushToTeacher"), "HasGuidance", 0, "Score", "0", "PlayNums", 0,
 					"ToeflUploadUrl", store(b, "mp3"), "CreateTime", time()));
@@ -1200,8 +1216,10 @@ public class StubServer {
 		case "exam/getexamlist" -> {
 			int me = p.i("userid"), extra = p.i("extraId");
 			List<JsonObject> l = extra > 0 ? all("exams", e -> I(e, "Id") == extra) : page(T("exams"), p, 8);
+			// FinishFlag 1 finished, 2 locked (the exam before it is not finished), 0 open
 			return ok("ExamList", l.stream().map(e -> obj("Id", I(e, "Id"), "ImgUrl", S(e, "ImgUrl"), "Title", S(e, "Title"),
-					"FinishFlag", first("examFinished", f -> I(f, "UserId") == me && I(f, "ExamId") == I(e, "Id")) != null ? 1 : 0)).collect(Collectors.toList()));
+					"FinishFlag", examFinished(me, I(e, "Id")) ? 1 : T("exams").indexOf(e) > 0 && !examFinished(me, I(T("exams").get(T("exams").indexOf(e) - 1), "Id")) ? 2 : 0))
+					.collect(Collectors.toList()));
 		}
 		case "exam/getexamdetailone" -> {
 			int me = p.i("userid"), ex = p.i("examId");
@@ -1232,9 +1250,9 @@ public class StubServer {
 			return ok("ExamDetail", all("examItems", x -> I(x, "ExamId") == ex && I(x, "Block") == opt).stream().map(x -> examItem(x, me)).collect(Collectors.toList()));
 		}
 		case "exam/uploadexamrecord" -> {
-			byte[] b = p.files.isEmpty() ? null : p.files.values().iterator().next();
+			byte[] b = mp3Part(p);
 			int ex = p.i("examId"), qid = p.i("questionId");
-			if (b == null || user(uid) == null) return err("upload needs userId and the recording");
+			if (b == null || user(uid) == null) return err("upload needs userId and the MP3 recording");
 			T("examRecords").removeIf(r -> I(r, "UserId") == uid && I(r, "QuestionId") == qid);
 			add("examRecords", obj("UserId", uid, "ExamId", ex, "QuestionId", qid, "RecTime", p.i("recordTime"), "RecFilePath", store(b, "mp3")));
 			return ok();
