@@ -1,0 +1,209 @@
+package com.cyvatix.base.ui.practise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvatix.base.R;
+import com.cyvatix.base.config.Config_App;
+import com.cyvatix.base.response.model.SubjectModel;
+import com.cyvatix.base.ui.exam.ExamJobsTest;
+import com.cyvatix.base.utils.FileUtil;
+import com.cyvatix.base.widget.MyMediaPlayer;
+import com.cyvatix.base.widget.SubjectAnswer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quanolia.project.AppDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** J28-J32: prepare and record an answer, save it, ask for a review, delete it, count plays. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordJobsTest {
+
+	@Before
+	public void setUp() {
+		AppDriver.server().reset();
+		ExamJobsTest.media();
+	}
+
+	static String text(AppDriver app, int id) {
+		return ((TextView) app.current.findViewById(id)).getText().toString();
+	}
+
+	static boolean shows(AppDriver app, int id) {
+		return app.current.findViewById(id).isShown();
+	}
+
+	/** Waits (real seconds: the screen's countdowns run on threads) until the condition holds, at most 60 s. */
+	static void await(AppDriver app, java.util.function.BooleanSupplier c) {
+		for (int i = 0; i < 6 && !c.getAsBoolean(); i++) AppDriver.waitFor(c);
+		app.settle();
+	}
+
+	/** From the practise screen, "重练" on my answer to question 2, through the 3-2-1 screen to the recording screen. */
+	static AppDriver openRecording() {
+		AppDriver app = ExamJobsTest.login();
+		app.tap(R.id.pratcise).waitFor(PractiseActivity.class);
+		app.tap("重练").waitFor(PrepareActivity.class);
+		assertEquals(PrepareActivity.class, app.current.getClass());
+		app.waitFor(RecordUploadActivity.class);
+		assertEquals(RecordUploadActivity.class, app.current.getClass());
+		return app;
+	}
+
+	/** Records an answer past the 25 s minimum and ends it: the playback part shows. */
+	static AppDriver recordAnswer(AppDriver app) {
+		app.tap("开始答题");
+		assertTrue(shows(app, R.id.toefl_reocrd_upload_part2));
+		await(app, () -> text(app, R.id.toefl_record_upload_uploadOver).contains("结束答题"));
+		app.tap("结束答题");
+		await(app, () -> shows(app, R.id.toefl_reocrd_upload_part3));
+		assertTrue(shows(app, R.id.toefl_reocrd_upload_part3));
+		return app;
+	}
+
+	static int seconds(String mmss) {
+		return Integer.parseInt(mmss.substring(0, 2)) * 60 + Integer.parseInt(mmss.substring(3));
+	}
+
+	static int myAnswers(int questionId) throws Exception {
+		int n = 0;
+		for (JsonElement e : ExamJobsTest.get("toefl/getMyQuesByTag?userId=1&forecastId=1&pageSize=50").getAsJsonArray("Answers"))
+			if (e.getAsJsonObject().get("ToeflId").getAsInt() == questionId) n++;
+		return n;
+	}
+
+	static int points() throws Exception {
+		return ExamJobsTest.get("user/getUserRelatedInfo?userId=1").getAsJsonObject("userRelatedInfo").get("IntegralsSum").getAsInt();
+	}
+
+	@Test
+	public void prepareThenThinkAndAnswerCountdownsRecordPlaybackAndReRecord() throws Exception {
+		AppDriver app = openRecording();
+		// TOEFL task 1 (section 1): 15 s to think
+		await(app, () -> text(app, R.id.toefl_record_uoloadtoefltopic_tag).contains("00：15"));
+		assertEquals("看题准备  00：15", text(app, R.id.toefl_record_uoloadtoefltopic_tag));
+
+		app.tap("开始答题");
+		// 45 s to answer; ending it before 25 s is refused
+		await(app, () -> text(app, R.id.toefl_record_upload_releaseTime).equals("00:44"));
+		assertEquals("答题时间", text(app, R.id.toefl_record_uoloadtoefltopic_tag));
+		app.tap(R.id.toefl_record_upload_uploadOver);
+		assertEquals("录音时长需超过25秒", ExamJobsTest.toastShown());
+		assertTrue(shows(app, R.id.toefl_reocrd_upload_part2));
+
+		await(app, () -> text(app, R.id.toefl_record_upload_uploadOver).contains("结束答题"));
+		app.tap("结束答题");
+		await(app, () -> shows(app, R.id.toefl_reocrd_upload_part3));
+		// the recording was written raw and encoded to MP3; playback plays it
+		byte[] mp3 = Files.readAllBytes(new File(FileUtil.LOCAL_TOEFL_RECORD, "2-1temp.mp3").toPath());
+		assertTrue(mp3.length > 0 && ExamJobsTest.isMp3(mp3));
+		assertTrue(new File(FileUtil.LOCAL_TOEFL_RECORD, "2-1.raw").length() > 0);
+		app.tap(R.id.myrecord_play);
+		AppDriver.waitFor(() -> MyMediaPlayer.getInstance(0).mediaPlayerState == MyMediaPlayer.getInstance(0).IS_PLAYING);
+		assertEquals(MyMediaPlayer.getInstance(0).IS_PLAYING, MyMediaPlayer.getInstance(0).mediaPlayerState);
+
+		app.tap("重新录音");
+		assertTrue(shows(app, R.id.toefl_reocrd_upload_part2));
+		assertFalse(shows(app, R.id.toefl_reocrd_upload_part3));
+	}
+
+	@Test
+	public void thinkAndAnswerTimesFollowTheTaskType() {
+		AppDriver.server();
+		// TOEFL by section: 1-2 15/45 s, 3-4 30/60 s, 5-6 20/60 s; IELTS by part: 1 15/45 s, 2 15/120 s, 3 30/90 s
+		int[][] cases = {{1, 2, 15, 45}, {1, 3, 30, 60}, {1, 6, 20, 60}, {0, 1, 15, 45}, {0, 2, 15, 120}, {0, 3, 30, 90}};
+		for (int[] c : cases) {
+			Config_App.PROJECT_NAME = c[0] == 1 ? "com.QuanoLia.project" : "IELTS";
+			SubjectModel s = new SubjectModel();
+			s.Id = 1;
+			s.SectionId = c[1];
+			s.PartId = c[1];
+			s.Describe = "Describe a place you like to visit.";
+			AppDriver app = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RecordUploadActivity.class).putExtra("toefl", s));
+			// the countdowns tick on the screen's own threads in real seconds: the first values seen are read
+			await(app, () -> text(app, R.id.toefl_record_uoloadtoefltopic_tag).length() > 0);
+			int think = seconds(text(app, R.id.toefl_record_uoloadtoefltopic_tag).replace("看题准备  ", "").replace('：', ':'));
+			assertTrue(java.util.Arrays.toString(c) + " think " + think, think <= c[2] && think > c[2] - 3);
+			app.tap("开始答题");
+			await(app, () -> text(app, R.id.toefl_record_upload_releaseTime).length() > 0);
+			int answer = seconds(text(app, R.id.toefl_record_upload_releaseTime));
+			assertTrue(java.util.Arrays.toString(c) + " answer " + answer, answer < c[3] && answer > c[3] - 4);
+			app.current.finish();
+		}
+	}
+
+	@Test
+	public void savingUploadsTheAnswerWhichThenShowsInMyAnswers() throws Exception {
+		int before = myAnswers(2), points = points();
+		AppDriver app = recordAnswer(openRecording());
+		app.tap("上传服务器");
+		AppDriver.waitFor(() -> app.current.isFinishing());
+		assertEquals("保存本地成功", ExamJobsTest.toastShown());
+		assertEquals(before + 1, myAnswers(2));
+		JsonObject mine = ExamJobsTest.get("toefl/getMyQuesByTag?userId=1&forecastId=1&pageSize=50").getAsJsonArray("Answers").get(0).getAsJsonObject();
+		byte[] stored = ExamJobsTest.bytes(mine.get("ToeflUploadUrl").getAsString());
+		assertTrue(stored.length > 0 && ExamJobsTest.isMp3(stored));
+		assertEquals(points + 5, points());
+	}
+
+	@Test
+	public void uploadingForAReviewOpensTheInvitationForTheNewAnswer() throws Exception {
+		AppDriver app = recordAnswer(openRecording());
+		app.tap("上传老师点评").waitFor(InviteCommentActivity.class);
+		assertEquals(InviteCommentActivity.class, app.current.getClass());
+		int newest = ExamJobsTest.get("ToeflDetailPage/getmynewestuploadId?userId=1").get("UploadId").getAsInt();
+		assertEquals(newest, app.current.getIntent().getIntExtra("objectId", 0));
+		assertEquals(2, myAnswers(2));
+	}
+
+	@Test
+	public void longPressOnMyAnswerDeletesIt() throws Exception {
+		AppDriver app = ExamJobsTest.login();
+		app.tap(R.id.pratcise).waitFor(PractiseActivity.class);
+		SubjectAnswer mine = answerBy(app.current.getWindow().getDecorView(), "Demo");
+		mine.performLongClick();
+		app.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operate1).performClick();
+		app.settle();
+		AppDriver.waitFor(() -> {
+			try {
+				return myAnswers(2) == 0;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		assertEquals(0, myAnswers(2));
+		assertEquals(View.GONE, mine.getVisibility());
+		// someone else's answer offers no delete
+		answerBy(app.current.getWindow().getDecorView(), "Lily").performLongClick();
+		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	static SubjectAnswer answerBy(View v, String user) {
+		if (v instanceof SubjectAnswer && ((SubjectAnswer) v).isShown()) {
+			View name = v.findViewById(R.id.answer_username);
+			if (name instanceof TextView && ((TextView) name).getText().toString().equals(user)) return (SubjectAnswer) v;
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				SubjectAnswer a = answerBy(((ViewGroup) v).getChildAt(i), user);
+				if (a != null) return a;
+			}
+		return null;
+	}
+}
