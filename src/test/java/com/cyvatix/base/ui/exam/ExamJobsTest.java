@@ -230,6 +230,26 @@ public class ExamJobsTest {
 	}
 
 	@Test
+	public void ieltsAnswerCanBeEndedOnlyAfterAFifthOfItsTime() {
+		AppDriver app = login();
+		Config_App.PROJECT_NAME = "IELTS";
+		app.tap(R.id.pratcise).waitFor(PractiseActivity.class);
+		app.tap(R.id.exam).waitFor(ImitateExamSelectActivity.class);
+		tapTile(app, "模考-1");
+		app.pass(4000).waitFor(ImitateExamActivity.class);
+		app.pass(3000);
+		// the first answer may last 30 s: "完成" does nothing in its first 6 s
+		assertTrue(app.texts().toString(), app.texts().contains("录音中"));
+		app.pass(4000).tap("完成");
+		assertTrue(app.texts().toString(), app.texts().contains("录音中"));
+		assertFalse(app.texts().contains("What do you like most about it?"));
+		app.pass(3000).tap("完成");
+		assertFalse(app.texts().toString(), app.texts().contains("录音中"));
+		app.pass(2000);
+		assertTrue(app.texts().toString(), app.texts().contains("What do you like most about it?"));
+	}
+
+	@Test
 	public void reviewingAFinishedExamPlaysMyRecordingsAndResetStartsItAgain() throws Exception {
 		// the exam was taken before: its six answers are on the server and it is finished
 		for (int q : new int[] {102, 104, 108, 112, 115, 118}) upload(q);

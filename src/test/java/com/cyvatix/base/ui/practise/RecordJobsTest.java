@@ -194,6 +194,61 @@ public class RecordJobsTest {
 		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** Nothing in the program starts the screens whose answer player counts plays; started here as the code reads its extras. */
+	@Test
+	public void playingMyAnswerCountsAPlay() throws Exception {
+		ExamJobsTest.login();
+		AppDriver app = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SubjectDetail_ToeflActivity.class).putExtra("toeflId", 2));
+		int before = plays(2);
+		app.current.findViewById(R.id.userheader_play).findViewById(R.id.myrecord_play).performClick();
+		app.settle();
+		AppDriver.waitFor(() -> plays(2) == before + 1);
+		assertEquals(before + 1, plays(2));
+		// the answer's audio was fetched from the server for playing
+		AppDriver.waitFor(() -> new File(FileUtil.LOCAL_TOEFL_RECORD, "2.mp3").length() > 0);
+		assertTrue(new File(FileUtil.LOCAL_TOEFL_RECORD, "2.mp3").length() > 0);
+	}
+
+	@Test
+	public void uploadReportsSuccessMissingFileAndRefusal() throws Exception {
+		AppDriver.server();
+		File dir = RuntimeEnvironment.getApplication().getFilesDir();
+		File mp3 = new File(dir, "a.mp3"), text = new File(dir, "a.txt");
+		Files.write(mp3.toPath(), new byte[] {(byte) 0xFF, (byte) 0xE3, 0x18, (byte) 0xC4, 0, 0, 0, 0});
+		Files.write(text.toPath(), "not audio".getBytes());
+		java.util.Map<String, String> params = new java.util.HashMap<>();
+		params.put("userId", "1");
+		params.put("toeflId", "1");
+		params.put("recordingTime", "30");
+		String url = AppDriver.server().baseUrl() + "ToeflDetailPage/uploadToeflRecord";
+		assertEquals("1 ", upload(mp3, url, params).substring(0, 2));
+		assertEquals("2 文件不存在", upload(new File(dir, "none.mp3"), url, params));
+		assertEquals("3 上传失败", upload(text, url, params));
+		params.put("toeflId", "99");
+		assertEquals("3 上传失败", upload(mp3, url, params));
+	}
+
+	/** Uploads as the app does; returns "code message" once done. */
+	static String upload(File f, String url, java.util.Map<String, String> params) throws Exception {
+		java.util.concurrent.CompletableFuture<String> done = new java.util.concurrent.CompletableFuture<>();
+		com.cyvatix.base.utils.UploadUtil u = com.cyvatix.base.utils.UploadUtil.getInstance("audio/mp3");
+		u.setOnUploadProcessListener(new com.cyvatix.base.utils.UploadUtil.OnUploadProcessListener() {
+			public void onUploadDone(int code, String message) { done.complete(code + " " + message); }
+			public void onUploadProcess(int size) {}
+			public void initUpload(int size) {}
+		});
+		u.uploadFile(f.getPath(), "mp3", url, params);
+		return done.get(10, java.util.concurrent.TimeUnit.SECONDS);
+	}
+
+	static int plays(int answerId) {
+		try {
+			return ExamJobsTest.get("toefl/MyToeflDetailByUploadId?uploadId=" + answerId).getAsJsonObject("AnswerDatail").get("PlayNums").getAsInt();
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
 	static SubjectAnswer answerBy(View v, String user) {
 		if (v instanceof SubjectAnswer && ((SubjectAnswer) v).isShown()) {
 			View name = v.findViewById(R.id.answer_username);
