@@ -243,7 +243,7 @@ public class StubServer {
 			else { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null); return; }
 		}
 		String type = n.endsWith(".mp3") ? "audio/mpeg" : n.endsWith(".png") ? "image/png" : n.endsWith(".jpg") ? "image/jpeg"
-				: n.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+				: n.endsWith(".mp4") ? "video/mp4" : n.endsWith(".amr") ? "audio/amr" : "application/octet-stream";
 		send(ex, 200, type, b, ex.getRequestHeaders().getFirst("Range"));
 	}
 
@@ -737,12 +737,14 @@ public class StubServer {
 
 	boolean examFinished(int uid, int examId) { return first("examFinished", f -> I(f, "UserId") == uid && I(f, "ExamId") == examId) != null; }
 
-	/** An uploaded recording: a non-empty audio part whose bytes start as an MP3 does (an ID3 tag or a frame sync). */
+	/** An uploaded recording: a non-empty audio part whose bytes start as an MP3 does (an ID3 tag or a frame sync), or as AMR
+	 *  (the IELTS mock exam records AMR with MediaRecorder and sends it as audio/mp3). */
 	static byte[] mp3Part(P p) {
 		for (Map.Entry<String, byte[]> f : p.files.entrySet()) {
 			byte[] b = f.getValue();
 			if (p.types.getOrDefault(f.getKey(), "").startsWith("audio/") && b.length > 3
-					&& (b[0] == 'I' && b[1] == 'D' && b[2] == '3' || (b[0] & 0xFF) == 0xFF && (b[1] & 0xE0) == 0xE0)) return b;
+					&& (b[0] == 'I' && b[1] == 'D' && b[2] == '3' || (b[0] & 0xFF) == 0xFF && (b[1] & 0xE0) == 0xE0
+							|| new String(b, 0, Math.min(5, b.length), StandardCharsets.ISO_8859_1).equals("#!AMR"))) return b;
 		}
 		return null;
 	}
@@ -1254,7 +1256,7 @@ public class StubServer {
 			int ex = p.i("examId"), qid = p.i("questionId");
 			if (b == null || user(uid) == null) return err("upload needs userId and the MP3 recording");
 			T("examRecords").removeIf(r -> I(r, "UserId") == uid && I(r, "QuestionId") == qid);
-			add("examRecords", obj("UserId", uid, "ExamId", ex, "QuestionId", qid, "RecTime", p.i("recordTime"), "RecFilePath", store(b, "mp3")));
+			add("examRecords", obj("UserId", uid, "ExamId", ex, "QuestionId", qid, "RecTime", p.i("recordTime"), "RecFilePath", store(b, b[0] == '#' ? "amr" : "mp3")));
 			return ok();
 		}
 		case "exam/finishexam" -> {

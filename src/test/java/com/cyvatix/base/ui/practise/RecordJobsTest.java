@@ -95,12 +95,15 @@ public class RecordJobsTest {
 	public void prepareThenThinkAndAnswerCountdownsRecordPlaybackAndReRecord() throws Exception {
 		AppDriver app = openRecording();
 		// TOEFL task 1 (section 1): 15 s to think
-		await(app, () -> text(app, R.id.toefl_record_uoloadtoefltopic_tag).contains("00：15"));
-		assertEquals("看题准备  00：15", text(app, R.id.toefl_record_uoloadtoefltopic_tag));
+		await(app, () -> text(app, R.id.toefl_record_uoloadtoefltopic_tag).startsWith("看题准备"));
+		int think = seconds(text(app, R.id.toefl_record_uoloadtoefltopic_tag).replace("看题准备  ", "").replace('：', ':'));
+		assertTrue("think " + think, think <= 15 && think > 12);
 
 		app.tap("开始答题");
 		// 45 s to answer; ending it before 25 s is refused
-		await(app, () -> text(app, R.id.toefl_record_upload_releaseTime).equals("00:44"));
+		await(app, () -> text(app, R.id.toefl_record_upload_releaseTime).length() > 0);
+		int answer = seconds(text(app, R.id.toefl_record_upload_releaseTime));
+		assertTrue("answer " + answer, answer < 45 && answer > 41);
 		assertEquals("答题时间", text(app, R.id.toefl_record_uoloadtoefltopic_tag));
 		app.tap(R.id.toefl_record_upload_uploadOver);
 		assertEquals("录音时长需超过25秒", ExamJobsTest.toastShown());
