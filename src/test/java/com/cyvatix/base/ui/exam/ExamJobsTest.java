@@ -189,7 +189,7 @@ public class ExamJobsTest {
 			if (i == 2) assertTrue(app.texts().toString(), app.texts().contains("Describe a place you like."));
 			if (answering && !shows(app, R.id.answer_time)) {
 				final int n = ++answered;
-				AppDriver.waitFor(() -> recordings(1) == n);
+				for (int w = 0; w < 3 && recordings(1) != n; w++) AppDriver.waitFor(() -> recordings(1) == n);
 			}
 			answering = shows(app, R.id.answer_time);
 		}

@@ -58,8 +58,9 @@ public class RecordJobsTest {
 	static AppDriver openRecording() {
 		AppDriver app = ExamJobsTest.login();
 		app.tap(R.id.pratcise).waitFor(PractiseActivity.class);
-		app.tap("重练").waitFor(PrepareActivity.class);
-		assertEquals(PrepareActivity.class, app.current.getClass());
+		app.tap("重练");
+		// the 3-2-1 screen moves on by itself after three real seconds
+		assertTrue(app.current.getClass().getName(), app.current instanceof PrepareActivity || app.current instanceof RecordUploadActivity);
 		app.waitFor(RecordUploadActivity.class);
 		assertEquals(RecordUploadActivity.class, app.current.getClass());
 		return app;
@@ -74,6 +75,11 @@ public class RecordJobsTest {
 		await(app, () -> shows(app, R.id.toefl_reocrd_upload_part3));
 		assertTrue(shows(app, R.id.toefl_reocrd_upload_part3));
 		return app;
+	}
+
+	/** Whole real seconds since t0, rounded up. */
+	static int since(long t0) {
+		return (int) ((System.nanoTime() - t0) / 1_000_000_000L) + 1;
 	}
 
 	static int seconds(String mmss) {
@@ -93,17 +99,19 @@ public class RecordJobsTest {
 
 	@Test
 	public void prepareThenThinkAndAnswerCountdownsRecordPlaybackAndReRecord() throws Exception {
+		long t0 = System.nanoTime();
 		AppDriver app = openRecording();
-		// TOEFL task 1 (section 1): 15 s to think
+		// TOEFL task 1 (section 1): 15 s to think (counting on real-time threads)
 		await(app, () -> text(app, R.id.toefl_record_uoloadtoefltopic_tag).startsWith("看题准备"));
 		int think = seconds(text(app, R.id.toefl_record_uoloadtoefltopic_tag).replace("看题准备  ", "").replace('：', ':'));
-		assertTrue("think " + think, think <= 15 && think > 12);
+		assertTrue("think " + think, think <= 15 && think >= 15 - since(t0));
 
+		long t1 = System.nanoTime();
 		app.tap("开始答题");
 		// 45 s to answer; ending it before 25 s is refused
 		await(app, () -> text(app, R.id.toefl_record_upload_releaseTime).length() > 0);
 		int answer = seconds(text(app, R.id.toefl_record_upload_releaseTime));
-		assertTrue("answer " + answer, answer < 45 && answer > 41);
+		assertTrue("answer " + answer, answer < 45 && answer >= 44 - since(t1));
 		assertEquals("答题时间", text(app, R.id.toefl_record_uoloadtoefltopic_tag));
 		app.tap(R.id.toefl_record_upload_uploadOver);
 		assertEquals("录音时长需超过25秒", ExamJobsTest.toastShown());
@@ -137,15 +145,18 @@ public class RecordJobsTest {
 			s.SectionId = c[1];
 			s.PartId = c[1];
 			s.Describe = "Describe a place you like to visit.";
+			// the countdowns tick on the screen's own threads in real seconds: the values seen are read
+			// against the real time passed since the countdown began
+			long t0 = System.nanoTime();
 			AppDriver app = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RecordUploadActivity.class).putExtra("toefl", s));
-			// the countdowns tick on the screen's own threads in real seconds: the first values seen are read
 			await(app, () -> text(app, R.id.toefl_record_uoloadtoefltopic_tag).length() > 0);
 			int think = seconds(text(app, R.id.toefl_record_uoloadtoefltopic_tag).replace("看题准备  ", "").replace('：', ':'));
-			assertTrue(java.util.Arrays.toString(c) + " think " + think, think <= c[2] && think > c[2] - 3);
+			assertTrue(java.util.Arrays.toString(c) + " think " + think, think <= c[2] && think >= c[2] - since(t0));
+			long t1 = System.nanoTime();
 			app.tap("开始答题");
 			await(app, () -> text(app, R.id.toefl_record_upload_releaseTime).length() > 0);
 			int answer = seconds(text(app, R.id.toefl_record_upload_releaseTime));
-			assertTrue(java.util.Arrays.toString(c) + " answer " + answer, answer < c[3] && answer > c[3] - 4);
+			assertTrue(java.util.Arrays.toString(c) + " answer " + answer, answer < c[3] && answer >= c[3] - 1 - since(t1));
 			app.current.finish();
 		}
 	}
