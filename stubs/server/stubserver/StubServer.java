@@ -665,7 +665,8 @@ public class StubServer {
 		int fid = p.i("forecastId", p.i("extraId"));
 		String tag = p.s("tag");
 		return all("questions", q -> fid > 0 ? I(q, "ForecastId") == fid
-				: tag.isEmpty() || tag.equals("null") || tag.equals("0") || tag.equalsIgnoreCase(S(q, "Tag")) || tag.equals(S(q, "TagId")));
+				: tag.isEmpty() || tag.equals("null") || tag.equals("0") || tag.equalsIgnoreCase(S(q, "Tag")) || tag.equals(S(q, "TagId"))
+					|| tag.equals(S(q, "Examedtime")) || tag.equals(S(q, "TpoTag")));
 	}
 
 	// ---------------------------------------------------------------- plans, exams, points
