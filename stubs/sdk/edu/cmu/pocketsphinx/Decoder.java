@@ -1,5 +1,6 @@
 // Stand-in for pocketsphinx's edu.cmu.pocketsphinx.Decoder: speech recognition can't be had here
-// (no native library), so the audio is taken and nothing is recognised: getHyp() is always null.
+// (no native library), so the audio is taken and nothing is recognised: getHyp() is null during an
+// utterance and, once it has ended, a hypothesis with no words.
 package edu.cmu.pocketsphinx;
 
 public class Decoder {
@@ -7,7 +8,10 @@ public class Decoder {
 	public Decoder(Config config) {
 	}
 
+	private boolean ended;
+
 	public void startUtt() {
+		ended = false;
 	}
 
 	public int processRaw(short[] data, long size, boolean noSearch, boolean fullUtt) {
@@ -15,9 +19,10 @@ public class Decoder {
 	}
 
 	public void endUtt() {
+		ended = true;
 	}
 
 	public Hypothesis getHyp() {
-		return null;
+		return ended ? new Hypothesis() : null;
 	}
 }

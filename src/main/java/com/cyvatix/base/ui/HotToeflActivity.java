@@ -44,7 +44,8 @@ public class HotToeflActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.vocabularylist);
+		// vocabularylist holds the XListView SubjectListActivity casts to; forecast_subjects has the same ids with a plain ListView.
+		setContentView(R.layout.forecast_subjects);
 		//标题
 		mMyTopBar = (MyTopBar)findViewById(R.id.vocabularylist_topbar);
 		mMyTopBar.setOnMyTopBarListener(this);
