@@ -150,7 +150,7 @@ public class WonderfulAnswerActivity extends BaseActivity implements
 	}
 
 	private void loadData() {
-		ClientApi.getAnswers(subjectId,  1);
+		ClientApi.getAnswers(subjectId, pageId);
 	}
 
 	private Handler handler = new Handler() {
