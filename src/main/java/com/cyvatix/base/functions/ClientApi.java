@@ -429,7 +429,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 获取TPO类型
 	 */
 	public static void getTPOTypes() {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(50, TaotaoURL.getTPOTypes, null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(162, TaotaoURL.getTPOTypes, null);
 	}
 
 	/**

@@ -65,6 +65,7 @@ import com.cyvatix.base.response.StudentWeateResponse;
 import com.cyvatix.base.response.StudyBaseListResponse;
 import com.cyvatix.base.response.StudyTargetListResponse;
 import com.cyvatix.base.response.SubjectDetailsResponse;
+import com.cyvatix.base.response.TPOResponse;
 import com.cyvatix.base.response.TagNameResponse;
 import com.cyvatix.base.response.TeacherCommentsResponse;
 import com.cyvatix.base.response.TeacherCourseResponse;
@@ -563,6 +564,10 @@ public class HandleResponseData {
 				// TagNameResponse type as cases 50, 52 and 98.
 				case 980:
 					object = gson.fromJson(json, TagNameResponse.class);
+					break;
+				// The older TPO question list reads the TPO names as plain strings.
+				case 162:
+					object = gson.fromJson(json, TPOResponse.class);
 					break;
 				}
 			} 
