@@ -73,15 +73,14 @@ public class AppDriver {
 	/** Runs the main looper until it and the network threads have been quiet a while; follows new screens. */
 	public AppDriver settle() {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
-		long quiet = 0, total = 0;
-		while (quiet < 300 && total < 10000) {
+		long quiet = 0, end = System.currentTimeMillis() + 10000;
+		while (quiet < 300 && System.currentTimeMillis() < end) {
 			if (!main.isIdle()) {
 				main.idle();
 				quiet = 0;
 			} else {
 				sleep(20);
 				quiet += 20;
-				total += 20;
 			}
 			if (follow()) quiet = 0;
 		}
