@@ -28,6 +28,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -566,6 +567,9 @@ public class StubServer {
 		r.addProperty("HasBuy", bought(me, id) || free(c) ? 1 : 0);
 		r.addProperty("HasLike", liked(me, 6, id) ? 1 : 0);
 		r.addProperty("LikeNum", I(c, "LikeNum") + likes(6, id));
+		// the classroom opens 15 minutes before the start (1), is closed before that (0) and after the end (2)
+		String now = time(), open = S(c, "BeginTime").isEmpty() ? "" : LocalDateTime.parse(S(c, "BeginTime").replace(' ', 'T')).minusMinutes(15).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+		if (!open.isEmpty()) r.addProperty("EnterFlag", now.compareTo(open) < 0 ? 0 : now.compareTo(S(c, "EndTime")) <= 0 ? 1 : 2);
 		if (!r.has("Tag")) r.add("Tag", new JsonArray());
 		if (!r.has("PPTPath")) r.add("PPTPath", new JsonArray());
 		def(r, "Title", "Price", "ImageUrl", "Desc", "TeacherName", "Corner", "TagString", "Time", "Location", "BeginTime", "TypeString", "EndTime");
