@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.cyvatix.base.R;
 import com.cyvatix.base.config.Config_App;
+import com.cyvatix.base.thirdparty.taldelor.ClassLiveActivity;
+import com.cyvatix.base.thirdparty.taldelor.StudentTalkOrderActivity;
+import com.cyvatix.base.thirdparty.taldelor.TeacherTalkOrderActivity;
 import com.cyvatix.base.ui.CourseListActivity;
 import com.cyvatix.base.ui.MainActivity;
 import com.cyvatix.base.ui.login_register.LoginActivity;
@@ -46,30 +49,82 @@ public class CourseJobsTest {
 	@Test
 	public void courseHomeAndListByType() {
 		AppDriver app = loggedIn().tap(R.id.learning).waitFor(CourseActivity.class);
-		System.out.println("J39 " + app.current + app.texts());
+		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Speaking basics (live)", "One-to-one speaking coac...", "Recorded: Part 2 strateg...")));
 		app.tap(R.id.course_video).waitFor(CourseListActivity.class);
-		System.out.println("J40 " + app.current + app.texts());
+		assertEquals(List.of("返回", "录播课", "Recorded: Part 2 strateg...", "video", "Video", "Video", "￥50"), app.texts());
 	}
 
 	@Test
 	public void liveCourseDetailAndFreeBooking() {
-		AppDriver app = loggedIn().tap(R.id.learning).waitFor(CourseActivity.class).tap(R.id.course_open).waitFor(CourseListActivity.class);
-		System.out.println("J41a " + app.current + app.texts());
-		app.tap("Speaking basics (live)").waitFor(CourseDetailActivity.class);
-		System.out.println("J41b " + app.current + app.texts());
+		AppDriver app = liveList().tap("Speaking basics (live)").waitFor(CourseDetailActivity.class);
+		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("课程介绍", "课程目录", "主讲老师", "学生评论", "A free live class on the speaking test.", "Introduction", "共2节", "报名")));
 		app.tap("报名");
-		System.out.println("J41c " + app.current + app.texts() + dialogTexts());
+		assertEquals(List.of("报名成功", "记得准时来上课哦！"), dialogTexts().subList(0, 2));
+		// booked, but long before the class: the classroom is not open yet
+		app.tap("进入课程");
+		assertTrue(dialogTexts().toString(), dialogTexts().contains("上课前15分钟才可进入直播课堂"));
+		assertEquals(CourseDetailActivity.class, app.current.getClass());
 	}
 
 	@Test
-	public void liveClassroom() {
-		AppDriver app = loggedIn().tap(R.id.learning).waitFor(CourseActivity.class).tap(R.id.course_open).waitFor(CourseListActivity.class);
-		show(app, R.id.lv_course_listview, "Live now: daily speaking").tap("Live now: daily speaking").waitFor(CourseDetailActivity.class).tap("报名").tap("进入课程").waitFor(com.cyvatix.base.thirdparty.taldelor.ClassLiveActivity.class);
-		System.out.println("J43a " + app.current + app.texts());
+	public void liveClassroomChatAndMicQueue() {
+		AppDriver app = show(liveList(), R.id.lv_course_listview, "Live now: daily speaking").tap("Live now: daily speaking").waitFor(CourseDetailActivity.class)
+				.tap("报名").tap("进入课程").waitFor(ClassLiveActivity.class);
+		assertEquals(List.of("返回", "Live now: daily speaking", "抢麦"), app.texts());
 		app.type(R.id.textEdit, "hello class").tap("发送");
-		System.out.println("J43b " + app.current + app.texts());
+		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Demo", "hello class")));
+		// applying for the mic puts the student first in the queue; the queue screen shows it
 		app.tap("抢麦");
-		System.out.println("J43c " + app.current + app.texts());
+		app.tap("1").waitFor(StudentTalkOrderActivity.class);
+		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("麦序:1", "当前有1人在麦")));
+
+		// the student leaves the queue
+		app.tap("取消抢麦");
+		tapInDialog("确定");
+		app.settle();
+		assertTrue(app.current.isFinishing());
+	}
+
+	@Test
+	public void teacherMicQueue() {
+		// a student applies for the mic in the classroom
+		show(liveList(), R.id.lv_course_listview, "Live now: daily speaking").tap("Live now: daily speaking").waitFor(CourseDetailActivity.class)
+				.tap("报名").tap("进入课程").waitFor(ClassLiveActivity.class).tap("抢麦");
+		// the teacher's queue screen (nothing in the program starts it): the first student gets the mic; ending clears the queue
+		android.content.Intent i = new android.content.Intent(RuntimeEnvironment.getApplication(), TeacherTalkOrderActivity.class);
+		AppDriver teacher = AppDriver.start(i.putExtra("courseId", 5));
+		assertTrue(teacher.texts().toString(), teacher.texts().containsAll(List.of("Demo", "当前1人在麦")));
+		teacher.tap("结束排麦");
+		tapInDialog("确定");
+		teacher.settle();
+		assertTrue(teacher.current.isFinishing());
+	}
+
+	@Test
+	public void classroomOpensOnlyInItsWindow() {
+		AppDriver app = show(liveList(), R.id.lv_course_listview, "Past live: first steps").tap("Past live: first steps").waitFor(CourseDetailActivity.class);
+		assertTrue(app.texts().toString(), app.texts().contains("课程结束"));
+		assertTrue(app.texts().toString(), !app.texts().contains("报名"));
+	}
+
+	static AppDriver liveList() {
+		return loggedIn().tap(R.id.learning).waitFor(CourseActivity.class).tap(R.id.course_open).waitFor(CourseListActivity.class);
+	}
+
+	/** Taps the view with this text in the dialog shown last. */
+	static void tapInDialog(String text) {
+		View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		if (v == null) throw new AssertionError("no \"" + text + "\" in the dialog: " + dialogTexts());
+		v.performClick();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null) return f;
+		}
+		return null;
 	}
 
 	/** Scrolls the list down, as a user would, until the text shows. */
