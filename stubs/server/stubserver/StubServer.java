@@ -563,7 +563,7 @@ public class StubServer {
 	JsonObject course(JsonObject c, int me) {
 		JsonObject r = c.deepCopy();
 		int id = I(c, "Id");
-		r.addProperty("HasBooked", booked(me, id) ? 1 : 0);
+		r.addProperty("HasBooked", booked(me, id) || bought(me, id) ? 1 : 0);
 		r.addProperty("HasBuy", bought(me, id) || free(c) ? 1 : 0);
 		r.addProperty("HasLike", liked(me, 6, id) ? 1 : 0);
 		r.addProperty("LikeNum", I(c, "LikeNum") + likes(6, id));
@@ -1330,7 +1330,7 @@ public class StubServer {
 		}
 		// ---- courses
 		case "course/getonlinecourses" -> { return courses(all("courses", c -> I(c, "CourseType") == 1), p, uid, 8); }
-		case "course/getmyonlinecourses" -> { return courses(all("courses", c -> I(c, "CourseType") == 1 && booked(uid, I(c, "Id"))), p, uid, 14); }
+		case "course/getmyonlinecourses" -> { return courses(all("courses", c -> I(c, "CourseType") == 1 && (booked(uid, I(c, "Id")) || bought(uid, I(c, "Id")))), p, uid, 14); }
 		case "course/getexamedcourses" -> { return courses(all("courses", c -> I(c, "CourseType") == 2), p, uid, 8); }
 		case "course/getmyexamedcourses" -> { return courses(all("courses", c -> I(c, "CourseType") == 2 && bought(uid, I(c, "Id"))), p, uid, 14); }
 		case "course/getcourselist" -> {
