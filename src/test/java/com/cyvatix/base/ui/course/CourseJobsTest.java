@@ -39,7 +39,7 @@ public class CourseJobsTest {
 	}
 
 	/** Logs in as demo through the login screen and returns on the main screen. */
-	static AppDriver loggedIn() {
+	public static AppDriver loggedIn() {
 		RuntimeEnvironment.getApplication().getSharedPreferences(Config_App.SYSTEM_CONFIG, Context.MODE_PRIVATE)
 				.edit().putBoolean(Config_App.IS_FIRST_USE, false).commit();
 		AppDriver app = AppDriver.launch().tap(R.id.toNext).waitFor(LoginActivity.class);
@@ -112,7 +112,7 @@ public class CourseJobsTest {
 	}
 
 	/** Taps the view with this text in the dialog shown last. */
-	static void tapInDialog(String text) {
+	public static void tapInDialog(String text) {
 		View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 		if (v == null) throw new AssertionError("no \"" + text + "\" in the dialog: " + dialogTexts());
 		v.performClick();
@@ -128,7 +128,7 @@ public class CourseJobsTest {
 	}
 
 	/** Scrolls the list down, as a user would, until the text shows. */
-	static AppDriver show(AppDriver app, int listId, String text) {
+	public static AppDriver show(AppDriver app, int listId, String text) {
 		android.widget.AbsListView list = listIn(app.current.findViewById(listId));
 		for (int k = 0; k < list.getCount() && !app.texts().contains(text); k++) {
 			list.setSelection(k);
@@ -147,7 +147,7 @@ public class CourseJobsTest {
 	}
 
 	/** The texts of the dialog shown last. */
-	static List<String> dialogTexts() {
+	public static List<String> dialogTexts() {
 		List<String> out = new ArrayList<>();
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), out);

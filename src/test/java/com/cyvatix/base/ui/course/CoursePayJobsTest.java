@@ -41,7 +41,7 @@ public class CoursePayJobsTest {
 	}
 
 	/** What the payment provider does when a trade succeeds: it tells the server (Alipay's notify_url). */
-	static void providerNotifiesPaid(String body) throws Exception {
+	public static void providerNotifiesPaid(String body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server().baseUrl() + "pay/alipayNotify").openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write(("out_trade_no=t" + System.nanoTime() + "&trade_status=TRADE_SUCCESS&body=" + URLEncoder.encode(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
@@ -50,7 +50,7 @@ public class CoursePayJobsTest {
 	}
 
 	/** Hands the result of a screen started for a result back to the screen that started it. */
-	static void returnResult(AppDriver app, Activity caller) {
+	public static void returnResult(AppDriver app, Activity caller) {
 		Activity done = app.current;
 		android.content.Intent started = shadowOf(caller).peekNextStartedActivityForResult() != null ? shadowOf(caller).getNextStartedActivityForResult().intent : done.getIntent();
 		shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
@@ -83,7 +83,7 @@ public class CoursePayJobsTest {
 	}
 
 	/** The text of the last toast shown. */
-	static String toastText() {
+	public static String toastText() {
 		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
 		return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.message)).getText().toString();
 	}
