@@ -1449,7 +1449,8 @@ public class StubServer {
 		}
 		case "pay/getallcouponlist" -> {
 			int cid = p.i("courseId");
-			double price = D(obj("x", p.s("price")), "x");
+			JsonObject course = find("courses", "Id", cid);
+			double price = p.s("price").isEmpty() && course != null ? D(course, "Price") : D(obj("x", p.s("price")), "x");
 			List<JsonObject> l = all("coupons", c -> I(c, "UserId") == uid && I(c, "Used") == 0
 					&& (cid <= 0 || ((I(c, "CourseId") == 0 || I(c, "CourseId") == cid) && price >= D(c, "CoursePrice"))));
 			return ok("CouponList", page(l, p, 8));

@@ -137,6 +137,13 @@ public class CourseJobsTest {
 		return app;
 	}
 
+	/** Taps the list's row at this position, as a user taps a row. */
+	public static AppDriver tapRow(AppDriver app, int listId, int position) {
+		android.widget.AbsListView list = listIn(app.current.findViewById(listId));
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+		return app.settle();
+	}
+
 	private static android.widget.AbsListView listIn(View v) {
 		if (v instanceof android.widget.AbsListView) return (android.widget.AbsListView) v;
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

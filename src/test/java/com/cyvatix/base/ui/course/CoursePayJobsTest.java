@@ -3,6 +3,7 @@ package com.cyvatix.base.ui.course;
 import static com.cyvatix.base.ui.course.CourseJobsTest.dialogTexts;
 import static com.cyvatix.base.ui.course.CourseJobsTest.loggedIn;
 import static com.cyvatix.base.ui.course.CourseJobsTest.show;
+import static com.cyvatix.base.ui.course.CourseJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.app.Activity;
 import com.alipay.sdk.app.PayTask;
 import com.cyvatix.base.R;
 import com.cyvatix.base.ui.CourseListActivity;
+import com.cyvatix.base.ui.user.CouponCourseActivity;
+import com.cyvatix.base.ui.user.MyCouponActivity;
 import com.quanolia.project.AppDriver;
 
 import org.junit.After;
@@ -114,5 +117,23 @@ public class CoursePayJobsTest {
 		app.tap("One-to-one speaking coac...").waitFor(CourseDetailActivity.class);
 		app.tap("查看课表").waitFor(One2OneCourseTimeActivity.class);
 		assertEquals(List.of("返回", "课程时间表", "Lesson 1", "2027-01-15 10:00", "Lesson 2", "2027-01-22 10:00"), app.texts());
+	}
+
+	@Test
+	public void choosingACoupon() throws Exception {
+		AppDriver app = loggedIn().tap(R.id.learning).waitFor(CourseActivity.class).tap(R.id.course_line).waitFor(CourseListActivity.class)
+				.tap("One-to-one speaking coac...").waitFor(CourseDetailActivity.class).tap("报名").waitFor(One2OneCourseBaoMingActivity.class);
+		Activity pay = app.current;
+		app.tap(R.id.coupon_chose).waitFor(MyCouponActivity.class);
+		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("￥20", "For courses over 100", "2027-06-30", "已选择")));
+		tapRow(app, R.id.coupon_listview, 0);
+		assertTrue(app.current.isFinishing());
+		returnResult(app, pay);
+		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("已帮您选择一张 ￥20 的Tao券", "去支付(280.00元)")));
+		// my coupons, and the courses one applies to (over 100: not the 99 course)
+		app = AppDriver.start(new android.content.Intent(pay, MyCouponActivity.class).putExtra("from", 1));
+		tapRow(app, R.id.coupon_listview, 0).waitFor(CouponCourseActivity.class);
+		assertTrue(app.texts().toString(), app.texts().contains("One-to-one speaking coac..."));
+		assertTrue(app.texts().toString(), !app.texts().contains("Paid live: mock intervie..."));
 	}
 }
