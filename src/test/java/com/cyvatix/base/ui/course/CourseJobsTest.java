@@ -107,7 +107,7 @@ public class CourseJobsTest {
 		assertTrue(app.texts().toString(), !app.texts().contains("报名"));
 	}
 
-	static AppDriver liveList() {
+	public static AppDriver liveList() {
 		return loggedIn().tap(R.id.learning).waitFor(CourseActivity.class).tap(R.id.course_open).waitFor(CourseListActivity.class);
 	}
 
