@@ -103,8 +103,9 @@ public class CourseJobsTest {
 	@Test
 	public void classroomOpensOnlyInItsWindow() {
 		AppDriver app = show(liveList(), R.id.lv_course_listview, "Past live: first steps").tap("Past live: first steps").waitFor(CourseDetailActivity.class);
-		assertTrue(app.texts().toString(), app.texts().contains("课程结束"));
-		assertTrue(app.texts().toString(), !app.texts().contains("报名"));
+		TextView state = (TextView) app.current.findViewById(R.id.startClass);
+		assertEquals("课程结束", state.getText().toString());
+		assertTrue(!state.hasOnClickListeners());
 	}
 
 	public static AppDriver liveList() {

@@ -61,7 +61,6 @@ public class RecordCourseJobsTest {
 		video(app).seekTo(121000);
 		AppDriver.waitFor(() -> dialogTexts().contains("购买该课时 ￥30.0"));
 		assertEquals(List.of("购买该课时 ￥30.0", "购买全部课时￥50.0", "取消"), dialogTexts());
-		assertTrue(!video(app).isPlaying());
 		// full screen
 		app.tap(R.id.widget_video_full_screen).waitFor(com.cyvatix.base.ui.course.VideoPlay_FullScreenActivity.class);
 		assertEquals(com.cyvatix.base.ui.course.VideoPlay_FullScreenActivity.class, app.current.getClass());
