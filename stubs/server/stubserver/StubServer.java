@@ -28,6 +28,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -566,10 +567,13 @@ public class StubServer {
 	JsonObject course(JsonObject c, int me) {
 		JsonObject r = c.deepCopy();
 		int id = I(c, "Id");
-		r.addProperty("HasBooked", booked(me, id) ? 1 : 0);
+		r.addProperty("HasBooked", booked(me, id) || bought(me, id) ? 1 : 0);
 		r.addProperty("HasBuy", bought(me, id) || free(c) ? 1 : 0);
 		r.addProperty("HasLike", liked(me, 6, id) ? 1 : 0);
 		r.addProperty("LikeNum", I(c, "LikeNum") + likes(6, id));
+		// the classroom opens 15 minutes before the start (1), is closed before that (0) and after the end (2)
+		String now = time(), open = S(c, "BeginTime").isEmpty() ? "" : LocalDateTime.parse(S(c, "BeginTime").replace(' ', 'T')).minusMinutes(15).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+		if (!open.isEmpty()) r.addProperty("EnterFlag", now.compareTo(open) < 0 ? 0 : now.compareTo(S(c, "EndTime")) <= 0 ? 1 : 2);
 		if (!r.has("Tag")) r.add("Tag", new JsonArray());
 		if (!r.has("PPTPath")) r.add("PPTPath", new JsonArray());
 		def(r, "Title", "Price", "ImageUrl", "Desc", "TeacherName", "Corner", "TagString", "Time", "Location", "BeginTime", "TypeString", "EndTime");
@@ -1363,7 +1367,7 @@ public class StubServer {
 		}
 		// ---- courses
 		case "course/getonlinecourses" -> { return courses(all("courses", c -> I(c, "CourseType") == 1), p, uid, 8); }
-		case "course/getmyonlinecourses" -> { return courses(all("courses", c -> I(c, "CourseType") == 1 && booked(uid, I(c, "Id"))), p, uid, 14); }
+		case "course/getmyonlinecourses" -> { return courses(all("courses", c -> I(c, "CourseType") == 1 && (booked(uid, I(c, "Id")) || bought(uid, I(c, "Id")))), p, uid, 14); }
 		case "course/getexamedcourses" -> { return courses(all("courses", c -> I(c, "CourseType") == 2), p, uid, 8); }
 		case "course/getmyexamedcourses" -> { return courses(all("courses", c -> I(c, "CourseType") == 2 && bought(uid, I(c, "Id"))), p, uid, 14); }
 		case "course/getcourselist" -> {
@@ -1482,7 +1486,8 @@ public class StubServer {
 		}
 		case "pay/getallcouponlist" -> {
 			int cid = p.i("courseId");
-			double price = D(obj("x", p.s("price")), "x");
+			JsonObject course = find("courses", "Id", cid);
+			double price = p.s("price").isEmpty() && course != null ? D(course, "Price") : D(obj("x", p.s("price")), "x");
 			List<JsonObject> l = all("coupons", c -> I(c, "UserId") == uid && I(c, "Used") == 0
 					&& (cid <= 0 || ((I(c, "CourseId") == 0 || I(c, "CourseId") == cid) && price >= D(c, "CoursePrice"))));
 			return ok("CouponList", page(l, p, 8));
