@@ -123,7 +123,7 @@ public class PlanJobsTest {
 			c.setDoOutput(true);
 			c.setRequestProperty("Content-Type", "multipart/form-data; boundary=xx");
 			try (OutputStream out = c.getOutputStream()) {
-				out.write("--xx\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.mp3\"\r\n\r\nmp3\r\n--xx--\r\n".getBytes(StandardCharsets.UTF_8));
+				out.write("--xx\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.mp3\"\r\nContent-Type: audio/mp3\r\n\r\nID3mp3\r\n--xx--\r\n".getBytes(StandardCharsets.UTF_8));
 			}
 			assertEquals(200, c.getResponseCode());
 		} catch (Exception e) {
