@@ -87,7 +87,7 @@ public class PractiseJobsTest {
 		StringBuilder s = new StringBuilder();
 		for (String[] f : new String[][] {{"userId", "2"}, {"toeflId", "" + toeflId}, {"recordingTime", "20"}, {"shareFlag", "1"}})
 			s.append("--").append(b).append("\r\nContent-Disposition: form-data; name=\"").append(f[0]).append("\"\r\n\r\n").append(f[1]).append("\r\n");
-		s.append("--").append(b).append("\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.mp3\"\r\n\r\nID3\r\n--").append(b).append("--\r\n");
+		s.append("--").append(b).append("\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.mp3\"\r\nContent-Type: audio/mp3\r\n\r\nID3mp3\r\n--").append(b).append("--\r\n");
 		try (OutputStream o = c.getOutputStream()) {
 			o.write(s.toString().getBytes(StandardCharsets.UTF_8));
 		}
