@@ -30,6 +30,7 @@ import stubserver.StubServer;
  */
 public class AppDriver {
 	private static StubServer server;
+	private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS = new java.util.WeakHashMap<>();
 	public Activity current;
 
 	/** The stand-in server on the setting's port, started once per JVM and reset to its seed. */
@@ -64,7 +65,9 @@ public class AppDriver {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			org.robolectric.android.controller.ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			CONTROLLERS.put(c.get(), c);
+			return c.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -103,6 +106,12 @@ public class AppDriver {
 			settle();
 			sleep(100);
 		}
+		return this;
+	}
+
+	/** The user leaves the current screen: it is paused, stopped and destroyed (a recording stops). */
+	public AppDriver leave() {
+		CONTROLLERS.get(current).pause().stop().destroy();
 		return this;
 	}
 

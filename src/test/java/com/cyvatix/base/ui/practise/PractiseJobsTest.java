@@ -276,5 +276,6 @@ public class PractiseJobsTest {
 		again.tap("看原文").waitFor(PractiseListActivity.class);
 		AppDriver.waitFor(() -> again.texts().contains("0分"));
 		assertTrue(again.texts().toString(), again.texts().contains("0分"));
+		again.leave();
 	}
 }

@@ -131,6 +131,7 @@ public class RecordJobsTest {
 		app.tap("重新录音");
 		assertTrue(shows(app, R.id.toefl_reocrd_upload_part2));
 		assertFalse(shows(app, R.id.toefl_reocrd_upload_part3));
+		app.leave();
 	}
 
 	@Test
@@ -157,7 +158,7 @@ public class RecordJobsTest {
 			await(app, () -> text(app, R.id.toefl_record_upload_releaseTime).length() > 0);
 			int answer = seconds(text(app, R.id.toefl_record_upload_releaseTime));
 			assertTrue(java.util.Arrays.toString(c) + " answer " + answer, answer < c[3] && answer >= c[3] - 1 - since(t1));
-			app.current.finish();
+			app.leave();
 		}
 	}
 
