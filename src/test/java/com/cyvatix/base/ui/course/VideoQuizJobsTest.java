@@ -57,11 +57,17 @@ public class VideoQuizJobsTest {
 		// a wrong answer, submitted: not passed
 		app.tap("30 seconds").tap("提交").waitFor(ResultActivity.class);
 		assertTrue(app.texts().toString(), app.texts().contains("没有通过，再接再厉。"));
+		android.app.Activity result = app.current;
 		// the answer: mine and the right one, and the detailed answer after the points prompt
 		((android.widget.ListView) app.current.findViewById(R.id.question_result_answers)).performItemClick(null, 0, 0);
 		app.settle().waitFor(QuestionActivity.class).tap("查看答案");
 		CourseJobsTest.tapInDialog("确定");
 		app.settle().waitFor(DetailedAnswersActivity.class);
 		assertEquals("You get one minute.", ((android.widget.TextView) app.current.findViewById(R.id.detailed_answer_right_answer)).getText().toString());
+		// sharing the result
+		app.current = result;
+		app.tap("分享").waitFor(ShareActivity.class);
+		com.cyvatix.base.config.Config_Share share = (com.cyvatix.base.config.Config_Share) app.current.getIntent().getSerializableExtra("shareinfo");
+		assertTrue(share.content, share.content.contains("学完了Planning your minute的课程"));
 	}
 }
