@@ -31,10 +31,12 @@ import stubserver.StubServer;
 public class AppDriver {
 	private static StubServer server;
 	private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS = new java.util.WeakHashMap<>();
+	private static android.app.Application testApp;
 	public Activity current;
 
 	/** The stand-in server on the setting's port, started once per JVM and reset to its seed. */
 	public static StubServer server() {
+		closeEarlierTests();
 		try {
 			if (server == null) {
 				String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
@@ -44,6 +46,32 @@ public class AppDriver {
 			throw new IllegalStateException(e);
 		}
 		return server;
+	}
+
+	/**
+	 * A user leaves the screens that an earlier test left open, so that their threads (banner
+	 * pagers, recorders, players) post into no later test: banners are stopped, screens destroyed.
+	 */
+	private static void closeEarlierTests() {
+		if (testApp == RuntimeEnvironment.getApplication()) return;
+		testApp = RuntimeEnvironment.getApplication();
+		for (org.robolectric.android.controller.ActivityController<?> c : new ArrayList<>(CONTROLLERS.values())) {
+			stopBanners(c.get().getWindow().getDecorView());
+			try {
+				if (!c.get().isDestroyed()) c.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// the screen's own teardown, in a later test's app, may fail; its threads are what matters
+			}
+		}
+		CONTROLLERS.clear();
+	}
+
+	private static void stopBanners(View v) {
+		if (v instanceof com.cyvatix.base.widget.MyViewPager) ((com.cyvatix.base.widget.MyViewPager) v).stopViewPager();
+		if (v instanceof com.cyvatix.base.widget.MyViewPager2) ((com.cyvatix.base.widget.MyViewPager2) v).stopViewPager();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) stopBanners(((ViewGroup) v).getChildAt(i));
+		}
 	}
 
 	/** Starts the manifest's launcher activity and follows where it goes. */
@@ -73,14 +101,19 @@ public class AppDriver {
 		}
 	}
 
-	/** Runs the main looper until it and the network threads have been quiet a while; follows new screens. */
+	/**
+	 * Runs the main looper until it and the network threads have been quiet a while; follows new
+	 * screens. A message that keeps coming from one handler (a player's or pager's ticker) runs but
+	 * is not counted as the app at work after its first few.
+	 */
 	public AppDriver settle() {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		java.util.Map<String, Integer> seen = new java.util.HashMap<>();
 		long quiet = 0, end = System.currentTimeMillis() + 10000;
 		while (quiet < 300 && System.currentTimeMillis() < end) {
 			if (!main.isIdle()) {
-				main.idle();
-				quiet = 0;
+				if (seen.merge(nextMessage(), 1, Integer::sum) < 5) quiet = 0;
+				main.runOneTask();
 			} else {
 				sleep(20);
 				quiet += 20;
@@ -88,6 +121,18 @@ public class AppDriver {
 			if (follow()) quiet = 0;
 		}
 		return this;
+	}
+
+	/** The handler and kind of the main looper's next message. */
+	private static String nextMessage() {
+		try {
+			java.lang.reflect.Field head = android.os.MessageQueue.class.getDeclaredField("mMessages");
+			head.setAccessible(true);
+			android.os.Message m = (android.os.Message) head.get(Looper.getMainLooper().getQueue());
+			return m == null ? "" : System.identityHashCode(m.getTarget()) + "/" + m.what + "/" + (m.getCallback() == null ? "" : m.getCallback().getClass().getName());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the main looper, letting the app's network threads answer, until the condition holds (at most 10 s). */
