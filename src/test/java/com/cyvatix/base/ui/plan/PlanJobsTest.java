@@ -50,6 +50,9 @@ public class PlanJobsTest {
 		app.tap("Intermediate").tap("下一步").waitFor(StudyTargetActivity.class);
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("学习目标", "6", "6.5", "7+")));
 		app.tap("6.5").tap("下一步").waitFor(PlanStartTimeActivity.class);
+		// the picker shows today, as on a device (the host's framework clock starts at 1970, so its picker would sit on its minimum, ten minutes ago)
+		LocalDate today = LocalDate.now();
+		((android.widget.DatePicker) app.current.findViewById(com.cyvatix.base.R.id.plan_start_time_date_select)).updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
 		app.tap("完成").waitFor(MainActivity.class);
 		assertEquals(MainActivity.class, app.current.getClass());
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Intermediate -> 6.5", "第1/7天", "完成0%", "Practise questions", "已完成0次训练")));
