@@ -51,7 +51,7 @@ public class CourseJobsTest {
 		AppDriver app = loggedIn().tap(R.id.learning).waitFor(CourseActivity.class);
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Speaking basics (live)", "One-to-one speaking coac...", "Recorded: Part 2 strateg...")));
 		app.tap(R.id.course_video).waitFor(CourseListActivity.class);
-		assertEquals(List.of("返回", "录播课", "Recorded: Part 2 strateg...", "video", "Video", "Video", "￥50").stream().sorted().toList(), app.texts().stream().sorted().toList()); // the top bar's title shows before its back text
+		assertEquals(List.of("录播课", "返回", "Recorded: Part 2 strateg...", "video", "Video", "Video", "￥50"), app.texts());
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class CourseJobsTest {
 	public void liveClassroomChatAndMicQueue() {
 		AppDriver app = show(liveList(), R.id.lv_course_listview, "Live now: daily speaking").tap("Live now: daily speaking").waitFor(CourseDetailActivity.class)
 				.tap("报名").tap("进入课程").waitFor(ClassLiveActivity.class);
-		assertEquals(List.of("返回", "Live now: daily speaking", "抢麦").stream().sorted().toList(), app.texts().stream().sorted().toList());
+		assertEquals(List.of("Live now: daily speaking", "返回", "抢麦"), app.texts());
 		app.type(R.id.textEdit, "hello class").tap("发送");
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Demo", "hello class")));
 		// applying for the mic puts the student first in the queue; the queue screen shows it

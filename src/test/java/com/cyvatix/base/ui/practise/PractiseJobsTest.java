@@ -3,6 +3,7 @@ package com.cyvatix.base.ui.practise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -261,8 +262,9 @@ public class PractiseJobsTest {
 		assertTrue(mp3.length() > 0);
 
 		app.tap(R.id.rec);
-		File lm = new File(FileUtil.LOCAL_VOCABULARY_PATH + "/1/audio/2.lm");
-		AppDriver.waitFor(() -> lm.length() > 0);
+		// the scorer's files download first, then the button shows the recording
+		AppDriver.waitFor(() -> shadowOf(app.current.findViewById(R.id.rec).getBackground()).getCreatedFromResId() == R.drawable.btn_recording);
+		assertTrue(new File(FileUtil.LOCAL_VOCABULARY_PATH + "/1/audio/2.lm").length() > 0);
 		app.pass(1000);
 		app.tap(R.id.rec);
 		// the recognizer stand-in hears no words: the sentence scores 0
@@ -276,6 +278,5 @@ public class PractiseJobsTest {
 		again.tap("看原文").waitFor(PractiseListActivity.class);
 		AppDriver.waitFor(() -> again.texts().contains("0分"));
 		assertTrue(again.texts().toString(), again.texts().contains("0分"));
-		again.leave();
 	}
 }

@@ -131,7 +131,6 @@ public class RecordJobsTest {
 		app.tap("重新录音");
 		assertTrue(shows(app, R.id.toefl_reocrd_upload_part2));
 		assertFalse(shows(app, R.id.toefl_reocrd_upload_part3));
-		app.leave();
 	}
 
 	@Test
