@@ -211,11 +211,23 @@ public class AppDriver {
 		return out;
 	}
 
+	/** The texts that a user sees: laid out with some part inside the screen (Robolectric's default 320x470 dp). */
+	public List<String> onScreen() {
+		List<String> out = new ArrayList<>();
+		collect(current.getWindow().getDecorView(), out, true);
+		return out;
+	}
+
 	private static void collect(View v, List<String> out) {
+		collect(v, out, false);
+	}
+
+	private static void collect(View v, List<String> out, boolean seen) {
 		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString().trim());
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0
+				&& (!seen || v.getGlobalVisibleRect(new android.graphics.Rect()))) out.add(((TextView) v).getText().toString().trim());
 		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, seen);
 		}
 	}
 
