@@ -118,6 +118,12 @@ public class Forecast_SubjectsActivity extends BaseActivity {
 					Forecast_SubjectsActivity.this.EnterId = pos;
 				}
 			});
+			mToeflAdapter.setOnSubjectAdapterClickListerner(new ToeflAdapter.OnSubjectAdapterClickListerner() {
+				@Override
+				public void Onclick(BaseSubjectModel subjectModel) {
+					UIHelper.redirectToQuesDetailActivity(Forecast_SubjectsActivity.this, subjectModel.Id, forecastId, "");
+				}
+			});
 			mToeflListView.setAdapter(mToeflAdapter);
 			getVocabularies();
 		}

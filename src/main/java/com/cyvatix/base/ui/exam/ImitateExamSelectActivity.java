@@ -42,6 +42,7 @@ public class ImitateExamSelectActivity extends BaseActivity implements
 		baseTopBar = (MyTopBar) findViewById(R.id.imitate_exam_select_topbar);
 		listView = (XListView) findViewById(R.id.imitate_exam_select_list);
 		listView.setOnXListViewListener(this);
+		registerBoradcastReceiver_Refresh();
 	}
 
 	@Override
@@ -124,10 +125,17 @@ public class ImitateExamSelectActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals(ACTION_NAME_REFRESH)) {
-				ClientApi.getExamList(pageId, 8);
+				// emptied: back on the list, OnFillData builds a new adapter and loads the list again
+				examList.clear();
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broadcastReceiver_Refresh);
+	}
 
 	@Override
 	public void OnPullDown() {

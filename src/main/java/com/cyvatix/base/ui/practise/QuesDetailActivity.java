@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyvatix.base.R;
+import com.cyvatix.base.config.Config_User;
 import com.cyvatix.base.functions.BitmapApi;
 import com.cyvatix.base.functions.ClientApi;
 import com.cyvatix.base.functions.UIHelper;
@@ -515,8 +516,7 @@ public class QuesDetailActivity extends BaseActivity
 						intent.putExtra("answerId", subjectModel.MyAnswerId);
 						intent.putExtra("subjectId", subjectModel.Id);
 						intent.putExtra("subjectTitle", subjectModel.Describe);
-						// SpeakerId is sent as the user id.
-						intent.putExtra("userId", subjectModel.SpeakerId);
+						intent.putExtra("userId", Config_User.getIns().Id);
 						intent.putExtra("toefl", subjectModel);
 
 						startActivity(intent);

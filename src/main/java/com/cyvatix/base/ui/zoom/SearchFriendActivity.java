@@ -114,6 +114,7 @@ public class SearchFriendActivity extends BaseActivity implements XListView.OnXL
 			if(temp.InviteUserList != null && temp.InviteUserList.size() > 0){
 				// Each non-empty response replaces the list instead of appending, so a later page
 				// replaces the earlier results.
+				mUserAdapter.Clear();
 				searchUsers.clear();
 				searchUsers.addAll(temp.InviteUserList);
 				searchHander.sendEmptyMessage(200);

@@ -211,6 +211,7 @@ public class ExamJobsTest {
 		Config_App.PROJECT_NAME = "IELTS";
 		app.tap(R.id.pratcise).waitFor(PractiseActivity.class);
 		app.tap(R.id.exam).waitFor(ImitateExamSelectActivity.class);
+		android.app.Activity list = app.current;
 		tapTile(app, "模考-1");
 		app.pass(4000).waitFor(ImitateExamActivity.class);
 		for (int i = 0; i < 80 && !shows(app, R.id.question_upload); i++) {
@@ -227,6 +228,15 @@ public class ExamJobsTest {
 
 		app.tap("保存").waitFor(ImitateExamSelectActivity.class);
 		assertEquals(1, get("exam/getExamList?userid=1&pageId=1&pageSize=8").getAsJsonArray("ExamList").get(0).getAsJsonObject().get("FinishFlag").getAsInt());
+		// back on the list, which the exam's "refresh" broadcast renewed: it shows the new states
+		android.app.Instrumentation back = new android.app.Instrumentation();
+		back.callActivityOnRestart(list);
+		back.callActivityOnStart(list);
+		back.callActivityOnResume(list);
+		app.current = list;
+		app.settle();
+		assertEquals("{模考-1=finished, 模考-2=open}", tiles(app).toString());
+		assertEquals(1, java.util.Collections.frequency(app.texts(), "模考-1"));
 	}
 
 	@Test

@@ -174,6 +174,9 @@ public class PractiseJobsTest {
 		ListView list = app.current.findViewById(R.id.forcast_toefl_listview);
 		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertTrue(app.texts().contains("November forecast"));
+		// tapping a question opens it
+		app.tap("1. Describe a book you read recently.").waitFor(QuesDetailActivity.class);
+		assertTrue(app.texts().toString(), app.texts().contains("You should say what it is about and why you read it."));
 	}
 
 	@Test
@@ -222,6 +225,7 @@ public class PractiseJobsTest {
 		app.tap(R.id.centerButton).waitFor(UserAnswerDetailActivity.class);
 		assertEquals(UserAnswerDetailActivity.class, app.current.getClass());
 		assertEquals(2, app.current.getIntent().getIntExtra("answerId", 0));
+		assertTrue(shadowOf((android.webkit.WebView) app.current.findViewById(R.id.user_answer_detail_web)).getLastLoadedUrl().contains("from=mine"));
 	}
 
 	@Test

@@ -251,14 +251,19 @@ public class ForumJobsTest {
 		((TextView) app.current.findViewById(R.id.search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		app.settle();
 		assertTrue(app.texts().toString(), app.texts().contains("Lily"));
+		// a second search shows its own users, on whom 私信 and the avatar act
+		app.type(R.id.search_input, "wang");
+		((TextView) app.current.findViewById(R.id.search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		app.settle();
+		assertTrue(app.texts().toString(), app.texts().contains("Teacher Wang") && !app.texts().contains("Lily"));
 		android.app.Activity search = app.current;
 		app.tap("私信");
 		assertEquals(ChatRoomActivity.class, app.current.getClass());
-		assertEquals(2, app.current.getIntent().getIntExtra("target_userId", 0));
+		assertEquals(3, app.current.getIntent().getIntExtra("target_userId", 0));
 		app.current = search;
 		search.findViewById(R.id.item_userheader).performClick();
 		app.settle();
 		assertEquals(com.cyvatix.base.ui.user.HomePageActivity.class, app.current.getClass());
-		assertEquals(2, app.current.getIntent().getIntExtra("userId", 0));
+		assertEquals(3, app.current.getIntent().getIntExtra("userId", 0));
 	}
 }
