@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cyvatix.base.MySharedPreferences;
 import com.cyvatix.base.R;
 import com.cyvatix.base.config.Config_App;
 import com.cyvatix.base.config.Config_Tips;
@@ -22,6 +23,7 @@ import com.cyvatix.base.functions.BitmapApi;
 import com.cyvatix.base.functions.UIHelper;
 import com.cyvatix.base.http.MyHttpRequestApi;
 import com.cyvatix.base.http.TaotaoURL;
+import com.cyvatix.base.response.model.AllTipsModel;
 import com.cyvatix.base.response.model.UserRelatedModel;
 import com.cyvatix.base.thirdparty.taldelor.TaldelorStart;
 import com.cyvatix.base.ui.more.SettingActivity;
@@ -345,6 +347,15 @@ public class MeFragment extends BaseFragment {
 			// click branches see the new data.
 			mUserRelatedResponse = (UserRelatedModel) object;
 			HandlerData.sendEmptyMessage(200);
+		} else if (object instanceof AllTipsModel) {
+			// As on the home tab: followers and notices count only beyond the numbers stored as seen.
+			AllTipsModel alltips = (AllTipsModel) object;
+			Config_Tips.FollowerTipNums = alltips.FollowerTipNums - MySharedPreferences.getInt("FollowersNums");
+			Config_Tips.ReplyTipsNums = alltips.ReplyTipsNums;
+			Config_Tips.NotifyTipsNums = alltips.NotifyTipsNums - MySharedPreferences.getInt("NotifyNums");
+			Config_Tips.TeacherReplyForAnswerTipsNums = alltips.TeacherReplyForAnswerTipsNums;
+			Config_Tips.ZanTipNums = alltips.ZanTipNums;
+			notice.setTips(Config_Tips.ChatTipNums+Config_Tips.ReplyTipsNums+Config_Tips.TeacherReplyForAnswerTipsNums+Config_Tips.ZanTipNums+Config_Tips.FollowerTipNums+Config_Tips.NotifyTipsNums);
 		}
 	}
 	@Override

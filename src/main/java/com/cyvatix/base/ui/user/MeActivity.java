@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.cyvatix.base.R;
 import com.cyvatix.base.config.Config_User;
+import com.cyvatix.base.functions.ClientApi;
 import com.cyvatix.base.ui.BaseFragmentActivity;
 import com.cyvatix.base.ui.MeFragment;
 
@@ -29,6 +30,13 @@ public class MeActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_me);
 		mMeFragment = new MeFragment();
 		getSupportFragmentManager().beginTransaction().add(R.id.me_content, mMeFragment).commit();
+	}
+
+	/** The unread counts for "my messages" are asked for on every start, as the home tab did. */
+	@Override
+	protected void OnFillData() {
+		super.OnFillData();
+		ClientApi.getAllTips();
 	}
 
 	/**

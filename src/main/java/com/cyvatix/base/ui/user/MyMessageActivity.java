@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.cyvatix.base.R;
 import com.cyvatix.base.config.Config_Tips;
+import com.cyvatix.base.functions.ClientApi;
 import com.cyvatix.base.functions.UIHelper;
 import com.cyvatix.base.response.model.AllTipsModel;
 import com.cyvatix.base.ui.BaseActivity;
@@ -90,6 +91,7 @@ public class MyMessageActivity extends BaseActivity {
 		mMyRowButtonChat.setTips(Config_Tips.ChatTipNums);
 		mMyRowButtonFollower.setLocalTips("FollowersNums",Config_Tips.FollowerTipNums);
 		system.setLocalTips("NotifyNums",Config_Tips.NotifyTipsNums);
+		ClientApi.getAllTips();
 	}
 
 	@Override

@@ -37,6 +37,8 @@ public class ChatJobsTest {
 		AppDriver app = UserJobsTest.me("demo@example.com").tap(R.id.btn_myNotice);
 		assertEquals(MyMessageActivity.class, app.current.getClass());
 		Activity centre = app.current;
+		android.view.View chatTips = centre.findViewById(R.id.chat).findViewById(R.id.widget_cell_button_notice_tips);
+		assertTrue(chatTips.isShown() && ((android.widget.TextView) chatTips).getText().toString().equals("1")); // the server's unread chat
 		app.tap("对话");
 		assertEquals(ChatListActivity.class, app.current.getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("1")); // one unread from Teacher Wang

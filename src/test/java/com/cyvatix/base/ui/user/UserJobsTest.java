@@ -214,8 +214,12 @@ public class UserJobsTest {
 		get("like/like?userId=1&objectType=3&objectId=1&receiverId=2&title=Part2");
 		get("comments/addcomment?userId=1&objectType=3&objectId=1&receiverId=2&title=Part2&content=Nice%20tip");
 		AppDriver app = me("lily@example.com");
+		assertEquals("4", tips(app, R.id.btn_myNotice)); // the server's unread counts (2 notices, a reply, a like): Me's badge and the centre's rows
 		app.tap(R.id.btn_myNotice);
 		assertEquals(MyMessageActivity.class, app.current.getClass());
+		assertEquals("1", tips(app, R.id.zan));
+		assertEquals("1", tips(app, R.id.replay));
+		assertEquals("2", tips(app, R.id.systeminfo));
 		Activity centre = app.current;
 		app.tap("名师点评");
 		assertEquals(TeacherReplyActivity.class, app.current.getClass());
@@ -231,6 +235,11 @@ public class UserJobsTest {
 		back(app, centre);
 		app.tap("新增粉丝");
 		assertEquals(FollowerListActivity.class, app.current.getClass());
+	}
+
+	private static String tips(AppDriver app, int row) {
+		TextView t = app.current.findViewById(row).findViewById(R.id.widget_cell_button_notice_tips);
+		return t.getVisibility() == View.VISIBLE ? t.getText().toString() : "";
 	}
 
 	/** A GET on the stand-in server, to read what it now holds. */
