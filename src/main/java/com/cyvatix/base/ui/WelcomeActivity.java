@@ -13,8 +13,9 @@ import com.cyvatix.base.response.AdvertResponse;
 
 /**
  * 启动页: the first start shows the guide; later starts ask for the start advert and hand it to
- * AdvertPageActivity, which routes on to login, identity or the main screen. A link that opened
- * the app ("scheme://type//id") is kept in Config_App.AppFromBrower for the screens that read it.
+ * AdvertPageActivity, which routes on to login, identity or the main screen. Each start puts its
+ * own link ("scheme://type//id"), or null without one, in Config_App.AppFromBrower for the screens
+ * that read it.
  */
 public class WelcomeActivity extends Activity implements HttpRequestListener {
 
@@ -22,9 +23,7 @@ public class WelcomeActivity extends Activity implements HttpRequestListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcome);
-		if (getIntent().getData() != null) {
-			Config_App.AppFromBrower = getIntent().getData().toString();
-		}
+		Config_App.AppFromBrower = getIntent().getDataString();
 		if (getSharedPreferences(Config_App.SYSTEM_CONFIG, Activity.MODE_PRIVATE)
 				.getBoolean(Config_App.IS_FIRST_USE, true)) {
 			startActivity(new Intent(this, GuideActivity.class));

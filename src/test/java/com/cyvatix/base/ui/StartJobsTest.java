@@ -107,5 +107,7 @@ public class StartJobsTest {
 		assertEquals(UserAnswerDetailActivity.class, d.current.getClass());
 		assertEquals(2, d.current.getIntent().getIntExtra("answerId", 0));
 		assertTrue(Config_App.AppFromBrower.endsWith("review//2"));
+		// a later plain start in the same process goes to Main, not to the last link
+		assertEquals(MainActivity.class, AppDriver.launch().waitFor(AdvertPageActivity.class).tap("跳过").waitFor(MainActivity.class).current.getClass());
 	}
 }
