@@ -1319,13 +1319,15 @@ public class StubServer {
 		case "forum/getmyposts" -> { int me = p.i("myId"); return posts(all("posts", x -> I(x, "PosterId") == me), p, me); }
 		case "forum/getposts" -> { int id = p.i("userId"); return posts(all("posts", x -> I(x, "PosterId") == id), p, p.i("myId")); }
 		case "forum/sendpost" -> {
-			// a recording comes as the part "mp3" (or as the only part), a picture as "png"
-			byte[] b = p.files.containsKey("mp3") ? p.files.get("mp3") : p.files.size() == 1 && !p.files.containsKey("png") ? p.files.values().iterator().next() : null;
+			// a picture comes as the part "png", each other part is a recording ("mp3"; the teacher's records send one part
+			// per file): each recording makes a post of its own
+			List<byte[]> recs = p.files.entrySet().stream().filter(f -> !f.getKey().equals("png")).map(Map.Entry::getValue).collect(Collectors.toList());
+			if (recs.isEmpty()) recs.add(null);
 			byte[] img = p.files.get("png");
 			int poster = p.i("PosterId", uid);
-			if (b == null && p.s("Content").isEmpty()) return err("empty post");
+			if (recs.get(0) == null && p.s("Content").isEmpty()) return err("empty post");
 			String imageUrl = img != null ? store(img, "png") : p.s("ImagePath");
-			add("posts", obj("PosterId", poster, "PostTypeId", p.i("PostTypeId", 1), "PostTypeName", "", "Theme", p.s("Theme"), "Content", p.s("Content"),
+			for (byte[] b : recs) add("posts", obj("PosterId", poster, "PostTypeId", p.i("PostTypeId", 1), "PostTypeName", "", "Theme", p.s("Theme"), "Content", p.s("Content"),
 					"HasRec", b == null ? 0 : 1, "RecordUrl", b == null ? "" : store(b, "mp3"), "RecordDuration", p.i("RecordDuration"),
 					"HasImage", imageUrl.isEmpty() ? 0 : 1, "ImageUrl", imageUrl, "ViewNums", 0, "_t", now()));
 			return ok();

@@ -72,10 +72,9 @@ public class TeacherRecordsActivity extends BaseActivity {
 
 				Map<String, String> params = new HashMap<String, String>();
 				HashMap<String, File> files = new HashMap<String, File> ();
-				// Every file is put under the same key "audio/mp3", so each put replaces the one
-				// before and the map ends up holding only the last recording in the list.
+				// Each recording is a part of its own ("mp30", "mp31", ...), so every file in the list is sent.
 				for (int i = 0;i<mTeacheRecordsAdapter.getCount(); i++ ){
-					files.put("audio/mp3", new File (mTeacheRecordsAdapter.getItem(i).getAbsolutePath()));
+					files.put("mp3" + i, new File (mTeacheRecordsAdapter.getItem(i).getAbsolutePath()));
 				}
 				 
 				 // An empty params map is sent, and the upload listener ignores progress and the

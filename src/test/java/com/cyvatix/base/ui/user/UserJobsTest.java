@@ -342,12 +342,14 @@ public class UserJobsTest {
 		java.io.File dir = new java.io.File(com.cyvatix.base.utils.FileUtil.LOCAL_ONLINE_RECORDS);
 		dir.mkdirs();
 		java.nio.file.Files.write(new java.io.File(dir, "class1.mp3").toPath(), new byte[] {1, 2, 3});
+		java.nio.file.Files.write(new java.io.File(dir, "class2.mp3").toPath(), new byte[] {4, 5, 6});
 		int before = get("Forum/getAllPosts?pageId=1&pageSize=50").split("\"HasRec\":1").length;
 		app.current.startActivity(new Intent(app.current, TeacherRecordsActivity.class));
 		app.settle();
-		assertTrue(app.texts().toString(), app.texts().contains("class1.mp3"));
+		assertTrue(app.texts().toString(), app.texts().contains("class1.mp3") && app.texts().contains("class2.mp3"));
 		app.tap(R.id.topbar_menu_right);
 		AppDriver.waitFor(() -> get("Forum/getAllPosts?pageId=1&pageSize=50").split("\"HasRec\":1").length > before);
-		assertTrue(get("Forum/getAllPosts?pageId=1&pageSize=50").split("\"HasRec\":1").length > before); // a new post with the recording
+		// a new post with each recording (the answer lists each post twice: "Posts" and "posts")
+		assertEquals(before + 2 * 2, get("Forum/getAllPosts?pageId=1&pageSize=50").split("\"HasRec\":1").length);
 	}
 }
