@@ -1,10 +1,8 @@
 package com.cyvatix.base.ui.user;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -28,6 +26,7 @@ import com.cyvatix.base.utils.UploadUtil;
 import com.cyvatix.base.widget.MyProgressDialog;
 import com.cyvatix.base.widget.MyRoundHead;
 import com.cyvatix.base.widget.MyToast;
+import com.quanolia.project.ui.user.SexSelectActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
@@ -54,6 +53,7 @@ public class UserInfoActivity extends BaseActivity implements UploadUtil.OnUploa
 	private RelativeLayout menuLeft;
 	private MyProgressDialog mCustomProgressDialog1 = null;
 
+	public static final int TO_SELECT_SEX = 0x16;
 	public static final int TO_SELECT_PICTURE = 0x17;
 	
 	/** 0代表编辑状态；1代表保存状态 */
@@ -88,6 +88,12 @@ public class UserInfoActivity extends BaseActivity implements UploadUtil.OnUploa
 		targetScore = (EditText) findViewById(R.id.targetscore);
 		examArea = (EditText) findViewById(R.id.examarea);
 		sign = (EditText) findViewById(R.id.sign);
+		sign.setFocusable(false);
+		sign.setFocusableInTouchMode(false);
+		targetScore.setFocusable(false);
+		targetScore.setFocusableInTouchMode(false);
+		examArea.setFocusable(false);
+		examArea.setFocusableInTouchMode(false);
 		userAvatar = (MyRoundHead) findViewById(R.id.userinfo_avatar);
 		userAvatar.setOnClickListener(this);
 		btn_sex.setOnClickListener(this);
@@ -95,6 +101,13 @@ public class UserInfoActivity extends BaseActivity implements UploadUtil.OnUploa
 		btn_examarea.setOnClickListener(this);
 
 		btn_targetscore.setOnClickListener(this);
+
+		targetScore.setFocusable(true);
+		targetScore.setFocusableInTouchMode(true);
+		sign.setFocusable(true);
+		sign.setFocusableInTouchMode(true);
+		examArea.setFocusable(true);
+		examArea.setFocusableInTouchMode(true);
 
 		targetScore.setHint("在此编辑");
 		examArea.setHint("在此编辑");
@@ -127,23 +140,29 @@ public class UserInfoActivity extends BaseActivity implements UploadUtil.OnUploa
 			mCustomProgressDialog1.show();
 			updateUserInfo();
 		} else if (v.getId() == R.id.btn_sex) {
-			showSexPicker();
+			Intent intent = new Intent(this,
+					SexSelectActivity.class);
+			startActivityForResult(intent,
+					TO_SELECT_SEX);
 		} else if (v.getId() == R.id.btn_examtime) {
 			showDialog(1);
 		}
 	}
 
 	/**
-	 * 选择性别
+	 * 改变个人信息界面的编辑和保存的状态
+	 * 
+	 * @param statusId
 	 */
-	private void showSexPicker() {
-		new AlertDialog.Builder(this).setTitle("性别").setNegativeButton("取消", null)
-				.setItems(new String[] { "男", "女" }, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						sexView.setText(which == 0 ? "男" : "女");
-					}
-				}).create().show();
+	public void changeViewStatus(int statusId) {
+		// 进入编辑状态
+		if (statusId == 0) {
+			menuRight.setText("编辑");
+
+		} else {
+			menuRight.setText("保存");
+			
+		}
 	}
 
 	public void getUserInfo() {
@@ -196,7 +215,12 @@ public class UserInfoActivity extends BaseActivity implements UploadUtil.OnUploa
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			final Intent data) {
-		if (resultCode == RESULT_OK && requestCode == TO_SELECT_PICTURE) {
+		if (resultCode == RESULT_OK && requestCode == TO_SELECT_SEX) {
+			if (!"".equals(data.getStringExtra("sex"))) {
+				sexView.setText(data.getStringExtra("sex")
+						.equals("m") ? "男" : "女");
+			}
+		} else if (resultCode == RESULT_OK && requestCode == TO_SELECT_PICTURE) {
 			userAvatar.setImageBitmap((Bitmap) data.getParcelableExtra("Bitmap"));
 			// 更改用户头像
 			changeUserAvatar(data.getStringExtra("headerPath"));

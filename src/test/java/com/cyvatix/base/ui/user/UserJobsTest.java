@@ -110,6 +110,16 @@ public class UserJobsTest {
 		assertEquals("0", ((TextView) app.current.findViewById(R.id.follwers_nums)).getText().toString());
 		assertTrue(app.texts().contains("Lily"));
 		Activity me = app.current;
+		// my info: the sex row opens the sex picker, whose choice comes back to the row
+		Activity info = app.tap(R.id.userInfo_layout).current;
+		assertEquals(UserInfoActivity.class, info.getClass());
+		Activity sex = app.tap(R.id.btn_sex).current;
+		assertEquals(com.quanolia.project.ui.user.SexSelectActivity.class, sex.getClass());
+		app.tap("男");
+		shadowOf(info).receiveResult(new Intent(info, sex.getClass()), shadowOf(sex).getResultCode(), shadowOf(sex).getResultIntent());
+		assertEquals("男", ((TextView) info.findViewById(R.id.sex)).getText().toString());
+		app.current = info;
+		back(app, me);
 		app.tap(R.id.user_info_user_rank);
 		assertEquals(RankActivity.class, app.current.getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("我的等级"));
