@@ -141,6 +141,11 @@ public class CollectJobsTest {
 
 	@Test
 	public void wizardAsksEachStepInTurnAndMainShowsTheExamDate() {
+		// Lily has been through the onboarding: a later start goes to the main screen
+		logIn("lily@example.com").waitFor(MainActivity.class);
+		assertEquals(MainActivity.class, AppDriver.launch().waitFor(AdvertPageActivity.class).tap("跳过").waitFor(MainActivity.class).current.getClass());
+		// without an identity on the server, a later start asks for it step by step
+		com.cyvatix.base.ui.user.UserJobsTest.get("user/addlifetime?userId=2&lifeTime=");
 		AppDriver d = logIn("lily@example.com").waitFor(MainActivity.class);
 		assertTrue(d.texts().toString(), d.texts().contains("快来设定考试时间"));
 
@@ -173,6 +178,7 @@ public class CollectJobsTest {
 
 	@Test
 	public void wizardForAPupilAsksFewerStepsAndCanBeSkipped() {
+		com.cyvatix.base.ui.user.UserJobsTest.get("user/addlifetime?userId=2&lifeTime="); // no identity yet
 		logIn("lily@example.com").waitFor(MainActivity.class);
 		AppDriver d = AppDriver.launch().waitFor(AdvertPageActivity.class).tap("跳过").waitFor(IdentityActivity.class);
 		d.tap("小学生");
