@@ -110,6 +110,16 @@ public class UserJobsTest {
 		assertEquals("0", ((TextView) app.current.findViewById(R.id.follwers_nums)).getText().toString());
 		assertTrue(app.texts().contains("Lily"));
 		Activity me = app.current;
+		// my info: the sex row opens the sex picker, whose choice comes back to the row
+		Activity info = app.tap(R.id.userInfo_layout).current;
+		assertEquals(UserInfoActivity.class, info.getClass());
+		Activity sex = app.tap(R.id.btn_sex).current;
+		assertEquals(com.quanolia.project.ui.user.SexSelectActivity.class, sex.getClass());
+		app.tap("男");
+		shadowOf(info).receiveResult(new Intent(info, sex.getClass()), shadowOf(sex).getResultCode(), shadowOf(sex).getResultIntent());
+		assertEquals("男", ((TextView) info.findViewById(R.id.sex)).getText().toString());
+		app.current = info;
+		back(app, me);
 		app.tap(R.id.user_info_user_rank);
 		assertEquals(RankActivity.class, app.current.getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("我的等级"));
@@ -214,8 +224,12 @@ public class UserJobsTest {
 		get("like/like?userId=1&objectType=3&objectId=1&receiverId=2&title=Part2");
 		get("comments/addcomment?userId=1&objectType=3&objectId=1&receiverId=2&title=Part2&content=Nice%20tip");
 		AppDriver app = me("lily@example.com");
+		assertEquals("4", tips(app, R.id.btn_myNotice)); // the server's unread counts (2 notices, a reply, a like): Me's badge and the centre's rows
 		app.tap(R.id.btn_myNotice);
 		assertEquals(MyMessageActivity.class, app.current.getClass());
+		assertEquals("1", tips(app, R.id.zan));
+		assertEquals("1", tips(app, R.id.replay));
+		assertEquals("2", tips(app, R.id.systeminfo));
 		Activity centre = app.current;
 		app.tap("名师点评");
 		assertEquals(TeacherReplyActivity.class, app.current.getClass());
@@ -231,6 +245,11 @@ public class UserJobsTest {
 		back(app, centre);
 		app.tap("新增粉丝");
 		assertEquals(FollowerListActivity.class, app.current.getClass());
+	}
+
+	private static String tips(AppDriver app, int row) {
+		TextView t = app.current.findViewById(row).findViewById(R.id.widget_cell_button_notice_tips);
+		return t.getVisibility() == View.VISIBLE ? t.getText().toString() : "";
 	}
 
 	/** A GET on the stand-in server, to read what it now holds. */
@@ -333,12 +352,14 @@ public class UserJobsTest {
 		java.io.File dir = new java.io.File(com.cyvatix.base.utils.FileUtil.LOCAL_ONLINE_RECORDS);
 		dir.mkdirs();
 		java.nio.file.Files.write(new java.io.File(dir, "class1.mp3").toPath(), new byte[] {1, 2, 3});
+		java.nio.file.Files.write(new java.io.File(dir, "class2.mp3").toPath(), new byte[] {4, 5, 6});
 		int before = get("Forum/getAllPosts?pageId=1&pageSize=50").split("\"HasRec\":1").length;
 		app.current.startActivity(new Intent(app.current, TeacherRecordsActivity.class));
 		app.settle();
-		assertTrue(app.texts().toString(), app.texts().contains("class1.mp3"));
+		assertTrue(app.texts().toString(), app.texts().contains("class1.mp3") && app.texts().contains("class2.mp3"));
 		app.tap(R.id.topbar_menu_right);
 		AppDriver.waitFor(() -> get("Forum/getAllPosts?pageId=1&pageSize=50").split("\"HasRec\":1").length > before);
-		assertTrue(get("Forum/getAllPosts?pageId=1&pageSize=50").split("\"HasRec\":1").length > before); // a new post with the recording
+		// a new post with each recording (the answer lists each post twice: "Posts" and "posts")
+		assertEquals(before + 2 * 2, get("Forum/getAllPosts?pageId=1&pageSize=50").split("\"HasRec\":1").length);
 	}
 }
