@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.cyvatix.base.R;
@@ -52,6 +53,10 @@ public class CourseJobsTest {
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Speaking basics (live)", "One-to-one speaking coac...", "Recorded: Part 2 strateg...")));
 		app.tap(R.id.course_video).waitFor(CourseListActivity.class);
 		assertEquals(List.of("录播课", "返回", "Recorded: Part 2 strateg...", "video", "Video", "Video", "￥50"), app.texts());
+		// a search that matches nothing: the no-data word shows in the list's place
+		app.type(R.id.search_title_edit, "nomatch");
+		((TextView) app.current.findViewById(R.id.search_title_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(app.settle().onScreen().toString(), app.onScreen().contains("暂无数据") && !app.onScreen().contains("Recorded: Part 2 strateg..."));
 	}
 
 	@Test

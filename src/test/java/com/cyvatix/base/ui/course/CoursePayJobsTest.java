@@ -3,6 +3,7 @@ package com.cyvatix.base.ui.course;
 import static com.cyvatix.base.ui.course.CourseJobsTest.dialogTexts;
 import static com.cyvatix.base.ui.course.CourseJobsTest.loggedIn;
 import static com.cyvatix.base.ui.course.CourseJobsTest.show;
+import static com.cyvatix.base.ui.course.CourseJobsTest.tapInDialog;
 import static com.cyvatix.base.ui.course.CourseJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +106,11 @@ public class CoursePayJobsTest {
 		// the best coupon (20 off courses over 100) is chosen
 		app.tap("报名").waitFor(One2OneCourseBaoMingActivity.class);
 		assertTrue(app.texts().toString(), app.texts().contains("已帮您选择一张  ￥20 的Tao券"));
+		// the purchase agreement says what it is, and its button closes it
+		app.tap(R.id.buy_contract_area);
+		assertEquals(List.of("课程购买协议", "同意"), dialogTexts());
+		tapInDialog("同意");
+		assertEquals(List.of(), dialogTexts());
 		PayTask.setPaid(true);
 		providerNotifiesPaid("paytype=1%userid=1%courseid=2%phone=13800000001%couponId=1");
 		app.tap("去支付(280.00元)");

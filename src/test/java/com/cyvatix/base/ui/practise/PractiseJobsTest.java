@@ -161,6 +161,10 @@ public class PractiseJobsTest {
 		// tapping the active filter again drops it
 		app.tap("√分数");
 		assertTrue(app.texts().contains("分数"));
+		// a row shows no player that the feed does not set up, and one tap opens its answer
+		assertFalse(app.current.findViewById(R.id.userheader_play).isShown());
+		app.tap("Lily").waitFor(UserAnswerDetailActivity.class);
+		assertEquals(UserAnswerDetailActivity.class, app.current.getClass());
 	}
 
 	@Test
@@ -230,7 +234,8 @@ public class PractiseJobsTest {
 		((BaseActivity) app.current).onRightClick(null);
 		app.settle().waitFor(SubjectListFragmentActivity.class);
 		List<String> t = app.texts();
-		assertTrue(t.toString(), t.containsAll(List.of("未练", "已练", "2. Where is your hometown?", "Demo")));
+		// the list starts at the group's first question
+		assertTrue(t.toString(), t.containsAll(List.of("未练", "已练", "1. Describe a place you like to visit.", "Demo")));
 	}
 
 	@Test

@@ -193,6 +193,10 @@ public class UserJobsTest {
 		app.tap(R.id.user_btn_answer);
 		assertEquals(MyToeflAnswerActivity.class, app.current.getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("2. Talk about your hometown."));
+		// the row shows no player that its list does not set up, and one tap opens the answer
+		assertFalse(app.current.findViewById(R.id.userheader_play).isShown());
+		app.tap("2. Talk about your hometown.").waitFor(com.cyvatix.base.ui.practise.UserAnswerDetailActivity.class);
+		assertEquals(com.cyvatix.base.ui.practise.UserAnswerDetailActivity.class, app.current.getClass());
 		back(app, me);
 		app.tap(R.id.btn_mylearnedtoefls);
 		assertEquals(MyLearnedToeflsActivity.class, app.current.getClass());
