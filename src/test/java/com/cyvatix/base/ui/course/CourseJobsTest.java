@@ -58,6 +58,8 @@ public class CourseJobsTest {
 	public void liveCourseDetailAndFreeBooking() {
 		AppDriver app = liveList().tap("Speaking basics (live)").waitFor(CourseDetailActivity.class);
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("课程介绍", "课程目录", "主讲老师", "学生评论", "A free live class on the speaking test.", "Introduction", "共2节", "报名")));
+		// on the default screen: the tabs, the page shown and the enrol button
+		assertTrue(app.onScreen().toString(), app.onScreen().containsAll(List.of("课程介绍", "学生评论", "A free live class on the speaking test.", "报名")));
 		app.tap("报名");
 		assertEquals(List.of("报名成功", "记得准时来上课哦！"), dialogTexts().subList(0, 2));
 		// booked, but long before the class: the classroom is not open yet

@@ -138,6 +138,8 @@ public class PractiseJobsTest {
 		// new forecasts (2) and questions (4) since the user last looked
 		assertTrue(t.toString(), t.containsAll(List.of("预测", "2", "真题", "4", "模考")));
 		assertTrue(t.toString(), t.contains("Lily") && t.contains("Demo"));
+		// on the default screen: the entries, the answer filters and the newest answer
+		assertTrue(app.onScreen().toString(), app.onScreen().containsAll(List.of("预测", "模考", "时间", "分数", "点评", "Demo", "2. Talk about your hometown.")));
 		app.tap(R.id.forcast).waitFor(ForecastsActivity.class);
 		assertEquals(ForecastsActivity.class, app.current.getClass());
 	}

@@ -82,6 +82,13 @@ public class ForumJobsTest {
 		assertEquals("How do you prepare Part 2?", ((TextView) rows.getChildAt(0).findViewById(R.id.post_title)).getText().toString());
 		assertEquals("My exam last week", ((TextView) rows.getChildAt(1).findViewById(R.id.post_title)).getText().toString());
 		assertEquals(t.toString(), "2", ((TextView) app.current.findViewById(R.id.zoom_postType1).findViewById(R.id.customview_icon_numstips)).getText().toString());
+		// on the default screen the list's first post shows below the boards, and a tap opens it
+		List<String> s = app.onScreen();
+		assertTrue(s.toString(), s.subList(s.indexOf("机经专区"), s.size()).contains("How do you prepare Part 2?"));
+		rows.getChildAt(0).findViewById(R.id.post_main).performClick();
+		app.settle();
+		assertEquals(PostDetailsActivity.class, app.current.getClass());
+		assertEquals(1, app.current.getIntent().getIntExtra("postId", 0));
 	}
 
 	/** J57: a voice-only post in the home list shows a player; a tap fetches the recording and plays it. */
