@@ -52,7 +52,7 @@ public class CourseJobsTest {
 		AppDriver app = loggedIn().tap(R.id.learning).waitFor(CourseActivity.class);
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Speaking basics (live)", "One-to-one speaking coac...", "Recorded: Part 2 strateg...")));
 		app.tap(R.id.course_video).waitFor(CourseListActivity.class);
-		assertEquals(List.of("录播课", "返回", "Recorded: Part 2 strateg...", "video", "Video", "Video", "￥50"), app.texts());
+		assertEquals(List.of("录播课", "返回", "Recorded: Part 2 strateg...", "video", "Video", "Video", "￥50", "END."), app.texts());
 		// a search that matches nothing: the no-data word shows in the list's place
 		app.type(R.id.search_title_edit, "nomatch");
 		((TextView) app.current.findViewById(R.id.search_title_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -107,7 +107,7 @@ public class CoursePayJobsTest {
 		app.tap("报名").waitFor(One2OneCourseBaoMingActivity.class);
 		assertTrue(app.texts().toString(), app.texts().contains("已帮您选择一张  ￥20 的Tao券"));
 		// the purchase agreement says what it is, and its button closes it
-		app.tap(R.id.buy_contract_area);
+		app.tap("课程购买协议");
 		assertEquals(List.of("课程购买协议", "同意"), dialogTexts());
 		tapInDialog("同意");
 		assertEquals(List.of(), dialogTexts());
