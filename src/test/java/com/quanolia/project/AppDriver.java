@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -177,13 +181,55 @@ public class AppDriver {
 	public AppDriver tap(String text) {
 		View v = find(current.getWindow().getDecorView(), text);
 		if (v == null) throw new AssertionError("no \"" + text + "\" on " + current.getClass().getSimpleName() + ": " + texts());
-		while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-		v.performClick();
-		return settle();
+		return touch(v, "\"" + text + "\"");
 	}
 
 	public AppDriver tap(int id) {
-		current.findViewById(id).performClick();
+		return touch(current.findViewById(id), current.getResources().getResourceEntryName(id));
+	}
+
+	/**
+	 * A user's tap: the view is brought into the screen as a user scrolls, then touched (down, up) at
+	 * the centre of its visible part on the window. It fails when the view can't be seen (0 px, hidden,
+	 * off the screen) or when the touch clicks neither it nor a view that holds it (something covers it).
+	 * A first touch that only takes the focus (a field) is followed by a second, as a user taps again.
+	 */
+	private AppDriver touch(View v, String what) {
+		Activity screen = current;
+		// the screen is drawn a few frames before the user's finger lands (a scroll animation ends)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		Rect r = new Rect();
+		if (!v.isShown() || !v.getGlobalVisibleRect(r) || r.isEmpty())
+			throw new AssertionError(what + " can't be seen on " + screen.getClass().getSimpleName() + ": " + r);
+		boolean[] clicked = {false};
+		java.util.Map<View, View.AccessibilityDelegate> was = new java.util.HashMap<>();
+		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			View.AccessibilityDelegate own = p.getAccessibilityDelegate();
+			was.put(p, own);
+			p.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+				@Override
+				public void sendAccessibilityEvent(View host, int eventType) {
+					if (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) clicked[0] = true;
+					if (own != null) own.sendAccessibilityEvent(host, eventType);
+					else super.sendAccessibilityEvent(host, eventType);
+				}
+			});
+		}
+		boolean focused = v.hasFocus();
+		for (int i = 0; i < 2 && !clicked[0]; i++) {
+			long t = android.os.SystemClock.uptimeMillis();
+			for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+				MotionEvent e = MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0);
+				screen.dispatchTouchEvent(e);
+				e.recycle();
+			}
+			// a list's row click comes after its pressed state
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1));
+			if (focused || !v.hasFocus()) break;
+		}
+		for (java.util.Map.Entry<View, View.AccessibilityDelegate> e : was.entrySet()) e.getKey().setAccessibilityDelegate(e.getValue());
+		if (!clicked[0]) throw new AssertionError("a tap on " + what + " clicks nothing it is part of on " + screen.getClass().getSimpleName() + " at " + r);
 		return settle();
 	}
 

@@ -197,7 +197,6 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 		super.onClick(v);
 		if (v.getId() == R.id.restartanswer)
 		{
-			ClientApi.resetExam(examId);
 			reloadStartAnswer();
 
 		}
@@ -443,6 +442,7 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 			@Override
 			public void confirm()
 			{
+				ClientApi.resetExam(examId);
 				mMyProgressDialog.setMessage("准备中");
 				mMyProgressDialog.show();
 				isComplate = 0;

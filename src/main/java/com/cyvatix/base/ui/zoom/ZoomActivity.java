@@ -259,12 +259,11 @@ public class ZoomActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			zoomHandler.sendEmptyMessage(200);
 		}else if(object instanceof PostsResponse){
 			mPostResponse = (PostsResponse)object;
-			// An empty or missing post list sends no message, so the list keeps its loading state
-			// and Posts keeps the previous page.
+			// An empty or missing post list shows the no-data state and Posts keeps the previous page.
 			if (mPostResponse != null && mPostResponse.getPosts().size()>0) {
 				Posts = mPostResponse.getPosts();			
 			postHandler.sendEmptyMessage(200);
-			}
+			} else postHandler.sendEmptyMessage(400);
 		}
 	}
 

@@ -297,6 +297,11 @@ public class ExamJobsTest {
 		assertEquals(ImitateExamActivity.class, app.current.getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("What do you like most about it?"));
 		assertFalse(shows(app, R.id.save_local));
+		// 重新答题 resets the exam on the server only once the user confirms
+		app.tap("重新答题");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogRightBtn).performClick();
+		app.settle();
+		assertEquals(1, get("exam/getExamList?userid=1&pageId=1&pageSize=8").getAsJsonArray("ExamList").get(0).getAsJsonObject().get("FinishFlag").getAsInt());
 		app.tap("推送老师");
 		assertEquals(InviteCommentActivity.class, app.current.getClass());
 	}

@@ -91,6 +91,19 @@ public class ForumJobsTest {
 		assertEquals(1, app.current.getIntent().getIntExtra("postId", 0));
 	}
 
+	/** J57: an empty page ends the forum home's list: 加载更多 past the last page, and 关注的 of a user who follows no one. */
+	@Test
+	public void forumHomeEmptyPages() {
+		AppDriver app = AnswerJobsTest.login("teacher@example.com");
+		app.tap("交流");
+		app.pass(1000);
+		app.tap("加载更多").pass(1000);
+		assertTrue(app.texts().toString(), app.texts().contains("没有其他帖子了."));
+		app.tap("关注的").pass(1000);
+		assertTrue(app.texts().toString(), app.texts().contains("暂时没有帖子"));
+		assertTrue(app.texts().toString(), !app.texts().contains("How do you prepare Part 2?"));
+	}
+
 	/** J57: a voice-only post in the home list shows a player; a tap fetches the recording and plays it. */
 	@Test
 	public void homeVoicePostPlays() throws Exception {
