@@ -101,7 +101,7 @@ public class ForumJobsTest {
 		assertTrue(app.texts().toString(), app.texts().contains("没有其他帖子了."));
 		app.tap("关注的").pass(1000);
 		assertTrue(app.texts().toString(), app.texts().contains("暂时没有帖子"));
-		assertTrue(app.texts().toString(), !app.texts().contains("How do you prepare Part 2?"));
+		assertTrue(!app.current.findViewById(R.id.customview_postlistview_posts).isShown());
 	}
 
 	/** J57: a voice-only post in the home list shows a player; a tap fetches the recording and plays it. */
