@@ -229,15 +229,15 @@ public class ForumJobsTest {
 		assertEquals("My new tip", titles(app).get(0));
 	}
 
-	/** J61 with a recording and a picture, in another board chosen in the writer: both are uploaded with the post. */
+	/** J61 with a recording and a picture, written from another board (the writer keeps its board picker hidden): both are uploaded with the post. */
 	@Test
 	public void writePostWithVoiceAndPicture() throws Exception {
-		AppDriver app = category("机经专区");
+		AppDriver app = category("干货集锦");
 		android.app.Activity list = app.current;
 		app.tap(R.id.topbar_menu_right);
 		android.app.Activity write = app.current;
 		app.type(R.id.write_post_title_input, "Listen to my answer").type(R.id.write_post_content_input, "Is this fluent?");
-		app.tap(R.id.openPostType).tap(R.id.posttype2);
+		assertTrue(!app.current.findViewById(R.id.openPostType).isShown());
 		MarkingAndCommentJobsTest.mic();
 		app.tap(R.id.openRecord);
 		MarkingAndCommentJobsTest.hold(app, app.current.findViewById(R.id.inputRecord), 2600);
