@@ -61,6 +61,9 @@ public class ForumJobsTest {
 		AppDriver app = AnswerJobsTest.login("demo@example.com");
 		app.tap("交流");
 		assertEquals(ZoomActivity.class, app.current.getClass());
+		// the home's own list loads a second after the page, as a user sees it before choosing a
+		// board; later, its answer would reach the board's list through the shared request listener
+		app.pass(1000);
 		return app.tap(name);
 	}
 
