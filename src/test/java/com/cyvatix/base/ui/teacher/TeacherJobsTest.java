@@ -78,11 +78,17 @@ public class TeacherJobsTest {
 	/** With two reviewed answers the list gets a MORE link to all of them; courses' MORE opens the tabbed page. */
 	@Test
 	public void moreLinksAndTheirScreens() throws Exception {
+		AnswerJobsTest.login("demo@example.com");
+		// Lily's answer, as Demo sees it: 更多 shows 去练习 and 点评 on the screen, and 点评 opens the marking
+		AppDriver other = teacherHome();
+		other.tap("更多");
+		assertTrue(other.onScreen().toString(), other.onScreen().containsAll(List.of("去练习", "点评")));
+		other.tap("点评");
+		assertEquals(com.cyvatix.base.ui.MarkingAndCommentActivity.class, other.current.getClass());
 		// the teacher reviews Demo's answer too
 		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppDriver.server().baseUrl()
 				+ "toefl/AddCommentForAnswer?uploadId=2&userId=3&receiverId=1&content=Good&wordScore=3&grammarScore=3&voiceScore=4").openConnection();
 		assertEquals(200, c.getResponseCode());
-		AnswerJobsTest.login("demo@example.com");
 		AppDriver app = teacherHome();
 		ViewGroup replies = (ViewGroup) app.current.findViewById(R.id.teacher_reply_area);
 		replies.getChildAt(replies.getChildCount() - 1).performClick();
