@@ -52,11 +52,14 @@ public class CourseJobsTest {
 		AppDriver app = loggedIn().tap(R.id.learning).waitFor(CourseActivity.class);
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Speaking basics (live)", "One-to-one speaking coac...", "Recorded: Part 2 strateg...")));
 		app.tap(R.id.course_video).waitFor(CourseListActivity.class);
-		assertEquals(List.of("录播课", "返回", "Recorded: Part 2 strateg...", "video", "Video", "Video", "￥50", "END."), app.texts());
+		assertEquals(List.of("录播课", "返回", "取消", "Recorded: Part 2 strateg...", "video", "Video", "Video", "￥50", "END."), app.texts());
 		// a search that matches nothing: the no-data word shows in the list's place
 		app.type(R.id.search_title_edit, "nomatch");
 		((TextView) app.current.findViewById(R.id.search_title_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(app.settle().onScreen().toString(), app.onScreen().contains("暂无数据") && !app.onScreen().contains("Recorded: Part 2 strateg..."));
+		// 取消 clears the search: the whole list shows again
+		app.tap("取消");
+		assertTrue(app.onScreen().toString(), app.onScreen().contains("Recorded: Part 2 strateg..."));
 	}
 
 	@Test
@@ -64,7 +67,7 @@ public class CourseJobsTest {
 		AppDriver app = liveList().tap("Speaking basics (live)").waitFor(CourseDetailActivity.class);
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("课程介绍", "课程目录", "主讲老师", "学生评论", "A free live class on the speaking test.", "Introduction", "共2节", "报名")));
 		// on the default screen: the tabs, the page shown and the enrol button
-		assertTrue(app.onScreen().toString(), app.onScreen().containsAll(List.of("课程介绍", "学生评论", "A free live class on the speaking test.", "报名")));
+		assertTrue(app.onScreen().toString(), app.onScreen().containsAll(List.of("返回", "课程介绍", "学生评论", "A free live class on the speaking test.", "报名")));
 		app.tap("报名");
 		assertEquals(List.of("报名成功", "记得准时来上课哦！"), dialogTexts().subList(0, 2));
 		// booked, but long before the class: the classroom is not open yet
