@@ -75,7 +75,7 @@ public class RecordCourseJobsTest {
 		AppDriver.waitFor(() -> dialogTexts().contains("购买该课时 ￥30.0"));
 		com.cyvatix.base.ui.course.CourseJobsTest.tapInDialog("购买该课时 ￥30.0");
 		app.waitFor(RecordCoursePayActivity.class);
-		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("共1课时课程", "￥30.00", "确认支付30.00元")));
+		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("选择优惠券", "共1课时课程", "￥30.00", "确认支付30.00元")));
 		// the billing stand-in answers unpaid
 		app.type(R.id.record_course_pay_username, "Demo").tap("确认支付30.00元");
 		assertEquals(List.of("提示", "支付失败"), dialogTexts());
