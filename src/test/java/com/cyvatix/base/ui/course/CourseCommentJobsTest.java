@@ -75,6 +75,8 @@ public class CourseCommentJobsTest {
 		((RatingBar) app.current.findViewById(R.id.online_course_comment_startScore)).setRating(4);
 		app.tap("提交");
 		assertEquals(android.view.View.VISIBLE, app.current.findViewById(R.id.online_course_comment_submit_success).getVisibility());
+		// the success panel replaces the input: its words show, the input's are hidden with it
+		assertTrue(app.onScreen().toString(), app.onScreen().containsAll(List.of("分享", "参与测试", "进入课堂", "退出")) && !app.onScreen().contains("提交"));
 		// the coupon is in my coupons
 		app = AppDriver.start(new Intent(app.current, com.cyvatix.base.ui.user.MyCouponActivity.class).putExtra("from", 1));
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("￥10", "For courses over 50", "￥20")));

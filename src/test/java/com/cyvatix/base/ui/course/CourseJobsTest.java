@@ -51,6 +51,7 @@ public class CourseJobsTest {
 	public void courseHomeAndListByType() {
 		AppDriver app = loggedIn().tap(R.id.learning).waitFor(CourseActivity.class);
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Speaking basics (live)", "One-to-one speaking coac...", "Recorded: Part 2 strateg...")));
+		assertTrue(app.onScreen().toString(), app.onScreen().containsAll(List.of("手机直播课", "录播课", "线上课", "线下课")));
 		app.tap(R.id.course_video).waitFor(CourseListActivity.class);
 		assertEquals(List.of("录播课", "返回", "取消", "Recorded: Part 2 strateg...", "video", "Video", "Video", "￥50", "END."), app.texts());
 		// a search that matches nothing: the no-data word shows in the list's place

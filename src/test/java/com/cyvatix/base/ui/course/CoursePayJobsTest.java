@@ -123,7 +123,7 @@ public class CoursePayJobsTest {
 		CourseCommentJobsTest.drawn(app);
 		app.tap("One-to-one speaking coac...").waitFor(CourseDetailActivity.class);
 		app.tap("查看课表").waitFor(One2OneCourseTimeActivity.class);
-		assertEquals(List.of("课程时间表", "返回", "Lesson 1", "2027-01-15 10:00", "Lesson 2", "2027-01-22 10:00"), app.texts());
+		assertEquals(List.of("课程时间表", "返回", "Lesson 1", "2027-01-15 10:00", "Lesson 2", "2027-01-22 10:00", "客服", "外教"), app.texts());
 	}
 
 	@Test

@@ -51,6 +51,8 @@ public class RecordCourseJobsTest {
 		AppDriver app = recordCourse();
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("详情", "目录", "评论", "Recorded: Part 2 strategies", "Video lessons on Part 2.",
 				"Planning your minute", "Keeping going for two minutes", "购买课程")));
+		// under the player: the tabs, the page shown and the buy button, on the default screen
+		assertTrue(app.onScreen().toString(), app.onScreen().containsAll(List.of("详情", "目录", "评论", "Recorded: Part 2 strategies", "购买课程")));
 		// the free first lesson plays on past two minutes
 		playTo(app, 121000);
 		assertTrue(stillPlaying(app));
