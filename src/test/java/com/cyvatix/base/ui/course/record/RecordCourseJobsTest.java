@@ -51,11 +51,13 @@ public class RecordCourseJobsTest {
 		AppDriver app = recordCourse();
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("详情", "目录", "评论", "Recorded: Part 2 strategies", "Video lessons on Part 2.",
 				"Planning your minute", "Keeping going for two minutes", "购买课程")));
+		// under the player: the tabs, the page shown and the buy button, on the default screen
+		assertTrue(app.onScreen().toString(), app.onScreen().containsAll(List.of("详情", "目录", "评论", "Recorded: Part 2 strategies", "购买课程")));
 		// the free first lesson plays on past two minutes
 		playTo(app, 121000);
 		assertTrue(stillPlaying(app));
 		// an unbought lesson stops at the end of the 120 s trial and offers to buy
-		app.tap("Keeping going for two minutes");
+		com.cyvatix.base.ui.course.CourseCommentJobsTest.drawn(app.tap("目录")).tap("Keeping going for two minutes");
 		playTo(app, 119000);
 		assertTrue(stillPlaying(app));
 		video(app).seekTo(121000);
@@ -70,12 +72,12 @@ public class RecordCourseJobsTest {
 	public void buyingALessonWhenTheTrialEnds() throws Exception {
 		AppDriver app = recordCourse();
 		Activity container = app.current;
-		app.tap("Keeping going for two minutes");
+		com.cyvatix.base.ui.course.CourseCommentJobsTest.drawn(app.tap("目录")).tap("Keeping going for two minutes");
 		playTo(app, 121000);
 		AppDriver.waitFor(() -> dialogTexts().contains("购买该课时 ￥30.0"));
 		com.cyvatix.base.ui.course.CourseJobsTest.tapInDialog("购买该课时 ￥30.0");
 		app.waitFor(RecordCoursePayActivity.class);
-		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("共1课时课程", "￥30.00", "确认支付30.00元")));
+		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("选择优惠券", "共1课时课程", "￥30.00", "确认支付30.00元")));
 		// the billing stand-in answers unpaid
 		app.type(R.id.record_course_pay_username, "Demo").tap("确认支付30.00元");
 		assertEquals(List.of("提示", "支付失败"), dialogTexts());
