@@ -158,6 +158,21 @@ public class AppDriver {
 		return this;
 	}
 
+	/**
+	 * The frames a device draws while the user looks: time passes and the screen is drawn, so that a
+	 * scroll or a pager's turn to a tapped tab, which moves only in draw (computeScroll), ends.
+	 * Robolectric draws no frame of its own.
+	 */
+	public AppDriver drawn() {
+		View root = current.getWindow().getDecorView();
+		Bitmap frame = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+			root.draw(new Canvas(frame));
+		}
+		return settle();
+	}
+
 	/** The user leaves the current screen: it is paused, stopped and destroyed (a recording stops). */
 	public AppDriver leave() {
 		CONTROLLERS.get(current).pause().stop().destroy();

@@ -32,7 +32,7 @@ public class CourseCommentJobsTest {
 	@Test
 	public void commentingOnACourse() {
 		AppDriver app = liveList().tap("Speaking basics (live)").waitFor(CourseDetailActivity.class).tap("学生评论");
-		drawn(app);
+		app.drawn();
 		// the comment needs a score
 		app.type(R.id.comment_input, "Very clear teacher").pass(2000).tap("提交");
 		assertEquals("请打分", CoursePayJobsTest.toastText());
@@ -41,19 +41,8 @@ public class CourseCommentJobsTest {
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Demo", "刚刚", "Lily")));
 		// it stays: the course's comments from the server show it
 		app = AppDriver.start(new Intent(app.current.getIntent()));
-		drawn(app.tap("学生评论"));
+		app.tap("学生评论").drawn();
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Demo", "Lily")));
-	}
-
-	/**
-	 * The screen's next frames, as a device draws them after a tap: Robolectric draws no frame by
-	 * itself, so a pager's turn to the tapped tab (its scroll, ended in computeScroll) ends here.
-	 */
-	public static AppDriver drawn(AppDriver app) {
-		app.pass(1000);
-		android.view.View root = app.current.getWindow().getDecorView();
-		root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
-		return app.settle();
 	}
 
 	/** The score stars of the comment input (the comment rows have their own). */

@@ -120,7 +120,7 @@ public class CoursePayJobsTest {
 		// my booked courses, from my page: the timetable
 		app = AppDriver.start(new android.content.Intent(detail, com.cyvatix.base.ui.user.MeActivity.class).putExtra("userId", 1));
 		app.tap(R.id.btn_book_courses).waitFor(com.cyvatix.base.ui.user.MyBookCourseActivity.class).tap("线上/线下");
-		CourseCommentJobsTest.drawn(app);
+		app.drawn();
 		app.tap("One-to-one speaking coac...").waitFor(CourseDetailActivity.class);
 		app.tap("查看课表").waitFor(One2OneCourseTimeActivity.class);
 		assertEquals(List.of("课程时间表", "返回", "Lesson 1", "2027-01-15 10:00", "Lesson 2", "2027-01-22 10:00", "客服", "外教"), app.texts());

@@ -57,7 +57,7 @@ public class RecordCourseJobsTest {
 		playTo(app, 121000);
 		assertTrue(stillPlaying(app));
 		// an unbought lesson stops at the end of the 120 s trial and offers to buy
-		com.cyvatix.base.ui.course.CourseCommentJobsTest.drawn(app.tap("目录")).tap("Keeping going for two minutes");
+		app.tap("目录").drawn().tap("Keeping going for two minutes");
 		playTo(app, 119000);
 		assertTrue(stillPlaying(app));
 		video(app).seekTo(121000);
@@ -72,7 +72,7 @@ public class RecordCourseJobsTest {
 	public void buyingALessonWhenTheTrialEnds() throws Exception {
 		AppDriver app = recordCourse();
 		Activity container = app.current;
-		com.cyvatix.base.ui.course.CourseCommentJobsTest.drawn(app.tap("目录")).tap("Keeping going for two minutes");
+		app.tap("目录").drawn().tap("Keeping going for two minutes");
 		playTo(app, 121000);
 		AppDriver.waitFor(() -> dialogTexts().contains("购买该课时 ￥30.0"));
 		com.cyvatix.base.ui.course.CourseJobsTest.tapInDialog("购买该课时 ￥30.0");
