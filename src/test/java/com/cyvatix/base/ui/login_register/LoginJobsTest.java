@@ -79,7 +79,10 @@ public class LoginJobsTest {
 
 	@Test
 	public void socialLoginCreatesTheUserOnceAndGoesToOnboarding() {
-		AppDriver d = AppDriver.start(new Intent(app, LoginActivity.class)).tap(R.id.login_qq).waitFor(CollectUserInfoActivity.class);
+		AppDriver d = AppDriver.start(new Intent(app, LoginActivity.class));
+		// each sign-in picture shows its word
+		assertTrue(d.onScreen().toString(), d.onScreen().containsAll(java.util.Arrays.asList("QQ", "微博", "微信")));
+		d.tap(R.id.login_qq).waitFor(CollectUserInfoActivity.class);
 		assertEquals(CollectUserInfoActivity.class, d.current.getClass());
 		int id = user().getInt("Id", -1);
 		assertEquals("QZoneuser", user().getString("UserName", ""));

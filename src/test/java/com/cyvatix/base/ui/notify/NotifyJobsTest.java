@@ -43,6 +43,19 @@ public class NotifyJobsTest {
 		return null;
 	}
 
+	/**
+	 * The frames a device draws after a tap: the pager slides to the tab's page in them. Robolectric
+	 * draws no frame of its own, so the pager would stay on the first page (its scroll moves in draw).
+	 */
+	private static void drawn(AppDriver app) {
+		View root = app.current.getWindow().getDecorView();
+		android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 3; i++) {
+			app.pass(300);
+			root.draw(new android.graphics.Canvas(frame));
+		}
+	}
+
 	@Test
 	public void notificationsOpenTheirTargetAndReadClearsTheBadge() {
 		AppDriver app = UserJobsTest.login("lily@example.com");
@@ -75,6 +88,7 @@ public class NotifyJobsTest {
 
 		// the system tab
 		app.tap("通知");
+		drawn(app);
 		assertTrue(app.texts().toString(), app.texts().contains("Welcome! Try the December forecast."));
 		app.tap("Welcome! Try the December forecast.");
 		assertEquals(com.cyvatix.base.ui.WebActivity.class, app.current.getClass());

@@ -109,6 +109,8 @@ public class UserJobsTest {
 		assertEquals("2", ((TextView) app.current.findViewById(R.id.attions_nums)).getText().toString());
 		assertEquals("0", ((TextView) app.current.findViewById(R.id.follwers_nums)).getText().toString());
 		assertTrue(app.texts().contains("Lily"));
+		// each count stands with its word
+		assertTrue(app.onScreen().toString(), app.onScreen().containsAll(java.util.Arrays.asList("帖子", "关注", "粉丝", "个人信息")));
 		Activity me = app.current;
 		// my info: the sex row opens the sex picker, whose choice comes back to the row
 		Activity info = app.tap(R.id.userInfo_layout).current;
@@ -119,6 +121,13 @@ public class UserJobsTest {
 		shadowOf(info).receiveResult(new Intent(info, sex.getClass()), shadowOf(sex).getResultCode(), shadowOf(sex).getResultIntent());
 		assertEquals("男", ((TextView) info.findViewById(R.id.sex)).getText().toString());
 		app.current = info;
+		// the exam time row opens the date picker; 返回 leaves the screen
+		app.tap(R.id.btn_examtime);
+		android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(picker instanceof android.app.DatePickerDialog && picker.isShowing());
+		picker.dismiss();
+		app.tap("返回");
+		assertTrue(info.isFinishing());
 		back(app, me);
 		app.tap(R.id.user_info_user_rank);
 		assertEquals(RankActivity.class, app.current.getClass());
