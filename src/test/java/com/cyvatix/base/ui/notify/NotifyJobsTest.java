@@ -49,11 +49,8 @@ public class NotifyJobsTest {
 	 */
 	private static void drawn(AppDriver app) {
 		View root = app.current.getWindow().getDecorView();
-		android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-		for (int i = 0; i < 3; i++) {
-			app.pass(300);
-			root.draw(new android.graphics.Canvas(frame));
-		}
+		app.pass(600); // a pager's slide lasts at most 600 ms
+		root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
