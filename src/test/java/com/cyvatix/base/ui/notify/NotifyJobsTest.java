@@ -43,16 +43,6 @@ public class NotifyJobsTest {
 		return null;
 	}
 
-	/**
-	 * The frames a device draws after a tap: the pager slides to the tab's page in them. Robolectric
-	 * draws no frame of its own, so the pager would stay on the first page (its scroll moves in draw).
-	 */
-	private static void drawn(AppDriver app) {
-		View root = app.current.getWindow().getDecorView();
-		app.pass(600); // a pager's slide lasts at most 600 ms
-		root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-	}
-
 	@Test
 	public void notificationsOpenTheirTargetAndReadClearsTheBadge() {
 		AppDriver app = UserJobsTest.login("lily@example.com");
@@ -84,8 +74,7 @@ public class NotifyJobsTest {
 		assertFalse(app.texts().toString(), app.texts().contains("Teacher Wang reviewed your answer."));
 
 		// the system tab
-		app.tap("通知");
-		drawn(app);
+		app.tap("通知").drawn();
 		assertTrue(app.texts().toString(), app.texts().contains("Welcome! Try the December forecast."));
 		app.tap("Welcome! Try the December forecast.");
 		assertEquals(com.cyvatix.base.ui.WebActivity.class, app.current.getClass());
