@@ -293,6 +293,8 @@ public class QuesDetailActivity extends BaseActivity
 					}
 					else
 					{
+						teacher_answer_area.setVisibility(View.VISIBLE);
+
 						BitmapApi.getBitmapApi().display(teacherHeader, subjectModel.SpeakerAvatar);
 
 						teacher_name.setText(subjectModel.SpeakerName);
@@ -327,6 +329,10 @@ public class QuesDetailActivity extends BaseActivity
 
 							tpo_reading_content.setText("    "+subjectModel.Article);
 						}
+					}
+					else
+					{
+						tpo_material_area.setVisibility(View.GONE);
 					}
 					/**加载该题目下的所有答案*/
 					if(subjectModel != null)

@@ -226,7 +226,15 @@ public class PractiseJobsTest {
 		AppDriver.waitFor(() -> step.texts().contains("2/2"));
 		app = step;
 		assertTrue(app.texts().toString(), app.texts().contains("Where is your hometown? Do you like it?"));
+		// this question has no speaker: the previous one's is hidden with its area
+		assertFalse(app.texts().toString(), app.texts().contains("Mr Lee"));
 		assertEquals(View.INVISIBLE, app.current.findViewById(R.id.rightButton).getVisibility());
+		// back and forth: the first question shows its speaker again
+		step.tap(R.id.leftButton);
+		AppDriver.waitFor(() -> step.texts().contains("1/2"));
+		assertTrue(app.texts().toString(), app.texts().contains("Mr Lee"));
+		step.tap(R.id.rightButton);
+		AppDriver.waitFor(() -> step.texts().contains("2/2"));
 		// answered by Demo: the centre button opens that answer
 		app.tap(R.id.centerButton).waitFor(UserAnswerDetailActivity.class);
 		assertEquals(UserAnswerDetailActivity.class, app.current.getClass());
