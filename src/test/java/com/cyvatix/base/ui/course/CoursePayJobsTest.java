@@ -71,7 +71,7 @@ public class CoursePayJobsTest {
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Paid live: mock interview", "￥99", "13800000001", "您还没可消费的Tao券哦")));
 		// the billing stand-in answers unpaid
 		app.tap("去支付");
-		assertEquals(List.of("提示", "支付失败"), dialogTexts());
+		assertEquals(List.of("提示", "支付失败", "确定"), dialogTexts());
 		// the payment app says paid, but no payment reached the server: the purchase is refused
 		PayTask.setPaid(true);
 		app.pass(2000).tap("去支付");
@@ -82,7 +82,7 @@ public class CoursePayJobsTest {
 		app.tap("去支付");
 		assertTrue(app.current.isFinishing());
 		returnResult(app, detail);
-		assertEquals(List.of("提示", "支付成功"), dialogTexts());
+		assertEquals(List.of("提示", "支付成功", "确定"), dialogTexts());
 		assertTrue(app.texts().toString(), app.texts().contains("进入课程"));
 	}
 
@@ -115,7 +115,7 @@ public class CoursePayJobsTest {
 		providerNotifiesPaid("paytype=1%userid=1%courseid=2%phone=13800000001%couponId=1");
 		app.tap("去支付(280.00元)");
 		returnResult(app, detail);
-		assertEquals(List.of("提示", "支付成功"), dialogTexts());
+		assertEquals(List.of("提示", "支付成功", "确定"), dialogTexts());
 		assertTrue(app.texts().toString(), app.texts().contains("再次报名"));
 		// my booked courses, from my page: the timetable
 		app = AppDriver.start(new android.content.Intent(detail, com.cyvatix.base.ui.user.MeActivity.class).putExtra("userId", 1));

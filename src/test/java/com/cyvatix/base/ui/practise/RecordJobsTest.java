@@ -54,11 +54,11 @@ public class RecordJobsTest {
 		app.settle();
 	}
 
-	/** From the practise screen, "重练" on my answer to question 2, through the 3-2-1 screen to the recording screen. */
+	/** From the practise screen, "更多" then "重练" on my answer to question 2, through the 3-2-1 screen to the recording screen. */
 	static AppDriver openRecording() {
 		AppDriver app = ExamJobsTest.login();
 		app.tap(R.id.pratcise).waitFor(PractiseActivity.class);
-		app.tap("重练");
+		app.tap("更多").tap("重练");
 		// the 3-2-1 screen moves on by itself after three real seconds
 		assertTrue(app.current.getClass().getName(), app.current instanceof PrepareActivity || app.current instanceof RecordUploadActivity);
 		app.waitFor(RecordUploadActivity.class);

@@ -80,13 +80,13 @@ public class RecordCourseJobsTest {
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("选择优惠券", "共1课时课程", "￥30.00", "确认支付30.00元")));
 		// the billing stand-in answers unpaid
 		app.type(R.id.record_course_pay_username, "Demo").tap("确认支付30.00元");
-		assertEquals(List.of("提示", "支付失败"), dialogTexts());
+		assertEquals(List.of("提示", "支付失败", "确定"), dialogTexts());
 		// paid: the provider tells the server, the app's pay call answers 9000
 		PayTask.setPaid(true);
 		com.cyvatix.base.ui.course.CoursePayJobsTest.providerNotifiesPaid("paytype=2%userid=1%videoId=2%phone=13800000001%couponId=0%username=test");
 		app.tap("确认支付30.00元");
 		com.cyvatix.base.ui.course.CoursePayJobsTest.returnResult(app, container);
-		assertEquals(List.of("提示", "支付成功"), dialogTexts());
+		assertEquals(List.of("提示", "支付成功", "确定"), dialogTexts());
 		// the bought lesson now plays on past the trial
 		app.tap("Keeping going for two minutes");
 		playTo(app, 121000);
