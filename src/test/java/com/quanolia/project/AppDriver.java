@@ -199,6 +199,10 @@ public class AppDriver {
 		return touch(v, "\"" + text + "\"");
 	}
 
+	public AppDriver tap(View v) {
+		return touch(v, v.toString());
+	}
+
 	public AppDriver tap(int id) {
 		return touch(current.findViewById(id), current.getResources().getResourceEntryName(id));
 	}

@@ -23,7 +23,7 @@ public class Config_User {
 	
 	private Config_User() {}
 	
-	public int Id;
+	public int Id = -1;
 	public String UserName;
 	public String Gender;
 	public String AvatarUrl;

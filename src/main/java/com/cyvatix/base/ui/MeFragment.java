@@ -256,6 +256,9 @@ public class MeFragment extends BaseFragment {
 			getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		}
 		// ------------------------------------------------【用户信息】--------------------------------------------------
+		else if (v.getId() == R.id.user_info_login) {
+			UIHelper.redirectToLogin(getActivity());
+		}
 		else if (v.getId() == R.id.userInfo_layout) {
 			MobclickAgent.onEvent(getActivity(), "me_click_edit_userinfo");
 			getActivity().startActivity(new Intent(getActivity(), UserInfoActivity.class));

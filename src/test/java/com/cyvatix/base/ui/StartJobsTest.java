@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.cyvatix.base.R;
 import com.cyvatix.base.config.Config_App;
+import com.cyvatix.base.config.Config_User;
 import com.cyvatix.base.ui.course.CourseDetailActivity;
 import com.cyvatix.base.ui.login_register.LoginActivity;
 import com.cyvatix.base.ui.practise.UserAnswerDetailActivity;
@@ -51,7 +52,14 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void guideShowsFourPagesOnceThenGoesOn() {
+	public void guideShowsFourPagesOnceThenGoesOn() throws Exception {
+		// a new install: no user stored or in memory
+		app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().clear().commit();
+		java.lang.reflect.Constructor<Config_User> user = Config_User.class.getDeclaredConstructor();
+		user.setAccessible(true);
+		java.lang.reflect.Field current = Config_User.class.getDeclaredField("mUserInfo");
+		current.setAccessible(true);
+		current.set(null, user.newInstance());
 		AppDriver d = AppDriver.launch();
 		assertEquals(GuideActivity.class, d.current.getClass());
 		ViewPager pager = d.current.findViewById(R.id.viewpager);
@@ -65,6 +73,9 @@ public class StartJobsTest {
 		last.performClick();
 		d.settle();
 		assertEquals(MainActivity.class, d.current.getClass());
+		// a guest's Me offers 登录, which opens the login screen
+		d.tap(R.id.topbar_menu_left).tap("登录");
+		assertEquals(LoginActivity.class, d.current.getClass());
 		// the flag is stored: the next start skips the guide and shows the advert
 		assertFalse(app.getSharedPreferences(Config_App.SYSTEM_CONFIG, Context.MODE_PRIVATE).getBoolean(Config_App.IS_FIRST_USE, true));
 		assertEquals(AdvertPageActivity.class, AppDriver.launch().waitFor(AdvertPageActivity.class).current.getClass());

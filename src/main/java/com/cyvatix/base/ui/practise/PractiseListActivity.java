@@ -813,7 +813,7 @@ public class PractiseListActivity extends BaseActivity
 	};
 
 	@Override
-	public void onLeftClick() {
+	public void OnLeftClick_Back() {
 		// The collected ids and scores go into the query string unencoded; each list is empty if
 		// nothing was recorded or scored.
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.addrepeatscore+"?userid="+Config_User.getIns().Id+"&statementid="+pratcseIdString+"&score="+scoreString);

@@ -117,21 +117,28 @@ public class WritePostActivity extends BaseActivity implements PostInput.PostInp
 	}
 
 	/**
-	 * Forum/sendPost has no response class, so a success arrives as null.
+	 * Forum/sendPost has no response class, so a success arrives as null. As the resumed screen this
+	 * is also the shared request API's listener: the forum's lists that arrive here are not the send's.
 	 */
 	@Override
 	public void sendRequestSuccess(Object object) {
-		sent(true);
+		if (object == null) {
+			sent(true);
+		}
 	}
 
 	@Override
 	public void sendRequestFail_NET(int urlId) {
-		sent(false);
+		if (urlId == TaotaoURL.INTERFACE_CODE_SENDPOST) {
+			sent(false);
+		}
 	}
 
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
-		sent(false);
+		if (urlId == TaotaoURL.INTERFACE_CODE_SENDPOST) {
+			sent(false);
+		}
 	}
 
 	@Override

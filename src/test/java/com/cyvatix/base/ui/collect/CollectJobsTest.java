@@ -96,12 +96,13 @@ public class CollectJobsTest {
 		}
 	}
 
-	/** Taps the round picture above a label (RoundTest), which is what reacts to a tap. */
+	/** Taps the round picture above a label (RoundTest), which is what reacts to a tap; the label reads whole. */
 	private static AppDriver tapPicture(AppDriver d, String label) {
-		View v = find(d.current.getWindow().getDecorView(), label);
+		TextView text = (TextView) find(d.current.getWindow().getDecorView(), label);
+		assertTrue(label, text.getLayout().getLineCount() == 1 && text.getLayout().getLineWidth(0) <= text.getWidth());
+		View v = text;
 		while (!(v instanceof RoundTest)) v = (View) v.getParent();
-		((RoundTest) v).getImage().performClick();
-		return d.settle();
+		return d.tap(((RoundTest) v).getImage());
 	}
 
 	private static View find(View v, String text) {

@@ -1,12 +1,15 @@
 package com.cyvatix.base.ui.login_register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 
 import cn.smssdk.SMSSDK;
@@ -58,6 +61,12 @@ public class LoginJobsTest {
 		return text;
 	}
 
+	private static Rect seen(AppDriver d, int id) {
+		Rect r = new Rect();
+		d.current.findViewById(id).getGlobalVisibleRect(r);
+		return r;
+	}
+
 	private static AppDriver logIn(AppDriver d, String account, String password) {
 		return d.type(R.id.input_account, account).type(R.id.input_psd, password).tap(R.id.btn_login);
 	}
@@ -80,8 +89,8 @@ public class LoginJobsTest {
 	@Test
 	public void socialLoginCreatesTheUserOnceAndGoesToOnboarding() {
 		AppDriver d = AppDriver.start(new Intent(app, LoginActivity.class));
-		// each sign-in picture shows its word
-		assertTrue(d.onScreen().toString(), d.onScreen().containsAll(java.util.Arrays.asList("QQ", "微博", "微信")));
+		// each sign-in picture shows its word; registering is not offered here
+		assertTrue(d.onScreen().toString(), d.onScreen().containsAll(java.util.Arrays.asList("QQ", "微博", "微信")) && !d.onScreen().contains("注册"));
 		d.tap(R.id.login_qq).waitFor(CollectUserInfoActivity.class);
 		assertEquals(CollectUserInfoActivity.class, d.current.getClass());
 		int id = user().getInt("Id", -1);
@@ -101,6 +110,14 @@ public class LoginJobsTest {
 		assertEquals(LoginOrRegisterActivity.class, d.current.getClass());
 		d.tap("注册");
 		assertEquals(RegisterActivity.class, d.current.getClass());
+		// 获取验证码 sits beside the number, 注册 under the password; the eye shows the password
+		Rect phone = seen(d, R.id.et_phone), getCode = seen(d, R.id.btn_getcode), password = seen(d, R.id.et_password);
+		assertTrue(getCode.left >= phone.right && getCode.centerY() > phone.top && getCode.centerY() < phone.bottom);
+		assertTrue(seen(d, R.id.register).top >= password.bottom);
+		TextView field = (TextView) d.current.findViewById(R.id.et_password);
+		assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+		d.tap(R.id.eye);
+		assertFalse(field.getTransformationMethod() instanceof PasswordTransformationMethod);
 
 		d.type(R.id.et_phone, "13800000001").tap("获取验证码");
 		assertEquals("该手机号已注册，请去登录。", toast(d));

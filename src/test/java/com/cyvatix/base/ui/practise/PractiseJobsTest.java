@@ -291,7 +291,7 @@ public class PractiseJobsTest {
 		assertTrue(app.texts().toString(), app.texts().contains("0分"));
 		assertTrue(new File(FileUtil.LOCAL_VOCABULARY_PATH + "/1/audio/2.rec").exists());
 
-		((BaseActivity) app.current).onLeftClick();
+		app.tap("返回");
 		// the score was sent on leaving: it shows when the sentence is opened again
 		AppDriver again = forecastQuestion();
 		again.tap("看原文").waitFor(PractiseListActivity.class);

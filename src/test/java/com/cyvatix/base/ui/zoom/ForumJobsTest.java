@@ -218,11 +218,14 @@ public class ForumJobsTest {
 	/** J61: writing a new post from its category; it then shows there. */
 	@Test
 	public void writeNewPost() {
-		AppDriver app = category("机经专区");
+		// a quick user writes within the forum home's first second: its list's answer reaches the writer, which stays
+		AppDriver app = AnswerJobsTest.login("demo@example.com").tap("交流").tap("机经专区");
 		android.app.Activity list = app.current;
 		app.tap(R.id.topbar_menu_right);
 		assertEquals(WritePostActivity.class, app.current.getClass());
-		app.type(R.id.write_post_title_input, "My new tip").type(R.id.write_post_content_input, "Speak slowly.").tap("发送");
+		app.type(R.id.write_post_title_input, "My new tip").pass(1500);
+		assertTrue(app.current instanceof WritePostActivity && !app.current.isFinishing());
+		app.type(R.id.write_post_content_input, "Speak slowly.").tap("发送");
 		AppDriver.waitFor(() -> app.current.isFinishing());
 		assertTrue(MarkingAndCommentJobsTest.toasts().contains("发送成功"));
 		// back on the list, which refreshes on the app's "new post" broadcast after its 3 s delay

@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.RatingBar;
 import android.widget.VideoView;
 
 import java.util.List;
@@ -91,6 +94,29 @@ public class RecordCourseJobsTest {
 		app.tap("Keeping going for two minutes");
 		playTo(app, 121000);
 		assertTrue(stillPlaying(app));
+	}
+
+	/** J46: a rated comment on a recorded course shows whole in its list on the default screen, and stays. */
+	@Test
+	public void commentingOnARecordedCourse() {
+		AppDriver app = recordCourse().tap("评论").drawn();
+		RatingBar stars = (RatingBar) ((View) app.current.findViewById(R.id.comment_input).getParent().getParent()).findViewById(R.id.comment_startScore);
+		// the bar is as wide as its five stars: a wider one shows a cut-off sixth
+		int width = stars.getWidth();
+		stars.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertEquals(stars.getMeasuredWidth(), width);
+		app.type(R.id.comment_input, "Clear and useful").pass(2000).tap("提交");
+		assertEquals("请打分", com.cyvatix.base.ui.course.CoursePayJobsTest.toastText());
+		stars.setRating(4);
+		app.pass(2000).tap("提交").drawn();
+		assertTrue(app.onScreen().toString(), app.onScreen().containsAll(List.of("Demo", "刚刚", "Clear and useful")));
+		View row = app.current.findViewById(R.id.content);
+		while (!(row.getParent() instanceof android.widget.ListView)) row = (View) row.getParent();
+		Rect seen = new Rect();
+		assertTrue(row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+		// the server keeps it for the next visit
+		app = AppDriver.start(new android.content.Intent(app.current.getIntent())).tap("评论").drawn();
+		assertTrue(app.onScreen().toString(), app.onScreen().contains("Clear and useful"));
 	}
 
 	static VideoView video(AppDriver app) {
