@@ -297,5 +297,18 @@ public class PractiseJobsTest {
 		again.tap("看原文").waitFor(PractiseListActivity.class);
 		AppDriver.waitFor(() -> again.texts().contains("0分"));
 		assertTrue(again.texts().toString(), again.texts().contains("0分"));
+
+		// each sentence is a row under the one before it: the next one opens and records by touch
+		ViewGroup rows = again.current.findViewById(R.id.practise_list);
+		assertEquals(3, rows.getChildCount());
+		again.tap("I often walk there after dinner.");
+		View second = rows.getChildAt(1);
+		assertTrue(second.getTop() >= rows.getChildAt(0).getBottom());
+		again.tap(second.findViewById(R.id.rec));
+		AppDriver.waitFor(() -> shadowOf(second.findViewById(R.id.rec).getBackground()).getCreatedFromResId() == R.drawable.btn_recording);
+		again.pass(1000);
+		again.tap(second.findViewById(R.id.rec));
+		AppDriver.waitFor(() -> "0分".equals(((TextView) second.findViewById(R.id.rank)).getText().toString()));
+		assertEquals("0分", ((TextView) second.findViewById(R.id.rank)).getText().toString());
 	}
 }
