@@ -32,6 +32,7 @@ public class OnlineCourseBook
 	/**移除收藏的线上课程*/
 	public static void removeOnlineCourseBook(String courseTime)
 	{
+		bookTimes = new HashSet<String>(bookTimes);//先复制一份再修改
 		Iterator<String> it =  bookTimes.iterator();
 		while(it.hasNext())
 		{
