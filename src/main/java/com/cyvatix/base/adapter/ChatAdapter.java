@@ -37,15 +37,15 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     /**
-     * indexOf uses TaldelorMessage.equals. When an equal message is present, this inserts a second
-     * copy at that spot instead of appending.
+     * indexOf uses TaldelorMessage.equals. When an equal message is present, this replaces it
+     * at that spot instead of appending.
      */
     public void addMsgToBottom(TaldelorMessage msg) {
         int position = msgList.indexOf(msg);
         if (position < 0) {
             msgList.add(msg);
         } else {
-            msgList.add(position, msg);
+            msgList.set(position, msg);
         }
     }
 
