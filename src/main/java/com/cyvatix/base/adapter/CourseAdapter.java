@@ -41,6 +41,12 @@ public class CourseAdapter extends BaseAdapter {
     }
 
 	@Override
+	public void notifyDataSetChanged() {
+		lmap.clear();
+		super.notifyDataSetChanged();
+	}
+
+	@Override
 	public int getCount() {
 		return courses == null ? 0 : courses.size();
 	}
@@ -59,8 +65,7 @@ public class CourseAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		Holder holder = null;
-		// Rows are cached by position and never cleared, so changing the courses list keeps
-		// showing the old rows for positions already built.
+		// Rows are cached by position and the cache is cleared whenever the data set changes.
 		if (lmap.get(position) == null) {
 			convertView = mLayoutInflater
 					.inflate(R.layout.item_courses, null);
@@ -76,8 +81,7 @@ public class CourseAdapter extends BaseAdapter {
 			convertView = lmap.get(position);
 			holder = (Holder) convertView.getTag();
 		}
-		// The separator is hidden on whichever row is last when drawn, and it is never shown again
-		// if the list grows later.
+		// The separator is hidden on whichever row is last when drawn, until the data set changes.
 		if (position == getCount() - 1) {
 			holder.course_item.hiddenLine();
 		}
