@@ -50,6 +50,7 @@ public class DownloadAapter extends BaseAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
+		lmap.clear();
 		super.notifyDataSetChanged();
 	}
 
@@ -57,7 +58,7 @@ public class DownloadAapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
        
 		// Rows are cached by position in lmap and the recycled convertView is ignored, so each row
-		// is built once and keeps its first data.
+		// is built once until the data set changes.
 		if (lmap.get(position) == null) {
 			convertView = mLayoutInflater.inflate(R.layout.download_item , null);
 			
