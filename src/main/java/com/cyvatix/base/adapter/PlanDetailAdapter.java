@@ -2,6 +2,7 @@ package com.cyvatix.base.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,98 +98,106 @@ public class PlanDetailAdapter extends BaseExpandableListAdapter{
 	@Override
 	public View getChildView(final int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		// Every row field and the click listener are set only when a new row is inflated, so a
-		// recycled row keeps the task, the lines and the status icon of the position it was first
-		// built for.
+		// Every row field, the lines, the status icon and the click listener are set on each call,
+		// so a recycled row shows the task of its current position.
+		final ItemHolder itemHolder;
 		if(convertView == null)
 		{
 			convertView = mLayoutInflater.inflate(R.layout.plan_detail_item, null);
-			final ItemHolder itemHolder = new ItemHolder();
+			itemHolder = new ItemHolder();
 			itemHolder.Title = (TextView) convertView.findViewById(R.id.plan_task_title);
 			itemHolder.TargetText = (TextView) convertView.findViewById(R.id.plan_task_target_text);
 			itemHolder.FinishText = (TextView) convertView.findViewById(R.id.plan_task_finish_text);
 			itemHolder.DownLine = convertView.findViewById(R.id.plan_down_line);
 			itemHolder.UpLine = convertView.findViewById(R.id.plan_up_line);
 			itemHolder.StatusImg = (ImageView) convertView.findViewById(R.id.plan_status_img);
-			
-			// The task is captured as final so the click listener opens the task this row was
-			// inflated for.
-			final PlanTaskModel task = (PlanTaskModel) this.planList.get(groupPosition).PlanTaskList.get(childPosition);
-			itemHolder.Title.setText(task.Content);
-			itemHolder.TargetText.setText(task.TargetCount + "次");
-			itemHolder.FinishText.setText("已完成" + task.FinishCount + "次训练");
-			// The first child hides the line above its status icon and the last child hides the
-			// line below, so the connector runs only between tasks; a single task hides both.
-			if(childPosition == 0)
-			{
-				itemHolder.UpLine.setVisibility(View.INVISIBLE);
-			}
-			if((childPosition + 1) == this.planList.get(groupPosition).PlanTaskList.size())
-			{
-				itemHolder.DownLine.setVisibility(View.INVISIBLE);
-			}
-			
-			// Status icons are set only when IsToday is 1 or less; for larger values the layout's
-			// own image is left in place.
-			if(planList.get(groupPosition).IsToday <= 1)
-			{
-				// For example, 2 finished out of a target of 3 gives "yuan1", and 3 of 3 or more
-				// gives "yuan3".
-				if(task.FinishCount < task.TargetCount)
-				{
-					itemHolder.StatusImg.setImageResource(CPResourceUtil.getDrawableId(mContext, "yuan1"));
-				}
-				else {
-					itemHolder.StatusImg.setImageResource(CPResourceUtil.getDrawableId(mContext, "yuan3"));
-				}
-			}
-			convertView.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					
-					// Taps do nothing unless IsToday is 1 or less, the same condition that sets
-					// the status icon.
-					if(planList.get(groupPosition).IsToday <= 1)
-					{
-						Intent intent;
-						// Types 2, 3 and 7 all open the course list; any type not listed here
-						// makes the tap do nothing.
-						switch(task.Type)
-						{
-						case 2:
-						case 3:
-						case 7:
-							intent = new Intent(mContext, CourseListActivity.class);
-							intent.putExtra("extraId", task.ExtraId);
-							mContext.startActivity(intent);							
-							break;
-						case 5:
-							intent = new Intent(mContext, PostListViewActivity.class);
-							intent.putExtra("extraId", task.ExtraId);
-							mContext.startActivity(intent);
-							break;
-						case 6:
-							intent = new Intent(mContext, QuesDetailActivity.class);
-							intent.putExtra("extraId", task.ExtraId);
-							mContext.startActivity(intent);
-							break;
-						case 8:
-							intent = new Intent(mContext, ImitateExamSelectActivity.class);
-							intent.putExtra("extraId", task.ExtraId);
-							mContext.startActivity(intent);
-							break;
-						}						
-					}
-				}
-			});
-			
-			
+			itemHolder.DefaultImg = itemHolder.StatusImg.getDrawable();
 			convertView.setTag(itemHolder);
 		}
 		else{
-			ItemHolder holder = (ItemHolder) convertView.getTag();
+			itemHolder = (ItemHolder) convertView.getTag();
 		}
+		
+		// The task is captured as final so the click listener opens the task this row currently
+		// shows.
+		final PlanTaskModel task = (PlanTaskModel) this.planList.get(groupPosition).PlanTaskList.get(childPosition);
+		itemHolder.Title.setText(task.Content);
+		itemHolder.TargetText.setText(task.TargetCount + "次");
+		itemHolder.FinishText.setText("已完成" + task.FinishCount + "次训练");
+		// The first child hides the line above its status icon and the last child hides the
+		// line below, so the connector runs only between tasks; a single task hides both.
+		if(childPosition == 0)
+		{
+			itemHolder.UpLine.setVisibility(View.INVISIBLE);
+		}
+		else {
+			itemHolder.UpLine.setVisibility(View.VISIBLE);
+		}
+		if((childPosition + 1) == this.planList.get(groupPosition).PlanTaskList.size())
+		{
+			itemHolder.DownLine.setVisibility(View.INVISIBLE);
+		}
+		else {
+			itemHolder.DownLine.setVisibility(View.VISIBLE);
+		}
+		
+		// Status icons are set only when IsToday is 1 or less; for larger values the layout's
+		// own image is shown.
+		if(planList.get(groupPosition).IsToday <= 1)
+		{
+			// For example, 2 finished out of a target of 3 gives "yuan1", and 3 of 3 or more
+			// gives "yuan3".
+			if(task.FinishCount < task.TargetCount)
+			{
+				itemHolder.StatusImg.setImageResource(CPResourceUtil.getDrawableId(mContext, "yuan1"));
+			}
+			else {
+				itemHolder.StatusImg.setImageResource(CPResourceUtil.getDrawableId(mContext, "yuan3"));
+			}
+		}
+		else {
+			itemHolder.StatusImg.setImageDrawable(itemHolder.DefaultImg);
+		}
+		convertView.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+				// Taps do nothing unless IsToday is 1 or less, the same condition that sets
+				// the status icon.
+				if(planList.get(groupPosition).IsToday <= 1)
+				{
+					Intent intent;
+					// Types 2, 3 and 7 all open the course list; any type not listed here
+					// makes the tap do nothing.
+					switch(task.Type)
+					{
+					case 2:
+					case 3:
+					case 7:
+						intent = new Intent(mContext, CourseListActivity.class);
+						intent.putExtra("extraId", task.ExtraId);
+						mContext.startActivity(intent);
+						break;
+					case 5:
+						intent = new Intent(mContext, PostListViewActivity.class);
+						intent.putExtra("extraId", task.ExtraId);
+						mContext.startActivity(intent);
+						break;
+					case 6:
+						intent = new Intent(mContext, QuesDetailActivity.class);
+						intent.putExtra("extraId", task.ExtraId);
+						mContext.startActivity(intent);
+						break;
+					case 8:
+						intent = new Intent(mContext, ImitateExamSelectActivity.class);
+						intent.putExtra("extraId", task.ExtraId);
+						mContext.startActivity(intent);
+						break;
+					}
+				}
+			}
+		});
 		return convertView;
 	}
 
@@ -209,6 +218,7 @@ public class PlanDetailAdapter extends BaseExpandableListAdapter{
 		TextView FinishText;
 		
 		ImageView StatusImg;
+		Drawable DefaultImg;
 		View DownLine;
 		View UpLine;
 	}
