@@ -69,17 +69,22 @@ public class PlanTaskAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
 		
+		Holder holder;
 		if(view == null)
 		{
-			// Text and the click listener are set only when a new row is inflated, so a recycled
-			// view keeps the task of the position it was first built for.
+			// Text and the click listener are set on every call, so a recycled view shows the
+			// task of its current position.
 			view = mLayoutInflater.inflate(R.layout.plan_task_item, null);
 			
-			Holder holder = new Holder();
+			holder = new Holder();
 			
 			holder.Title = (TextView) view.findViewById(R.id.plan_task_title);
 			holder.TargetText = (TextView) view.findViewById(R.id.plan_task_target_text);
 			holder.FinishText = (TextView) view.findViewById(R.id.plan_task_finish_text);
+		}
+		else {
+			holder = (Holder) view.getTag();
+		}
 			holder.Title.setText(taskList.get(position).Content);
 			holder.TargetText.setText(taskList.get(position).TargetCount + "次");
 			holder.FinishText.setText("已完成" + taskList.get(position).FinishCount + "次训练");
@@ -121,10 +126,6 @@ public class PlanTaskAdapter extends BaseAdapter{
 			
 			
 			view.setTag(holder);
-		}
-		else {
-			Holder holder = (Holder) view.getTag();
-		}
 		
 		return view;
 	}
