@@ -83,10 +83,11 @@ public class StudentWheatAdapter extends BaseAdapter {
 		holder.userName.setText(users.get(position).UserName);
 		// Numbers are one-based: position 0 shows "1".
 		holder.userNum.setText(position + 1 + "");
-		// The speaking marker is only ever made visible, never hidden, so a recycled row that was
-		// once row 0 keeps showing it.
+		// The speaking marker is shown on row 0 only and hidden on every other row.
 		if (position == 0) {
 			holder.isSpeaking.setVisibility(View.VISIBLE);
+		} else {
+			holder.isSpeaking.setVisibility(View.GONE);
 		}
 		// Clear the listener left over from a recycled row, so only the row bound to position 0
 		// can fire a stop.
