@@ -42,12 +42,10 @@ public class ToeflAdapter extends BaseAdapter {
 	}
 
 	public void setHasLearned(int position) {
-		// Ignores position and marks only the cached row at key 1, and only once at least two rows
-		// are cached.
-		if ((lmap != null) && (lmap.size() > 1)) {
-			// Throws if position 1 has not been built yet while other rows exist, because
-			// lmap.get(1) is then null.
-			MySubject temp = (MySubject) lmap.get(1).findViewById(
+		// Marks the cached row at the given position; a row not yet built is skipped.
+		View row = (lmap != null) ? lmap.get(position) : null;
+		if (row != null) {
+			MySubject temp = (MySubject) row.findViewById(
 					R.id.subjectlist_item_toefl);
 			temp.setHasLearned();
 		}
