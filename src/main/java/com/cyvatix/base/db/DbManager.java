@@ -173,12 +173,11 @@ public class DbManager {
 	}
 
 	/**
-	 * Uses whatever connection is already open and starts a transaction that this method never
-	 * ends.
+	 * Opens the database for reading if needed and returns a cursor over the distinct rows.
 	 */
 	public Cursor queryAll(String table, String[] columns) {
 
-		db.beginTransaction();
+		openReadable();
 		Cursor mCursor = db.query(true, table, columns, null, null, null, null,
 				null, null);
 		return mCursor;
