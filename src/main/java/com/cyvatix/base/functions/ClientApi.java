@@ -11,7 +11,20 @@ import com.cyvatix.base.request.CollectUserInfoRequest;
 import com.cyvatix.base.request.FeedBackRequest;
 import com.cyvatix.base.response.ErrorResponse;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class ClientApi implements HttpRequestListener{
+
+	private static String encode(String s) {
+		if (s == null)
+			return String.valueOf(s);
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
+	}
 
 	public static void getSubjectExamedTimes(MyHttpRequestApi api)
 	{
@@ -99,11 +112,11 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void emailLogin(String email,String password)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(19, TaotaoURL.EMAILLOGIN + "?account=" + email+"&password="+password,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(19, TaotaoURL.EMAILLOGIN + "?account=" + encode(email)+"&password="+encode(password),null);
 	}
 	public static void emailLogin(MyHttpRequestApi api,String email,String password)
 	{
-		api.sendNetRequest(19, TaotaoURL.EMAILLOGIN + "?account=" + email+"&password="+password,null);
+		api.sendNetRequest(19, TaotaoURL.EMAILLOGIN + "?account=" + encode(email)+"&password="+encode(password),null);
 	}
 	/**
 	 * 获取推荐的作答列表
@@ -465,7 +478,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void addLetter(int hisId, String content) {
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(78, TaotaoURL.addLetter + "?senderId="
-				+ Config_User.getIns().Id + "&receiverId=" + hisId + "&content=" + content,null);
+				+ Config_User.getIns().Id + "&receiverId=" + hisId + "&content=" + encode(content),null);
 
 	}
 
@@ -684,8 +697,8 @@ public class ClientApi implements HttpRequestListener{
 	public static void upadteUserInfo(String name, String score, String examedTime, String examedArea, String sign, String gender,
 			String abroadTime, String lifeTime, String country) {
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(32, TaotaoURL.UPDATEUSERINFO + "?userId="
-				+ Config_User.getIns().Id + "&score=" + score + "&examTime=" + examedTime + "&examArea=" + examedArea + "&sign=" + sign
-				+ "&userName=" + name + "&gender=" + gender + "&abroadTime=" + abroadTime + "&lifeTime=" + lifeTime + "&country=" + country,null);
+				+ Config_User.getIns().Id + "&score=" + encode(score) + "&examTime=" + encode(examedTime) + "&examArea=" + encode(examedArea) + "&sign=" + encode(sign)
+				+ "&userName=" + encode(name) + "&gender=" + encode(gender) + "&abroadTime=" + encode(abroadTime) + "&lifeTime=" + encode(lifeTime) + "&country=" + encode(country),null);
 	}
 
 	/**
@@ -956,7 +969,7 @@ public class ClientApi implements HttpRequestListener{
 	public static void AddCommentForAnswer(int answerId, int receiverId, String content, String title, int wordScore,int grammarScore,int voiceScore) {
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(85, TaotaoURL.AddCommentForAnswer + "?uploadId="
 				+ answerId + "&userId=" + Config_User.getIns().Id + "&receiverId=" + receiverId + "&content=" + content + "&recordDuration=0"
-				+ "&commentType=0" + "&title=" + title + "&wordScore=" + wordScore + "&grammarScore=" + grammarScore +"&voiceScore="+voiceScore,null);
+				+ "&commentType=0" + "&title=" + encode(title) + "&wordScore=" + wordScore + "&grammarScore=" + grammarScore +"&voiceScore="+voiceScore,null);
 	}
 	/**
 	 * 添加运作作答列表的评论
@@ -1205,7 +1218,7 @@ public class ClientApi implements HttpRequestListener{
 	
 	public static void addChat(int o_userId,String Content)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.addchat+"?myId="+Config_User.getIns().Id+"&userid="+o_userId+"&content="+Content);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.addchat+"?myId="+Config_User.getIns().Id+"&userid="+o_userId+"&content="+encode(Content));
 	}
 	public static void getVideoById(int videoId) {
 	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(131, TaotaoURL.getVideoById+"?videoId="+videoId,null);
