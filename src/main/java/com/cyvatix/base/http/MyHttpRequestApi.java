@@ -110,8 +110,7 @@ public class MyHttpRequestApi {
 		List<NameValuePair> parameters = params.getQueryStringParams();
 		for (NameValuePair nameValuePair : parameters) {
 			Log.e("====================================", "key:"
-					+ nameValuePair.getName() + "===value:"
-					+ nameValuePair.getValue());
+					+ nameValuePair.getName());
 		}
 		// 开始网络请求
 		HttpUtils http = new HttpUtils();
@@ -126,8 +125,10 @@ public class MyHttpRequestApi {
 							boolean isUploading) {
 						super.onLoading(total, current, isUploading);
 						// Runs on every progress tick, so the listener may get sendRequesting many
-						// times per request, and it throws if no listener is set.
-						mHttpRequestListener.sendRequesting(urlId);
+						// times per request; nothing is sent if no listener is set.
+						if (mHttpRequestListener != null) {
+							mHttpRequestListener.sendRequesting(urlId);
+						}
 					}
 
 					@Override
@@ -137,6 +138,9 @@ public class MyHttpRequestApi {
 						Object obj = HandleResponseData.getHandlerResponse()
 								.analyzingJSON(responseInfo.result, urlId);
 						// 根据不同的情况调用不同的错误方法
+						if (mHttpRequestListener == null) {
+							return;
+						}
 						if (obj instanceof ErrorResponse) {
 							// Both server-failure overloads are called, id first and then the
 							// parsed error, so listeners should expect two calls per failure.
@@ -151,6 +155,9 @@ public class MyHttpRequestApi {
 					// 发送请求失败
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (mHttpRequestListener == null) {
+							return;
+						}
 						// All branches report the same network failure; the status code does not
 						// change the outcome.
 						switch (error.getExceptionCode()) {
@@ -206,11 +213,12 @@ public class MyHttpRequestApi {
 		params.addQueryStringParameter(BaseRequest.VERSION_CODE, request.getVersionCode() + "");
 		// 如果ｏｂｊａｃｔ为null就代表不需要添加参数
 		copyParam(object, params);
+		final String cacheKey = buildCacheKey(url, params);
 
 		// 开始网络请求
 		HttpUtils http = new HttpUtils();
 		// Disables the library's HTTP cache; fallback here relies only on the ACache copy keyed by
-		// the full URL.
+		// the full URL with its query parameters.
 		http.configCurrentHttpCacheExpiry(0);
 		http.send(HttpRequest.HttpMethod.GET, url, params,
 				new RequestCallBack<String>() {
@@ -222,7 +230,9 @@ public class MyHttpRequestApi {
 					public void onLoading(long total, long current,
 							boolean isUploading) {
 						super.onLoading(total, current, isUploading);
-						mHttpRequestListener.sendRequesting(urlId);
+						if (mHttpRequestListener != null) {
+							mHttpRequestListener.sendRequesting(urlId);
+						}
 					}
 
 					@Override
@@ -233,15 +243,18 @@ public class MyHttpRequestApi {
 								.analyzingJSON(responseInfo.result, urlId);
 						// 根据不同的情况调用不同的错误方法
 						if (obj instanceof ErrorResponse) {
+							if (mHttpRequestListener == null) {
+								return;
+							}
 							try {
 								// Falls back to the last stored body only when one exists, is
 								// non-empty and useCache is true; otherwise the server error is
 								// passed on.
 								if (ACache.get(new File(FileUtil.CACHE_PATH))
-										.getAsString(url) == null
+										.getAsString(cacheKey) == null
 										|| ACache.get(
 												new File(FileUtil.CACHE_PATH))
-												.getAsString(url).equals("")||!useCache) {
+												.getAsString(cacheKey).equals("")||!useCache) {
 									Log.e("=====================================",
 											"sendRequestFail_SERVER");
 									mHttpRequestListener
@@ -258,7 +271,7 @@ public class MyHttpRequestApi {
 												ACache.get(
 														new File(
 																FileUtil.CACHE_PATH))
-														.getAsString(url),
+														.getAsString(cacheKey),
 												urlId);
 								mHttpRequestListener.sendRequestSuccess(obj);
 								Log.e("=====================================",
@@ -278,12 +291,14 @@ public class MyHttpRequestApi {
 									"sendRequestSuccess");
 							// The listener is told first; the body is stored afterwards, so a
 							// cache write error never turns success into failure.
-							mHttpRequestListener.sendRequestSuccess(obj);
+							if (mHttpRequestListener != null) {
+								mHttpRequestListener.sendRequestSuccess(obj);
+							}
 							try {
 								// Only responses that did not parse to ErrorResponse are cached,
 								// so an error body never replaces a good copy.
 								ACache.get(
-										new File(FileUtil.CACHE_PATH)).put(url,
+										new File(FileUtil.CACHE_PATH)).put(cacheKey,
 										responseInfo.result);
 							} catch (Exception e) {
 								log.e("==========================error:"
@@ -295,14 +310,17 @@ public class MyHttpRequestApi {
 				
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (mHttpRequestListener == null) {
+							return;
+						}
 						try {
 							// The cache is used here whatever useCache says; an empty or missing
 							// entry throws on purpose to reach the network-failure branch.
 							if (ACache.get(new File(FileUtil.CACHE_PATH))
-									.getAsString(url) == null
+									.getAsString(cacheKey) == null
 									|| ACache.get(
 											new File(FileUtil.CACHE_PATH))
-											.getAsString(url).equals("")) {
+											.getAsString(cacheKey).equals("")) {
 								throw new NullPointerException();
 							} else {
 								Object obj = HandleResponseData
@@ -310,7 +328,7 @@ public class MyHttpRequestApi {
 												ACache.get(
 														new File(
 																FileUtil.CACHE_PATH))
-														.getAsString(url),
+														.getAsString(cacheKey),
 												urlId);
 								mHttpRequestListener.sendRequestSuccess(obj);
 								Log.e("=====================================",
@@ -376,6 +394,19 @@ public class MyHttpRequestApi {
 		}
 	}
 
+	/** 由url和查询参数组成缓存的key */
+	private static String buildCacheKey(String url, RequestParams params) {
+		StringBuilder key = new StringBuilder(url);
+		List<NameValuePair> pairs = params.getQueryStringParams();
+		if (pairs != null) {
+			for (NameValuePair pair : pairs) {
+				key.append('&').append(pair.getName()).append('=')
+						.append(pair.getValue());
+			}
+		}
+		return key.toString();
+	}
+
 	/** 获得网络请求的相应 */
 	public HttpRequestListener getHttpRequestListener() {
 		// Returns null when no listener is set, the same as returning the field.
@@ -393,7 +424,7 @@ public class MyHttpRequestApi {
 
 	/** 移除网络请求的相应 */
 	public void removeHttpRequestListener() {
-		// After this, any request still running will throw when it calls back.
+		// After this, any request still running finishes without calling back.
 		mHttpRequestListener = null;
 	}
 	
