@@ -63,20 +63,27 @@ public class AudioPlayThread extends Thread {
 			// Playback ends when available() reaches 0 at end of file, or after the current buffer
 			// once flag is cleared.
 			while (inputStream.available() > 0 && flag == true) {
-				inputStream.read(m_out_bytes);
+				int n = inputStream.read(m_out_bytes);
 				byte bytes_pkg[] = m_out_bytes.clone();
 
-				m_out_trk.write(bytes_pkg, 0, bytes_pkg.length);
+				if (n > 0) {
+					m_out_trk.write(bytes_pkg, 0, n);
+				}
 
 			}
 			inputStream.close();
 			m_out_trk.stop();
+			m_out_trk.release();
 			m_out_trk = null;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 			Thread.currentThread().interrupt();
+		}
+		if (m_out_trk != null) {
+			m_out_trk.release();
+			m_out_trk = null;
 		}
 		// Sent on every path, including when the file cannot be opened.
 		playHandler.sendEmptyMessage(3);
