@@ -199,8 +199,6 @@ public class RecognizerTask implements Runnable {
 					assert audio != null;
 					audio.stop();
 
-					writeToFile();
-
 					try {
 						audio_thread.join();
 					} catch (InterruptedException ex) {
@@ -212,10 +210,12 @@ public class RecognizerTask implements Runnable {
 					while (true) {
 						short[] buf;
 						buf = audioq.poll();
-						if (buf == null)
+						if (buf == null || buf.length == 0)
 							break;
 						decoder.processRaw(buf, buf.length, false, false);
 					}
+
+					writeToFile();
 
 					decoder.endUtt();
 					audio = null;
@@ -251,6 +251,15 @@ public class RecognizerTask implements Runnable {
 				try {
 					short[] buf;
 					buf = audioq.take();
+					if (buf.length == 0) {
+						// Capture has ended: keep the marker queued and wait for the next event.
+						audioq.add(buf);
+						synchronized (this.mailbox) {
+							if (mailbox == Event.NONE)
+								this.mailbox.wait();
+						}
+						continue;
+					}
 					decoder.processRaw(buf, buf.length, false, false);
 					Hypothesis hyp = decoder.getHyp();
 					if (hyp != null) {
@@ -379,6 +388,8 @@ public class RecognizerTask implements Runnable {
 			} catch (Exception e) {
 				listener.onError(1);
 			}
+			// An empty block tells the worker that capture has ended.
+			queue.add(new short[0]);
 		}
 
 		/**
@@ -417,6 +428,7 @@ public class RecognizerTask implements Runnable {
 					new FileOutputStream(recordingFile)));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		for (int i = 0; i < recordedBlocks.size(); i++) {
