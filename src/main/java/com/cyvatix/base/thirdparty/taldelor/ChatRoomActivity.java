@@ -172,7 +172,9 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
 
 					}
 				});
-		// The first history page loads on every onStart, using pageId as it currently stands.
+		// The list is emptied and the first history page loads on every onStart.
+		messages.clear();
+		pageId = 1;
 		ClientApi.getChatList(userId, pageId);
 	}
 
