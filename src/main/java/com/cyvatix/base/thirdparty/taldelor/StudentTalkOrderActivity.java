@@ -183,6 +183,7 @@ public class StudentTalkOrderActivity extends BaseActivity {
 	 @Override
 	protected void onDestroy() {
 		super.onDestroy();
+		CanTalk=false;
 		// All unregister calls share one try block, so if one throws, the ones after it are
 		// skipped.
 		try{
@@ -321,7 +322,7 @@ public class StudentTalkOrderActivity extends BaseActivity {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-					} while (pause);
+					} while (pause && CanTalk);
 					TalkTime++;
 					currentTalkTime=TalkTime;
 					// The message code carries the remaining seconds: with a limit of 30 and 12
@@ -382,7 +383,9 @@ public class StudentTalkOrderActivity extends BaseActivity {
 		}else {
 			MyMicOrder.setVisibility(View.GONE);
 			isTalking.setVisibility(View.VISIBLE);
-			showIsTalking(restTime);
+			if (!CanTalk) {
+				showIsTalking(restTime);
+			}
 		}
 	}
 	@Override
