@@ -28,7 +28,7 @@ public class TaldelorStart {
 
 	public static final String APP_KEY = "YOUR_TALDELOR_APP_KEY";
 	private static TaldelorAPI taldelorApi = TaldelorAPI.getInstance();
-	private static Handler handler = null;
+	private static volatile Handler handler = null;
 	
 	public static void init() {
 		if (taldelorApi == null)
@@ -120,12 +120,11 @@ public class TaldelorStart {
     };
 
 	/**
-	 * The handler is set after login() is called, so a login callback that arrives first will not
-	 * see it.
+	 * The handler is set before login() is called, so the login callback always sees it.
 	 */
 	public static void login(Handler h) {
-		login();
 		handler = h;
+		login();
 	}
 
 	@SuppressLint("NewApi")
@@ -137,9 +136,9 @@ public class TaldelorStart {
 		Intent i = new Intent(context, activity.getClass());	
 		i.putExtra("id", id);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-		// PendingIntent, and the latest id replaces the earlier extras.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The notification id is the request code, so each notification keeps its own
+		// PendingIntent and its own extras.
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		String title = "示例雅思";
 		if(Config_App.isQuanoLia()){
 			title = "示例托福";
