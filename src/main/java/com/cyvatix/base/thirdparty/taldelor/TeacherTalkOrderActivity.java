@@ -174,9 +174,9 @@ public class TeacherTalkOrderActivity extends BaseActivity {
 				// adapter was built over this same list object.
 				users.removeAll(users);
 				users.addAll(temp.UserList);
-				// Message 200 refreshes the list and opens the mic for the first user; the server
-				// reply to that call comes back as OpenSbMicResponseSuccess.
-				handler.sendEmptyMessage(200);
+				// Message 300 refreshes the list and NotifyUserTalk opens the mic for the first user;
+				// the server reply to that call comes back as OpenSbMicResponseSuccess.
+				handler.sendEmptyMessage(300);
 				NotifyUserTalk(users.get(0).UserId);
 				MicState.setText("当前" + temp.UserCount + "人在麦");
 			} else {
@@ -199,10 +199,12 @@ public class TeacherTalkOrderActivity extends BaseActivity {
 			StopThisMicBoradcast(userId);
 			finish();
 		} else if (object instanceof OpenSbMicResponseSuccess) {
-			// This relies on the list still holding at least one user. The first user becomes the
+			// This is skipped if the list no longer holds a user. The first user becomes the
 			// target for the pause toggle and for the cut confirmation.
-			CutStudentId = users.get(0).UserId;
-			NotifyUserTalkBoradcast(users.get(0).UserId);
+			if (users.size() > 0) {
+				CutStudentId = users.get(0).UserId;
+				NotifyUserTalkBoradcast(users.get(0).UserId);
+			}
 		}
 	}
 
@@ -287,7 +289,8 @@ public class TeacherTalkOrderActivity extends BaseActivity {
 			if (action.equals(ACTION_NAME_TalkOverDetails)) {
 				// The extra arrives as a prefixed id string; only its first character is dropped
 				// before parsing, so the rest must be plain digits.
-				CutThisUser(Integer.parseInt(intent.getStringExtra("userId").substring(1)));
+				CutStudentId = Integer.parseInt(intent.getStringExtra("userId").substring(1));
+				CutThisUser(CutStudentId);
 			}
 		}
 	};
