@@ -35,6 +35,7 @@ public class AdvertPageActivity extends Activity {
 	private boolean TiaozhuanNow = false;//跳转
 	private boolean ImageClick = false;//图片被点击过
 	private AdvertModel advertModel;
+	private boolean countdownStarted = false;//倒计时已开始
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,10 @@ public class AdvertPageActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (countdownStarted) {
+			return;
+		}
+		countdownStarted = true;
 		advertModel = (AdvertModel) getIntent().getSerializableExtra("advertModel");
 		if (advertModel == null) {
 			handlerToNext.sendEmptyMessage(200);
