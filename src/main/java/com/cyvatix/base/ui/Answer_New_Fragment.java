@@ -73,6 +73,10 @@ public class Answer_New_Fragment extends Fragment implements XListView.OnXListVi
 		// already loaded.
 		if(br instanceof BaseAnswerResponse){
 			BaseAnswerResponse answer = (BaseAnswerResponse) br;
+			if(answer.Answers.size() == 0){
+				handler.sendEmptyMessage(300);
+				return;
+			}
 			answers.addAll(answer.Answers);
 			// Request callbacks post codes to the handler so the list and adapter are only touched
 			// on the main thread.
@@ -103,6 +107,7 @@ public class Answer_New_Fragment extends Fragment implements XListView.OnXListVi
 		pageId = 1;
 		if(answers.size() > 0){
 			answers.removeAll(answers);
+			mToeflAnswerAdapter.notifyDataSetChanged();
 		}
 		ClientApi.getAnswersByTime(mMyHttpRequestApi, pageId);
 	}
@@ -141,6 +146,7 @@ public class Answer_New_Fragment extends Fragment implements XListView.OnXListVi
 				}
 				listView.loadNoData();
 				break;
+			case 500:
 			case 400:
 				if(isPullUp){
 					pageId = pageId - 1;
