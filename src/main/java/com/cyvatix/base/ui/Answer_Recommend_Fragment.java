@@ -71,8 +71,12 @@ public class Answer_Recommend_Fragment extends Fragment implements XListView.OnX
 		// Other response types are ignored. Each page is appended to the loaded answers.
 		if(br instanceof BaseAnswerResponse){
 			BaseAnswerResponse answer = (BaseAnswerResponse) br;
-			answers.addAll(answer.Answers);
 			// UI work is handed to the handler so it runs on the main thread.
+			if(answer.Answers.isEmpty()){
+				handler.sendEmptyMessage(300);
+				return;
+			}
+			answers.addAll(answer.Answers);
 			handler.sendEmptyMessage(200);
 		}
 	}
@@ -100,6 +104,7 @@ public class Answer_Recommend_Fragment extends Fragment implements XListView.OnX
 		pageId = 1;
 		if(answers.size() > 0){
 			answers.removeAll(answers);
+			mToeflAnswerAdapter.notifyDataSetChanged();
 		}
 		ClientApi.getRecommendAnswers(mMyHttpRequestApi, pageId);
 	}
@@ -121,7 +126,7 @@ public class Answer_Recommend_Fragment extends Fragment implements XListView.OnX
 		ClientApi.getRecommendAnswers(mMyHttpRequestApi, pageId);
 	}
 	
-	// 200: loaded, 300: no more data, 400: network error
+	// 200: loaded, 300: no more data, 400: network error, 500: server error
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -138,6 +143,7 @@ public class Answer_Recommend_Fragment extends Fragment implements XListView.OnX
 				listView.loadNoData();
 				break;
 			case 400:
+			case 500:
 				if(isPullUp){
 					pageId = pageId - 1;
 				}
