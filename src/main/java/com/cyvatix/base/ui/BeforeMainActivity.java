@@ -21,10 +21,19 @@ public class BeforeMainActivity extends Activity {
 		if (url != null && url.contains("//")) {
 			// Expects a URL of the form scheme//type//id; the type is the text between the first
 			// and last "//".
-			String cotentType = url.substring(url.indexOf("//") + 2,url.lastIndexOf("//"));
-			// A non-numeric id, or only one "//" in the URL, makes this throw before finish() is
-			// reached.
-			int id = Integer.parseInt(url.substring(url.lastIndexOf("//") + 2));
+			String cotentType;
+			int id;
+			try {
+				cotentType = url.substring(url.indexOf("//") + 2,url.lastIndexOf("//"));
+				// A non-numeric id, or only one "//" in the URL, falls back to the main screen.
+				id = Integer.parseInt(url.substring(url.lastIndexOf("//") + 2));
+			} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+				Intent intent = new Intent(this, MainActivity.class);
+				intent.putExtra("isOpenApp", 1);
+				startActivity(intent);
+				finish();
+				return;
+			}
 			// A type not matched below starts nothing, so the activity just closes.
 			if (cotentType.equals("onlinecourse")) {
 				Intent intent = new Intent(this, CourseDetailActivity.class);
