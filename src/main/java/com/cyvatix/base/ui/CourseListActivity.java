@@ -196,6 +196,10 @@ public class CourseListActivity extends BaseActivity implements XListView.OnXLis
 				handler.sendEmptyMessage(200);
 			}
 			else {
+				if (pageId == 1) {
+					courses.clear();
+					mCourseAdapter.notifyDataSetChanged();
+				}
 				handler.sendEmptyMessage(300);
 			}
 		}
