@@ -223,6 +223,7 @@ public class Forecast_SubjectsActivity extends BaseActivity {
 				}
 				break;
 			case 400:
+			case 500:
 				if (isPullUp) {
 					pageId--;
 					loadmore.setStatus(3);
