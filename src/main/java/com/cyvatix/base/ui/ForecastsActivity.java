@@ -152,11 +152,13 @@ public class ForecastsActivity extends BaseActivity implements XListView.OnXList
 	@Override
 	public void sendRequestFail_NET(int urlId) {
 		super.sendRequestFail_NET(urlId);
+		handler.sendEmptyMessage(400);
 	}
 
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
+		handler.sendEmptyMessage(400);
 	}
 	
 	@Override
@@ -195,6 +197,8 @@ public class ForecastsActivity extends BaseActivity implements XListView.OnXList
 		// Retry starts over from page 1 as a normal load, so a failure does not touch pageId.
 		pullStyle = Normal;
 		pageId = 1;
+		PrognosisList.clear();
+		mPrognosisAdapter.notifyDataSetChanged();
 		ClientApi.getForecastList(pageId,8);
 	}
 }
