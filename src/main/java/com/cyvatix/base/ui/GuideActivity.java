@@ -188,8 +188,10 @@ public class GuideActivity extends Activity {
 			// Updated only after the animation is chosen, because the choice compares the new page
 			// with the previous one.
 			intCurrIndex = arg0;
-			animation.setFillAfter(true);
-			animation.setDuration(300);
+			if (animation != null) {
+				animation.setFillAfter(true);
+				animation.setDuration(300);
+			}
 		}
 
 		@Override
