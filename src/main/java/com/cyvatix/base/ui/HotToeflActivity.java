@@ -92,11 +92,12 @@ public class HotToeflActivity extends BaseActivity
 	protected void onStart() 
 	{
 		super.onStart();
-		// The adapter is rebuilt and a fetch made on every start, and new pages are appended to
-		// toefls, so returning to the screen adds the current page again.
+		// The adapter is rebuilt on every start, but a fetch is made only while toefls is empty,
+		// since new pages are appended to it and returning to the screen must not add them again.
 		mToeflAdapter = new ToeflAdapter(HotToeflActivity.this, toefls);
 		mToeflListView.setAdapter(mToeflAdapter);
-		getHotToefls();
+		if(toefls.isEmpty())
+			getHotToefls();
 	}
 
 	@Override
