@@ -309,6 +309,14 @@ public class MarkingAndCommentActivity extends BaseActivity implements UploadUti
 		if(isRecording){
 			isRecording=false;
 			mRecorder.stop();
+			if (mWriteThread != null) {
+				try {
+					mWriteThread.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+			mRecorder.release();
 		}
 		record_btn.setText("长按录音");
 		recording.setVisibility(View.INVISIBLE);
@@ -326,6 +334,7 @@ public class MarkingAndCommentActivity extends BaseActivity implements UploadUti
 	}
 	AudioRecord mRecorder;
 	private short[] mBuffer;
+	private Thread mWriteThread;
 	/**
 	 * Files are named after answerId. For id 42 in the record folder this gives 42.raw, 42.mp3 and
 	 * 42temp.mp3. A new recording overwrites the earlier one for the same answer.
@@ -388,7 +397,7 @@ public class MarkingAndCommentActivity extends BaseActivity implements UploadUti
 	 * false. DataOutputStream writes each sample high byte first.
 	 */
 	private void startBufferedWrite(final File file) {
-		new Thread(new Runnable() {
+		mWriteThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				DataOutputStream output = null;
@@ -420,7 +429,8 @@ public class MarkingAndCommentActivity extends BaseActivity implements UploadUti
 					}
 				}
 			}
-		}).start();
+		});
+		mWriteThread.start();
 	}
 	/**
 	 * The final mp3 name appears only after conversion has finished, so a half-written file is
@@ -476,9 +486,13 @@ public class MarkingAndCommentActivity extends BaseActivity implements UploadUti
 				}
 			});
 		}else{
-			MyToast.showToast("点评失败", 1000);
-			setResult(500);
-			finish();
+			runOnUiThread(new Runnable() {
+				public void run() {
+				MyToast.showToast("点评失败", 1000);
+				setResult(500);
+				finish();
+				}
+			});
 		}
 	}
 
