@@ -1,5 +1,6 @@
 package com.cyvatix.base.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -227,7 +228,11 @@ public class MeFragment extends BaseFragment {
 			Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				MyToast.showToast("未找到应用市场", 1000);
+			}
 		}
 		// ------------------------------------------------【学习汇报】--------------------------------------------------
 		else if (v.getId() == R.id.user_btn_study_report) {
