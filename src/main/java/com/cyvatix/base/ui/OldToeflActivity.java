@@ -304,7 +304,13 @@ public class OldToeflActivity extends BaseActivity implements MySelectListView.O
 	@Override
 	public void OnRetryGetData() {
 		mMyLoading.showLoading();
-		getOldToefls();
+		if (toeflexamYearList == null) {
+			getExamedTimes();
+		} else if (toeflTypeList == null) {
+			getToeflTypes();
+		} else {
+			getOldToefls();
+		}
 	}
 
 	@Override
@@ -346,6 +352,7 @@ public class OldToeflActivity extends BaseActivity implements MySelectListView.O
 		// mix with pages from the old filter.
 		selectExamYearHidden.setVisibility(ScrollView.GONE);
 		vocabularies.clear();
+		mToeflAdapter.notifyDataSetChanged();
 		pageId = 1;
 		getOldToefls();
 	}
