@@ -200,6 +200,7 @@ public class One2OneCourseFragment extends Fragment implements HttpRequestListen
 		// failed refresh leaves it empty.
 		if (ExamedCourses.size() > 0) {
 			ExamedCourses.removeAll(ExamedCourses);
+			mExamedCourseAdapter.notifyDataSetChanged();
 		}
 		if (frombook) {
 			ClientApi.getMyExamedCourses(mMyHttpRequestApi, pageId);
