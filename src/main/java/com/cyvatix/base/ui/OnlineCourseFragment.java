@@ -180,6 +180,7 @@ public class OnlineCourseFragment extends BaseFragment implements
 		pageId = 1;
 		if (courses.size() > 0) {
 			courses.removeAll(courses);
+			mCourseAdapter.notifyDataSetChanged();
 		}
 		if (frombook) {
 			ClientApi.getMyOnLineCourses(mMyHttpRequestApi, pageId);
