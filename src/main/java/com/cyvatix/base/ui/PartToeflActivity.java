@@ -299,6 +299,11 @@ public class PartToeflActivity extends BaseActivity implements
 	public void OnRetryGetData()
 	{
 		mMyLoading.showLoading();
+		if (tagnames == null)
+		{
+			getToeflhuati();
+			return;
+		}
 		getPartToefls(type, pageId, partId, tag_id);
 	}
 
@@ -382,6 +387,7 @@ public class PartToeflActivity extends BaseActivity implements
 		selectExamYearHidden.setVisibility(View.GONE);
 		// Changing either filter drops all loaded rows and restarts from page 1.
 		vocabularies.clear();
+		mToeflAdapter.notifyDataSetChanged();
 		pageId = 1;
 		getPartToefls(type, pageId, partId, tag_id);
 	}
