@@ -179,6 +179,7 @@ public class SubjectListActivity extends BaseActivity implements XListView.OnXLi
 		if (toefls.size() > 0) {
 			// Cleared before the request goes out, so the list is empty until the reply arrives.
 			toefls.removeAll(toefls);
+			mToeflAdapter.notifyDataSetChanged();
 		}
 		getSubjectByTagName(subjectTypeId, pageId);
 	}
@@ -196,7 +197,7 @@ public class SubjectListActivity extends BaseActivity implements XListView.OnXLi
 		if (toefls.size() > 0) {
 			toefls.removeAll(toefls);
 		}
-		ClientApi.getHotToefls(pageId);
+		getSubjectByTagName(subjectTypeId, pageId);
 	}
 	
 	private BroadcastReceiver mBroadcastReceiverUpdateCurrentItem;
