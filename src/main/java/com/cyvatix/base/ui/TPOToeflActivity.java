@@ -223,7 +223,12 @@ public class TPOToeflActivity extends BaseActivity implements MySelectListView.O
 	@Override
 	public void OnRetryGetData() {
 		mMyLoading.showLoading();
-		getTPOToefls();
+		if (toeflTpoList == null)
+			getTPOTypes();
+		else if (toeflTypeList == null)
+			getToeflTypes();
+		else
+			getTPOToefls();
 	}
 
 	@Override
@@ -273,6 +278,7 @@ public class TPOToeflActivity extends BaseActivity implements MySelectListView.O
 			// A new filter always restarts from page 1 with an emptied list.
 			selectTpoHidden.setVisibility(View.GONE);
 			vocabularies.clear();
+			mToeflAdapter.notifyDataSetChanged();
 			pageId = 1;
 			getTPOToefls();
 		}
@@ -388,6 +394,7 @@ public class TPOToeflActivity extends BaseActivity implements MySelectListView.O
 					break;
 
 				case 400:
+				case 500:
 					// A failed page-up request gives back the page increment so the next attempt
 					// asks for the same page. A failed first load shows the retry screen instead.
 					if (isPullUp) {
@@ -398,11 +405,6 @@ public class TPOToeflActivity extends BaseActivity implements MySelectListView.O
 					else
 						mMyLoading.showNetError();
 					isPullUp = false;
-					break;
-				// Server errors change no state, so isPullUp and the footer status stay as they
-				// were.
-				case 500:
-					// server error
 					break;
 				case 300:
 					// An empty page during paging means the end was reached, so the footer shows
