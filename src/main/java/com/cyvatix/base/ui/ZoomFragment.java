@@ -316,11 +316,12 @@ public class ZoomFragment extends BaseFragment implements
 			zoomHandler.sendEmptyMessage(200);
 		} else if (object instanceof PostsResponse) {
 			mPostResponse = (PostsResponse) object;
-			// An empty post list sends no message at all, so the list view keeps its loading state
-			// and is not told there is no data.
+			// An empty post list is reported to the list view as having no data.
 			if (mPostResponse != null && mPostResponse.getPosts().size() > 0) {
 				Posts = mPostResponse.getPosts();
 				postHandler.sendEmptyMessage(200);
+			} else {
+				postHandler.sendEmptyMessage(400);
 			}
 		}
 	}
