@@ -148,6 +148,10 @@ public class Leaderboard_Fragment extends BaseFragment implements XListView.OnXL
 					}
 					mLeaderboardPractiseAdapter.notifyDataSetChanged();
 					break;
+				case 300:
+					leaderboardListview.loadNoData();
+					mLeaderboardPractiseAdapter.notifyDataSetChanged();
+					break;
 			}
 		}
 	};
