@@ -192,6 +192,9 @@ public class CourseCommentActivity extends BaseActivity implements
 	public void OnReTry() {
 		pageId = 1;
 		isPullUp = false;
+		// Rows still shown (e.g. after a failed comment post) are dropped, so page 1 replaces them.
+		comments.clear();
+		mCommentAdapter.notifyDataSetChanged();
 		ClientApi
 				.getCourseComments(courseType, courseId, pageId);
 	}
