@@ -40,6 +40,7 @@ public class CourseCommentFragment extends BaseFragment implements
 	private CommentAdapter mCommentAdapter;
 	private List<CommentModel> comments = new ArrayList<CommentModel>();
 	private CommentModel newComment;
+	private int addedCount = 0;
 	private int pageId = 1;
 	private MyHttpRequestApi mMyHttpRequestApi;
 	private boolean isPullUp = false;
@@ -51,6 +52,8 @@ public class CourseCommentFragment extends BaseFragment implements
 	
 	private RatingBar mRatingBar;
 	private int courseType=0;
+	public CourseCommentFragment() {
+	}
 	public CourseCommentFragment(int type) {
 		courseType=type;
 	}
@@ -115,7 +118,8 @@ public class CourseCommentFragment extends BaseFragment implements
 			if(comment.comments.size()==0){
 				handler.sendEmptyMessage(300);
 			}else{
-				comments.addAll(comment.comments);
+				comments.addAll(comment.comments.subList(Math.min(addedCount, comment.comments.size()), comment.comments.size()));
+				addedCount = 0;
 				handler.sendEmptyMessage(200);
 			}
 		}
@@ -135,6 +139,7 @@ public class CourseCommentFragment extends BaseFragment implements
 			newComment.CommentTime = "刚刚";
 			newComment.CommentScore = (int) mRatingBar.getRating();
 			comments.add(0, newComment);
+			addedCount++;
 			handler.sendEmptyMessage(200);
 			new IntegralTask().AddIntegral("comment");
 			mRatingBar.setRating(0.0f);
@@ -159,6 +164,7 @@ public class CourseCommentFragment extends BaseFragment implements
 		// Pull-down restarts at page 1 and empties the list first, so the fetched page replaces
 		// the entries instead of being appended.
 		pageId = 1;
+		addedCount = 0;
 		if (comments.size() > 0)
 			comments.removeAll(comments);
 		ClientApi.getCourseComments(mMyHttpRequestApi,courseType,courseId,pageId);
@@ -195,7 +201,7 @@ public class CourseCommentFragment extends BaseFragment implements
 						.notifyDataSetChanged();
 				// Pages are assumed to hold 8 items. A count of 16 keeps "load more" enabled,
 				// while 13 means the last page was short.
-				if (comments.size() % 8 != 0) {
+				if ((comments.size() - addedCount) % 8 != 0) {
 					mXListView.loadLessData();
 				} else {
 					mXListView.loadSuccess();
