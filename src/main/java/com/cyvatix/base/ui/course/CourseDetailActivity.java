@@ -213,6 +213,10 @@ public class CourseDetailActivity extends BaseFragmentActivity implements
 
 		@Override
 		public void run() {
+			if (mday <= 0 && mhour <= 0 && mmin <= 0 && msecond <= 0) {
+				countdown_time.setText("正在进行中");
+				return;
+			}
 			countdown_time.setText(mday + "天" + mhour + "小时" + mmin + "分"
 					+ msecond + "秒");
 			computeTime();
@@ -445,6 +449,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(countdownTime);
 		if (course_video != null) {
 			course_video.stop();
 		}
