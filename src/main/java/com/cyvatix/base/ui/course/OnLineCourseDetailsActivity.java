@@ -335,6 +335,9 @@ public class OnLineCourseDetailsActivity extends BaseActivity implements TopbarL
 
 	@Override
 	public void onRightClick(View v) {
+		if (courseInfo.CourseDetail == null) {
+			return;
+		}
 		MobclickAgent.onEvent(this, "kecheng_shoujigongkaike_mougegecheng_fenxiang");
 		Config_Share shareinfo=new Config_Share();
 		// The share text and link depend on which app build is running. Only the first branch sets
