@@ -62,11 +62,6 @@ public class One2OneCourseDetailActivity extends BaseActivity{
 	private LinearLayout examedcoursedetail_teachers;
 	private MyLoading loading;
 	private int BAOMING = 200;
-	/**
-	 * mContext is static and holds the last created instance; it is used only for the payment
-	 * dialog.
-	 */
-	private static Context mContext;
 	private One2OneCourseModel course = null;
 	private int courseId = -1;
 	private boolean fromUser = false,from_tiyan;
@@ -78,7 +73,6 @@ public class One2OneCourseDetailActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.examed_course_detail);
-		mContext = this;
 		initView();
 	}
 	
@@ -539,7 +533,7 @@ public class One2OneCourseDetailActivity extends BaseActivity{
 				course.HasBuy = 1;
 			} catch (Exception e) {
 			}
-			new MyDialogTips(mContext).showDialogInfo("提示", "支付成功");
+			new MyDialogTips(this).showDialogInfo("提示", "支付成功");
 		}
 	}
 	
