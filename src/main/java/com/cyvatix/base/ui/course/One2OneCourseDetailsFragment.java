@@ -176,6 +176,9 @@ public class One2OneCourseDetailsFragment extends BaseFragment {
 	@Override
 	public void onRightClick(View v) {
 		super.onRightClick(v);
+		if (course == null) {
+			return;
+		}
 		// A non-empty Location picks the analytics event tag for an offline course; otherwise the
 		// online course tag is used.
 		if (course.Location != null && !course.Location.equals("")) {
