@@ -116,8 +116,7 @@ public class One2OneCourseTimeActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Server failure posts 500, and no case here handles it, so the loading state stays on
-			// screen.
+			// Server failure posts 500 and is shown like a network failure.
 			switch (msg.what) {
 			case 200:
 				lv_classTime.setVisibility(View.VISIBLE);
@@ -130,6 +129,7 @@ public class One2OneCourseTimeActivity extends BaseActivity{
 				break;
 
 			case 400:
+			case 500:
 				lv_classTime.setVisibility(View.GONE);
 				mMyLoading.showNetError();
 				break;
