@@ -91,13 +91,15 @@ public class QuestionsActivity extends BaseActivity implements MyQuestion.OnMyQu
 		setAllListener();
 		videoId =getIntent().getIntExtra("videoId", -1);
 		videoTitle = getIntent().getStringExtra("videoTitle");
-		// Runs on every onStart, so coming back from another screen clears all answers even though
-		// the loaded questions are kept.
-		myScore.clear();
+		// Answers are cleared only together with a fresh load, so coming back from another screen
+		// keeps them along with the loaded questions.
 		// Loads only when no questions are held yet; onDestroy nulls the list, so a new instance
 		// always fetches again.
 		if(questions==null||questions.size()==0)
-		loadData();
+		{
+			myScore.clear();
+			loadData();
+		}
 		
 	}
 	@Override
