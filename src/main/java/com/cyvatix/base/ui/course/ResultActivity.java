@@ -166,8 +166,10 @@ public class ResultActivity extends BaseActivity {
 		}
 		// Scaled before dividing so the integer division gives a whole percentage: 4 right of 5
 		// gives 400/5 = 80, which is not above 80 and so fails. An empty map makes allscore zero
-		// and the division throws.
+		// and is reported as not passed.
 		score =score*100;
+		if(allscore==0)
+			return "没有通过，再接再厉。";
 		if(score/allscore==100)
 			return "好棒！恭喜通过";
 		else if(score/allscore>80)
