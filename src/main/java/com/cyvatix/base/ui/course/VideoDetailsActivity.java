@@ -313,7 +313,7 @@ public class VideoDetailsActivity extends BaseActivity implements SurfaceHolder.
 		}
 		else if (v.getId() == R.id.course_detail_surfaceView)
 		{
-			if (player.isPlaying())
+			if (player != null && player.isPlaying())
 			{
 				if (hiddenController.getVisibility() == View.VISIBLE)
 				{
@@ -447,8 +447,12 @@ public class VideoDetailsActivity extends BaseActivity implements SurfaceHolder.
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height)
 	{
-		// A new MediaPlayer is created on every surfaceChanged call, so a size or format change
-		// builds another player and drops the reference to the previous one without releasing it.
+		// A new MediaPlayer is created on every surfaceChanged call; the previous one is released
+		// first so a size or format change does not leave it holding its resources.
+		if (player != null)
+		{
+			player.release();
+		}
 		player = new MediaPlayer();
 		/* 设置播放音频流 */
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -522,12 +526,15 @@ public class VideoDetailsActivity extends BaseActivity implements SurfaceHolder.
 				// playback continues where it left off.
 				player.seekTo(playIndex);
 				player.start();
-				isplaying = true;
 				// The thread polls every 100 ms and keeps running only while isplaying is true; it
-				// is started on every prepare, so each new player adds another polling thread
-				// unless isplaying has been cleared first.
-				SeekBarThread seekbarthread = new SeekBarThread(100);
-				seekbarthread.start();
+				// is started only when no polling thread is running yet, so a new player reuses
+				// the existing one.
+				if (!isplaying)
+				{
+					isplaying = true;
+					SeekBarThread seekbarthread = new SeekBarThread(100);
+					seekbarthread.start();
+				}
 
 				// The exam entry only becomes clickable, and is recoloured from grey, once the
 				// video has been prepared.
@@ -849,7 +856,7 @@ public class VideoDetailsActivity extends BaseActivity implements SurfaceHolder.
 
 		public void run()
 		{
-			// isplaying is only set false in onBackPressed, so this loop keeps posting messages
+			// isplaying is only set false in onBackPressed and onDestroy, so this loop keeps posting messages
 			// after onStop pauses the player; the handler ignores them because it checks
 			// isPlaying.
 			while (VideoDetailsActivity.this.isplaying)
@@ -905,16 +912,13 @@ public class VideoDetailsActivity extends BaseActivity implements SurfaceHolder.
 	{
 		super.onDestroy();
 
+		isplaying = false;
 		if (player != null)
 		{
-			// The player is only released here when it is still playing; a paused player left
-			// after onStop is not released by this method.
-			if (player.isPlaying())
-			{
-				player.reset();
-				player.release();
-				player = null;
-			}
+			// The player is released here whether it is still playing or was paused by onStop.
+			player.reset();
+			player.release();
+			player = null;
 		}
 	}
 
@@ -953,14 +957,17 @@ public class VideoDetailsActivity extends BaseActivity implements SurfaceHolder.
 							// total may be 0 or unknown before the server reports a length, which
 							// would make this division fail; with total 2000000 and current 500000
 							// the label shows 25%.
-							mMyTopBar.setRightText((100 * current / total) + "%");
+							if (total > 0)
+							{
+								mMyTopBar.setRightText((100 * current / total) + "%");
+							}
 						}
 
 						@Override
 						public void onSuccess(ResponseInfo<File> responseInfo)
 						{
-							// The state flips only on success, so a failed or interrupted download
-							// leaves the label at its last percentage and the state unchanged.
+							// The state flips only on success; a failed download is handled in
+							// onFailure.
 							DownloadState = hasDownloaded;
 							mMyTopBar.setRightText("删除");
 						}
@@ -968,6 +975,10 @@ public class VideoDetailsActivity extends BaseActivity implements SurfaceHolder.
 						@Override
 						public void onFailure(HttpException error, String msg)
 						{
+							FileUtil.deleteFile(new StringBuilder().append(FileUtil.LOCAL_VIDEO_PATH)
+									.append(File.separator).append(videoId).append(".mp4").toString());
+							DownloadState = noDownload;
+							mMyTopBar.setRightText("下载");
 						}
 					});
 		}
