@@ -125,6 +125,9 @@ public class VideoListActivity extends BaseActivity {
 		
 		if (object instanceof VideoCourseDetailsResponse) {
 			VideoCourseDetailsResponse cc=(VideoCourseDetailsResponse)object;
+			list.clear();
+			groups.clear();
+			childs.clear();
 			
 			// Each chapter becomes one MyObject holding its title and a copy of its video list; an
 			// empty courseDetails leaves list empty, so the next onStart requests again.
