@@ -46,6 +46,8 @@ public class RecordCourseCommentFragment extends BaseFragment implements XListVi
 	private int pageId = 1;
 	private boolean isPullUp = false;
 	private CommentModel cm;
+	// Comments posted here and inserted locally, which are not part of the server pages.
+	private int addedCount = 0;
 	int courseId = 0;
 
 	@Override
@@ -126,7 +128,10 @@ public class RecordCourseCommentFragment extends BaseFragment implements XListVi
 			}
 			else
 			{
-				comments.addAll(comment.comments);
+				// Comments posted here pushed the server pages down by addedCount, so the first ones of
+				// this page are already shown; after skipping them the list counts in whole pages again.
+				comments.addAll(comment.comments.subList(Math.min(addedCount, comment.comments.size()), comment.comments.size()));
+				addedCount = 0;
 				handler.sendEmptyMessage(200);
 			}
 		}
@@ -145,6 +150,7 @@ public class RecordCourseCommentFragment extends BaseFragment implements XListVi
 			cm.CommentTime = "刚刚";
 			cm.CommentScore = (int) mRatingBar.getRating();
 			comments.add(0, cm);
+			addedCount++;
 			handler.sendEmptyMessage(200);
 			// The form is cleared only after the comment is added, because the comment content is
 			// read from the input.
@@ -180,10 +186,10 @@ public class RecordCourseCommentFragment extends BaseFragment implements XListVi
 			{
 				case 200:
 					mCommentAdapter.notifyDataSetChanged();
-					// Eight is taken as the page size: a total that is not a multiple of 8 means
-					// the last page was short and no more are offered. For example, 16 comments
-					// allow loading more, but 13 do not.
-					if (comments.size() % 8 != 0)
+					// Eight is taken as the page size: a total of loaded server comments that is
+					// not a multiple of 8 means the last page was short and no more are offered.
+					// For example, 16 comments allow loading more, but 13 do not.
+					if ((comments.size() - addedCount) % 8 != 0)
 					{
 						mXListView.loadLessData();
 					}
@@ -216,8 +222,10 @@ public class RecordCourseCommentFragment extends BaseFragment implements XListVi
 	{
 
 		pageId = 1;
+		addedCount = 0;
 		if (comments.size() > 0)
 			comments.removeAll(comments);
+		mCommentAdapter.notifyDataSetChanged();
 		ClientApi.getCourseComments(mMyHttpRequestApi, 4, courseId, pageId);
 	}
 
