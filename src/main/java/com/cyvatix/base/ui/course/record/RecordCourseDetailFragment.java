@@ -43,6 +43,8 @@ public class RecordCourseDetailFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 200:
+                    if (getActivity() == null)
+                        break;
                     course_title.setText(mVideoModel.Title);
                     course_price.setText("￥"+mVideoModel.Price);
                     course_content.setText(mVideoModel.Introduce);
@@ -112,7 +114,7 @@ public class RecordCourseDetailFragment extends BaseFragment {
         super.sendRequestFail_SERVER(urlId);
     }
     private void NotifyPlayVideo(VideoCourseModel mVideoModel) {
-        if(mVideoModel!=null){
+        if(mVideoModel!=null && getActivity()!=null){
             Intent mIntent=new Intent(ACTION_NAME_GET_COURSEINGO);
             mIntent.putExtra("videoCourse", mVideoModel);
             getActivity().sendBroadcast(mIntent);
