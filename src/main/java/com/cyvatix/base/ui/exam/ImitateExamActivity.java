@@ -181,7 +181,7 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 	public void sendRequestFail_NET(int urlId)
 	{
 		super.sendRequestFail_NET(urlId);
-		showQuestionHandler.sendEmptyMessage(300);
+		onRequestFail();
 
 	}
 
@@ -189,7 +189,19 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 	public void sendRequestFail_SERVER(int urlId)
 	{
 		super.sendRequestFail_SERVER(urlId);
-		showQuestionHandler.sendEmptyMessage(300);
+		onRequestFail();
+	}
+
+	private void onRequestFail()
+	{
+		if (mMyProgressDialog != null)
+		{
+			mMyProgressDialog.dismiss();
+		}
+		if (examOne.size() == 0)
+		{
+			showQuestionHandler.sendEmptyMessage(300);
+		}
 	}
 
 	public void onClick(View v)
@@ -243,12 +255,21 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 			catch (IllegalStateException e)
 			{
 				Log.i(TAG, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+				releaseRecorder();
 			}
 			catch (IOException e)
 			{
 				Log.i(TAG, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+				releaseRecorder();
 			}
 		}
+	}
+
+	private void releaseRecorder()
+	{
+		mMediaRecorder.reset();
+		mMediaRecorder.release();
+		mMediaRecorder = null;
 	}
 
 	public void stopRecord()
@@ -267,8 +288,8 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 				logger.e("=====================uploadAnswer");
 
 				ChatView answerChat = new ChatView(ImitateExamActivity.this);
-				answerChat.fillData(3, 0, Config_User.getIns().AvatarUrl, returnStudentVoicePath(), speakingTime / 1000,
-						returnStudentVoicePath(), false, false);
+				answerChat.fillData(3, 0, Config_User.getIns().AvatarUrl, path, speakingTime / 1000,
+						path, false, false);
 				addChatView(answerChat);
 				logger.e("path:" + returnStudentVoicePath());
 				// The path recorded to is held in the path field; returnStudentVoicePath() builds
@@ -523,7 +544,7 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 	protected void onPause()
 	{
 		super.onPause();
-		// Set first so pending handler messages and mic ticks do nothing after this point.
+		// Set first so pending handler messages and mic ticks do nothing until the screen resumes.
 		CloseActivity = true;
 		MyMediaPlayer.getInstance().resetMediaPlayer();
 		showQuestionHandler.removeMessages(200);
@@ -537,6 +558,13 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 			// letting it resume mid-answer.
 			finish();
 		}
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		CloseActivity = false;
 	}
 
 	private void transformMP3test(final int questionId, final int recordTime)
