@@ -40,6 +40,12 @@ public class ImitateExamPrepareActivity extends Activity {
 		PrepareHandler.sendEmptyMessageDelayed(Count, 1000);
 	}
 
+	@Override
+	protected void onStop() {
+		PrepareHandler.removeCallbacksAndMessages(null);
+		super.onStop();
+	}
+
 	Handler PrepareHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
