@@ -98,6 +98,7 @@ public class ImitateExamSelectActivity extends BaseActivity implements
 	@Override
 	public void sendRequestFail_NET(int urlId) {
 		super.sendRequestFail_NET(urlId);
+		handler.sendEmptyMessage(400);
 	}
 
 	@Override
