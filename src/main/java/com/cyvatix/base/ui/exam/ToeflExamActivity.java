@@ -88,6 +88,7 @@ public class ToeflExamActivity extends BaseActivity implements
 
 	private AudioRecord mRecorder;
 	private short[] mBuffer;
+	private Thread writeThread;
 
 	private ImageView hearImg;
 	private ImageView tipsImg;
@@ -315,6 +316,21 @@ public class ToeflExamActivity extends BaseActivity implements
 			} else {
 				showAnswer(--num);
 			}
+		}
+	}
+
+	@Override
+	protected void OnCloseCurrentActivity() {
+		super.OnCloseCurrentActivity();
+		// Both back paths end here, so the exam's timers, recording and prompt audio stop with it.
+		if (player != null) {
+			player.setmOnPlayerListener(null);
+			player.stopMediaPlayer();
+		}
+		handler.removeCallbacksAndMessages(null);
+		if (isRecording) {
+			isRecording = false;
+			mRecorder.stop();
 		}
 	}
 
@@ -645,17 +661,24 @@ public class ToeflExamActivity extends BaseActivity implements
 
 	private void finshRecord() {
 		try {
-			// Clearing isRecording ends the writer thread's loop. The conversion thread does not
-			// wait for that writer to flush and close the raw file.
+			// Clearing isRecording ends the writer thread's loop. The conversion thread waits
+			// for that writer to flush and close the raw file.
 			if (isRecording) {
 				isRecording = false;
 				mRecorder.stop();
 			}
+			final Thread writer = writeThread;
 
 			// 转码线程
 			new Thread() {
 				@Override
 				public void run() {
+					if (writer != null) {
+						try {
+							writer.join();
+						} catch (InterruptedException e) {
+						}
+					}
 					// Conversion and upload run off the UI thread, one after the other, so the
 					// upload follows encoding.
 					transformMP3test();
@@ -696,6 +719,9 @@ public class ToeflExamActivity extends BaseActivity implements
 				AudioFormat.CHANNEL_CONFIGURATION_DEFAULT,
 				AudioFormat.ENCODING_PCM_16BIT);
 		mBuffer = new short[bufferSize];
+		if (mRecorder != null) {
+			mRecorder.release();
+		}
 		mRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000,
 				AudioFormat.CHANNEL_CONFIGURATION_DEFAULT,
 				AudioFormat.ENCODING_PCM_16BIT, bufferSize);
@@ -705,7 +731,7 @@ public class ToeflExamActivity extends BaseActivity implements
 	 * 写文件线程
 	 */
 	private void startBufferedWrite(final File file) {
-		new Thread(new Runnable() {
+		writeThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -740,7 +766,8 @@ public class ToeflExamActivity extends BaseActivity implements
 					}
 				}
 			}
-		}).start();
+		});
+		writeThread.start();
 	}
 
 	/**
