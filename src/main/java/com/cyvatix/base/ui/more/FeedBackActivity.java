@@ -69,6 +69,10 @@ public class FeedBackActivity extends BaseActivity {
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
+		MyToast.showToast("反馈失败.", 1000);
+		if (mCustomProgressDialog1 != null) {
+			mCustomProgressDialog1.dismiss();
+		}
 	}
 
 	/**
