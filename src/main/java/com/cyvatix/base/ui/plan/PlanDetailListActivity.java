@@ -111,11 +111,17 @@ public class PlanDetailListActivity extends BaseActivity {
 	@Override
 	public void sendRequestFail_NET(int urlId) {
 		super.sendRequestFail_NET(urlId);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 
 	private Handler handler = new Handler() {
