@@ -89,8 +89,11 @@ public class StudyBaseActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		// Each button maps by position to an entry in baseList. The chosen button is drawn black
-		// and the rest white. The buttons can index the list before the response arrives, while it
-		// is still empty.
+		// and the rest white. The level buttons do nothing while the list is still empty, before the
+		// response arrives.
+		if (v.getId() != R.id.study_target_next_btn && baseList.isEmpty()) {
+			return;
+		}
 		if (v.getId() == R.id.study_target_btn1) {
 			baseId = baseList.get(0).Id;
 			study_target_desc.setText(baseList.get(0).Desc);
