@@ -55,8 +55,8 @@ public class StudyTargetActivity extends BaseActivity {
 		next_btn = (RelativeLayout) findViewById(R.id.study_target_next_btn);
 
 		progressDialog = MyProgressDialog.createDialog(this);
-		// The dialog stays up until the target list arrives; it is only dismissed in the success
-		// branch of the handler, so a failed request leaves it showing.
+		// The dialog stays up until the target list request finishes; the handler dismisses it
+		// whether the request succeeds or fails.
 		progressDialog.show();
 	}
 
@@ -87,6 +87,12 @@ public class StudyTargetActivity extends BaseActivity {
 				study_target_btn1.setText(targetList.get(0).Title);
 				study_target_btn2.setText(targetList.get(1).Title);
 				study_target_btn3.setText(targetList.get(2).Title);
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+				}
+				break;
+
+			case 500:
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
@@ -157,11 +163,13 @@ public class StudyTargetActivity extends BaseActivity {
 	@Override
 	public void sendRequestFail_NET(int urlId) {
 		super.sendRequestFail_NET(urlId);
+		handler.sendEmptyMessage(500);
 	}
 
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
+		handler.sendEmptyMessage(500);
 	}
 
 }
