@@ -85,9 +85,8 @@ public class AnswerFragment extends BaseFragment implements XListView.OnXListVie
 			switch (msg.what) {
 			case 200:
 				mToeflAnswerAdapter.notifyDataSetChanged();
-				// A total that is not a multiple of 8 is taken to mean the last page was partial,
-				// so "load more" is hidden. For example 16 answers keeps it, 19 hides it.
-				if (answers.size() % 8 != 0) {
+				// arg1 is 0 when the last page received was partial, so "load more" is hidden.
+				if (msg.arg1 == 0) {
 					listView.loadSuccessHide();
 				}else{
 					listView.loadSuccess();
@@ -102,6 +101,7 @@ public class AnswerFragment extends BaseFragment implements XListView.OnXListVie
 				break;
 
 			case 400:// 网络问题
+			case 500:
 				if (isPullUp == true) {
 					pageId--;
 				}
@@ -137,7 +137,8 @@ public class AnswerFragment extends BaseFragment implements XListView.OnXListVie
 				} else {
 					answers.addAll(answer.Answers);
 				}
-				handler.sendEmptyMessage(200);
+				int pageSize = (DATA_STYLE == UPLOAD || DATA_STYLE == LOCAL) ? 12 : 14;
+				handler.obtainMessage(200, answer.Answers.size() >= pageSize ? 1 : 0, 0).sendToTarget();
 			} else {
 				handler.sendEmptyMessage(300);
 			}
@@ -151,7 +152,7 @@ public class AnswerFragment extends BaseFragment implements XListView.OnXListVie
 
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
-		// No case handles 500, so a server failure changes nothing on screen.
+		// 500 is handled the same way as a network failure.
 		handler.sendEmptyMessage(500);
 	}
 
@@ -165,6 +166,7 @@ public class AnswerFragment extends BaseFragment implements XListView.OnXListVie
 	public void OnPullDown() {
 		pageId = 1;
 		xiala = true;
+		isPullUp = false;
 		loadData();
 	}
 
@@ -172,7 +174,7 @@ public class AnswerFragment extends BaseFragment implements XListView.OnXListVie
 	public void OnPullUp() {
 		pageId++;
 		loadData();
-		// Set after loadData is called; it is never reset by a refresh, only by a retry.
+		// Set after loadData is called; it is reset by a refresh or a retry.
 		isPullUp = true;
 	}
 
