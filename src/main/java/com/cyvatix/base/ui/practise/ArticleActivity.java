@@ -53,6 +53,7 @@ public class ArticleActivity extends BaseActivity {
 		articleText.setText(toeflModel.Article);
 		// A new thread is started on every start, but MaxTime is not reset, so a resumed activity
 		// continues from where the count stopped.
+		isCounting = true;
 		cc = new CountedDownThread();
 		cc.start();
 	}
@@ -111,7 +112,7 @@ public class ArticleActivity extends BaseActivity {
 		public void run() {
 			// The loop runs through MaxTime 0, so the final message is 0 and triggers the move to
 			// the audio test.
-			while (MaxTime >= 0 && isCounting) {
+			while (MaxTime >= 0 && isCounting && cc == this) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
