@@ -206,6 +206,8 @@ public class InviteCommentActivity extends Activity implements HttpRequestListen
 							// action its own way; true marks it as handled.
 							return false;
 						}
+						pageId = 1;
+						isPullUp = false;
 						search = true;
 						mMyProgressDialog.setMessage("搜索中...");
 						mMyProgressDialog.show();
@@ -369,12 +371,23 @@ public class InviteCommentActivity extends Activity implements HttpRequestListen
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 
-		
+		resetSearchRequest();
+	}
+
+	private void resetSearchRequest() {
+		if (mMyProgressDialog != null) {
+			mMyProgressDialog.dismiss();
+		}
+		if (isPullUp) {
+			pageId--;
+			isPullUp = false;
+		}
 	}
 
 	@Override
 	public void sendRequestFail_NET(int urlId) {
 
+		resetSearchRequest();
 		MyToast.showToast("点评失败", 2000);
 		
 	}
@@ -382,6 +395,7 @@ public class InviteCommentActivity extends Activity implements HttpRequestListen
 	@Override
 	public void sendRequestFail_SERVER(ErrorResponse object) {
 
+		resetSearchRequest();
 		// A server message keeps the invite button usable so the user can try again; with no
 		// message only a generic failure toast is shown.
 		if (object.Msg != null && !object.Msg.isEmpty()) {
@@ -424,6 +438,7 @@ public class InviteCommentActivity extends Activity implements HttpRequestListen
 			case 200: {
 
 				mUserAdapter.notifyDataSetChanged();
+				isPullUp = false;
 
 				if (searchUsers.size() == 0) {
 					search_listview.loadNoData();
@@ -457,9 +472,11 @@ public class InviteCommentActivity extends Activity implements HttpRequestListen
 	@Override
 	public void OnPullDown() {
 		
-		// Pulling down always reloads page 1 with the last search text, but the search flag is not
-		// set, so the new rows are added to the current list.
+		// Pulling down always reloads page 1 with the last search text and sets the search flag,
+		// so the new rows replace the current list.
 		pageId = 1;
+		isPullUp = false;
+		search = true;
 		ClientApi.searchInviteUser(searchType, searchContent, objectId, pageId);
 	}
 
