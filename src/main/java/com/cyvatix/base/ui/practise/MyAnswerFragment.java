@@ -130,6 +130,7 @@ public class MyAnswerFragment extends BaseFragment implements
 				break;
 
 			case 400:
+			case 500:
 				if (isPullUp) {
 					pageId--;
 				}
@@ -166,6 +167,7 @@ public class MyAnswerFragment extends BaseFragment implements
 	public void OnPullUp() {
 		// isPullUp is set after loadData, and only OnReTry clears it, so it stays true after later
 		// pull-downs.
+		xiala = false;
 		pageId++;
 		loadData();
 		isPullUp = true;
