@@ -125,6 +125,7 @@ public class PractiseActivity extends BaseActivity {
 			// Tapping a filter drops loaded rows and restarts at page 1; tapping the active filter
 			// returns to type 0.
 			answerModel.clear();
+			answerAdapter.notifyDataSetChanged();
 			if (type == 1) {
 				pageId = 1;
 				type = 0;
@@ -139,6 +140,7 @@ public class PractiseActivity extends BaseActivity {
 			ClientApi.getToeflAnswerList(type, pageId, 4);
 		} else if (v.getId() == R.id.score_select_btn) {
 			answerModel.clear();
+			answerAdapter.notifyDataSetChanged();
 			if (type == 2) {
 				pageId = 1;
 				type = 0;
@@ -153,6 +155,7 @@ public class PractiseActivity extends BaseActivity {
 			ClientApi.getToeflAnswerList(type, pageId, 4);
 		} else if (v.getId() == R.id.comment_select_btn) {
 			answerModel.clear();
+			answerAdapter.notifyDataSetChanged();
 			if (type == 3) {
 				pageId = 1;
 				type = 0;
