@@ -252,11 +252,9 @@ public class PractiseListActivity extends BaseActivity
 	private void resetMediaPlayer(){
 		if (mPlayer != null) {
 			mMediaPlayerState = PREPARE;
-			// reset runs only while audio is actually playing; a paused player keeps its data
-			// source even though the state goes back to PREPARE.
-			if (mPlayer.isPlaying()) {
-				mPlayer.reset();
-			}
+			// reset runs whether audio is playing or paused, so the player always returns to the
+			// idle state together with PREPARE.
+			mPlayer.reset();
 		}
 	}
 
@@ -292,21 +290,22 @@ public class PractiseListActivity extends BaseActivity
 			resetMediaPlayer();
 			resetButton();
 		}
-		// Loop playback restarts from item 1 only when nothing is playing or paused; otherwise the
-		// current loop position is kept so the call acts as pause or resume.
+		// Loop playback restarts from item 1 (item 0 is the question shown above the list) only
+		// when nothing is playing or paused; otherwise the current loop position is kept so the
+		// call acts as pause or resume.
 		if (mMediaPlayerState == PREPARE) {
 			playIndex = 1;
 		}
 		PLAY_TYPE = 0;
 		selectIndex = playIndex;
-		// Audio for every item after the first is fetched in the background before playback
+		// Audio for every item after the one to play is fetched in the background before playback
 		// starts.
-		for(int i = 1;i<practiseList.size();i++){
+		for(int i = playIndex + 1;i<practiseList.size();i++){
 			downLoadAudioMap(i);
 		}
-		// If item 0's audio is not local yet, playback is left to downLoadAudioHandler, which
-		// calls doPlay once the download reports code 200.
-		if (downLoadAudio(0)) {
+		// If the audio of the item to play is not local yet, playback is left to
+		// downLoadAudioHandler, which calls doPlay once the download reports code 200.
+		if (downLoadAudio(playIndex)) {
 			doPlay();
 		} else {
 			MyToast.showToast("等待中...", 1000);
@@ -337,6 +336,7 @@ public class PractiseListActivity extends BaseActivity
 				FileInputStream fis = new FileInputStream(new File(path));
 				mPlayer.setDataSource(fis.getFD());
 				mPlayer.prepare();
+				mPlayer.start();
 			
 			} catch (FileNotFoundException e) {
 				resetMediaPlayer();
@@ -351,9 +351,8 @@ public class PractiseListActivity extends BaseActivity
 				resetMediaPlayer();
 				e.printStackTrace();
 			}
-			// start runs even when preparation failed and the catch blocks reset the player; in
-			// that case MediaPlayer reports an illegal state.
-			mPlayer.start();
+			// start runs only after preparation succeeds; otherwise the catch blocks reset the
+			// player.
 			break;
 		case PLAYING:
 			if (mPlayer.isPlaying()) {
@@ -668,7 +667,7 @@ public class PractiseListActivity extends BaseActivity
 		/***
 		 * 录音结束，进行判分
 		 */
-		ENWords = practiseAdapter.getItem(selectIndex).PhraseEN.toLowerCase().replace(",", " ").replace(".", " ").split(" ");
+		ENWords = practiseAdapter.getItem(selectIndex).PhraseEN.toLowerCase().replace(",", " ").replace(".", " ").trim().split("\\s+");
 		outwords = hyp.split(" ");
 		if (outwords != null) {
 			words_hashset = new HashSet<String>();
@@ -874,9 +873,9 @@ public class PractiseListActivity extends BaseActivity
 		if(!practises.contains(selectIndex)){
 			practises.add(selectIndex);
 		}
-		this.english = english;
-		selectIndex = postionId;
 			if (mMediaRecorderState == NOT_RECORDING) {
+				this.english = english;
+				selectIndex = postionId;
 				resetMediaPlayer();
 				resetCompare();
 				resetButton();
@@ -954,7 +953,7 @@ public class PractiseListActivity extends BaseActivity
 						// and the loop icon is restored.
 						playIndex = playIndex + 1;
 						if (playIndex < practiseList.size()) {
-							mMediaPlayerState = 1;
+							mMediaPlayerState = PREPARE;
 							try {
 								// During loop playback the folder is built from mToeflModel.Id,
 								// not the item's ToeflId used when downloading; both must name the
@@ -965,6 +964,8 @@ public class PractiseListActivity extends BaseActivity
 								FileInputStream fis = new FileInputStream(new File(path));
 								mPlayer.setDataSource(fis.getFD());
 								mPlayer.prepare();
+								mPlayer.start();
+								mMediaPlayerState = 1;
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
 							} catch (IllegalArgumentException e) {
@@ -974,7 +975,6 @@ public class PractiseListActivity extends BaseActivity
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
-							mPlayer.start();
 							downLoadAudioMap(playIndex+1);
 						} else {
 							mMediaPlayerState = PREPARE;
