@@ -29,6 +29,7 @@ public class PrepareActivity extends Activity {
 
 	private int CountdownNum = 3;
 	private boolean DaojishiFlag = true;
+	private volatile PrepareThread prepareThread;
 
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -55,8 +56,15 @@ public class PrepareActivity extends Activity {
 		super.onStart();
 		toeflModel = (SubjectModel) getIntent().getSerializableExtra("toefl");
 		describ = toeflModel.Describe;
-		PrepareThread pThread = new PrepareThread();
-		pThread.start();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		DaojishiFlag = true;
+		prepareThread = new PrepareThread();
+		prepareThread.start();
 	}
 
 	// 开始倒计时的计时器
@@ -66,11 +74,14 @@ public class PrepareActivity extends Activity {
 		{
 			// Ticks once a second; the counter is read and decremented on the UI thread, the loop
 			// test reads it from this thread.
-			while (CountdownNum >= 0 && DaojishiFlag) {
+			while (CountdownNum >= 0 && DaojishiFlag && prepareThread == this) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				}
+				if (!DaojishiFlag || prepareThread != this) {
+					break;
 				}
 
 				runOnUiThread(new Runnable() {
