@@ -197,8 +197,11 @@ public class QuesDetailActivity extends BaseActivity
 		{
 			SubjectDetailsResponse temp = (SubjectDetailsResponse)object;
 
-			// The Id > 0 check reads temp.QuesDetail before the null test below, so a response
-			// without QuesDetail throws here.
+			// A response without QuesDetail is ignored and the current question stays in place.
+			if(temp.QuesDetail == null)
+			{
+				return;
+			}
 			subjectModel = temp.QuesDetail;
 
 			beforeQuesId = subjectModel.BeforeQuesId;
@@ -230,18 +233,18 @@ public class QuesDetailActivity extends BaseActivity
 		{
 			AnswerResponse temp = (AnswerResponse)object;
 
-			// An empty or null answer list leaves the old answers and views in place, and message
-			// 201 is never sent.
+			// An empty or null answer list clears the old answers, and message 201 then shows the
+			// empty state.
+			wonderfulAnswers.clear();
+			// Old answer views are removed before message 201 arrives, so repeated loads do
+			// not stack. Only three answers plus MORE are ever present.
+			wonderful_answer_area.removeAllViews();
 			if(temp.Answers != null &&  temp.Answers.size() > 0)
 			{
-				wonderfulAnswers.clear();
 				/**最多只加载3个精彩答案*/
 				wonderfulAnswers.addAll(temp.Answers.subList(0, Math.min(temp.Answers.size(), 3)));
-				// Old answer views are removed before message 201 arrives, so repeated loads do
-				// not stack. Only three answers plus MORE are ever present.
-				wonderful_answer_area.removeAllViews();
-				subjectHandler.sendEmptyMessage(201);
 			}
+			subjectHandler.sendEmptyMessage(201);
 		}
 	}
 
@@ -328,6 +331,11 @@ public class QuesDetailActivity extends BaseActivity
 							tpo_reading_title.setText(subjectModel.ArticleTitle);
 
 							tpo_reading_content.setText("    "+subjectModel.Article);
+						}
+						else
+						{
+							tpo_reading_content.setVisibility(View.GONE);
+							tpo_reading_title.setVisibility(View.GONE);
 						}
 					}
 					else
