@@ -84,6 +84,7 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 	private AudioRecord mRecorder;
 	private short[] mBuffer;
 	private boolean isRecording = false;
+	private Thread mWriteThread;
 	private int RecordTime = 0;// 录音时间
 	private int pushToTeacher = 1;// 指定老师点评 1是 0否
 	private int shareFlag = 1;// 分享权限 1是 0否
@@ -627,6 +628,9 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 				isRecording = false;
 				mRecorder.stop();
 			}
+			if (mWriteThread != null) {
+				mWriteThread.join();
+			}
 			transformMP3test();
 		} catch (Exception e) {
 			MyToast.showToast("音频转码失败", 2000);
@@ -701,7 +705,8 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 	 * @param file
 	 */
 	private void startBufferedWrite(final File file) {
-		new Thread(new Runnable() {
+		final AudioRecord recorder = mRecorder;
+		mWriteThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				DataOutputStream output = null;
@@ -713,7 +718,7 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 					while (isRecording) {
 						// A negative error code from read gives readSize below 0, so nothing is
 						// written for that pass.
-						int readSize = mRecorder.read(mBuffer, 0, mBuffer.length);
+						int readSize = recorder.read(mBuffer, 0, mBuffer.length);
 						for (int i = 0; i < readSize; i++) {
 							output.writeShort(mBuffer[i]);
 						}
@@ -733,7 +738,8 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 					}
 				}
 			}
-		}).start();
+		});
+		mWriteThread.start();
 	}
 
 	// 时间轮询handler
