@@ -82,6 +82,8 @@ public class RecordUpload_ieltsActivity extends BaseActivity implements UploadUt
 	
 	private boolean isRecording = false;
 	
+	private Thread mWriteThread;
+	
 	private int RecordTime = 0; //超过25秒方可保存
 	
 	private int pushToTeacher = 1;
@@ -268,9 +270,7 @@ public class RecordUpload_ieltsActivity extends BaseActivity implements UploadUt
 	
 	@Override
 	public void onBackPressed() {
-		// super.onBackPressed() already finishes the activity, so the dialog below is shown as the
-		// activity is closing.
-		super.onBackPressed();
+		// super.onBackPressed() is only called once the dialog below is confirmed.
 		MobclickAgent.onEvent(this, "woyaodati_guanbi");
 		
 		final MyDialog mMyDialog = new MyDialog(this);
@@ -280,7 +280,7 @@ public class RecordUpload_ieltsActivity extends BaseActivity implements UploadUt
 		mMyDialog.setOnMyDialog(new MyDialog.OnMyDialog() {
 			@Override
 			public void confirm() {
-				finish();
+				RecordUpload_ieltsActivity.super.onBackPressed();
 			}
 
 			@Override
@@ -310,11 +310,11 @@ public class RecordUpload_ieltsActivity extends BaseActivity implements UploadUt
 		closePart2Thread = true ;
 		// The recorder is released while the writer thread may still be inside read(). The flag
 		// only takes effect after that call returns.
+		isRecording = false;
 		if (mRecorder != null) {
 			mRecorder.release();
 			mRecorder = null;
 		}
-		isRecording = false;
 		
 		finish();
 	}
@@ -421,10 +421,14 @@ public class RecordUpload_ieltsActivity extends BaseActivity implements UploadUt
 		RecordTime = 0 ;
 		closePart1Thread = true ;
 		closePart2Thread = true ;
-		// Both share options are switched back on for every new result screen, but the toggle
-		// images are not reset here.
+		// Both share options and their toggle images are switched back on for every new result
+		// screen.
 		pushToTeacher = 1;
 		shareFlag = 1;
+		uptoteacher_select.setBackgroundResource(CPResourceUtil.getDrawableId(RecordUpload_ieltsActivity.this, "pay_select"));
+		upToTeacher.setBackgroundResource(CPResourceUtil.getDrawableId(RecordUpload_ieltsActivity.this, "theme_color_bg"));
+		uptotaoyou_select.setBackgroundResource(CPResourceUtil.getDrawableId(RecordUpload_ieltsActivity.this, "pay_select"));
+		upToStudent.setBackgroundResource(CPResourceUtil.getDrawableId(RecordUpload_ieltsActivity.this, "theme_color_bg"));
 	}
 	private void showPart3(){
 		playRec.initAudioInfo(mp3FilePath_temp, mp3FilePath_temp, duration, 0);
@@ -747,12 +751,20 @@ public class RecordUpload_ieltsActivity extends BaseActivity implements UploadUt
 		if (isRecording)
 			return;
 		File file = new File(rawFilePath);
-		// If no raw file exists, no thread starts, showPart3 is never reached, and the progress
-		// dialog shown by finshRecord stays open.
+		// If no raw file exists, no thread starts and the progress dialog shown by finshRecord
+		// is dismissed.
+		final Thread writer = mWriteThread;
 		if (file.exists()) {
 			new Thread() {
 				@Override
 				public void run() {
+					if (writer != null) {
+						try {
+							writer.join();
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+					}
 					// These arguments must match how initRecorder captures: one channel, 8000
 					// samples per second, 16 bits per sample. If either side changes, the other
 					// must change with it.
@@ -772,6 +784,13 @@ public class RecordUpload_ieltsActivity extends BaseActivity implements UploadUt
 					});
 				}
 			}.start();
+		} else {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mCustomProgressDialog1.dismiss();
+				}
+			});
 		}
 	}
 	
@@ -803,7 +822,8 @@ public class RecordUpload_ieltsActivity extends BaseActivity implements UploadUt
 	  * @param file file to write
 	  */
     private void startBufferedWrite(final File file) {
-        new Thread(new Runnable() {
+        final AudioRecord recorder = mRecorder;
+        mWriteThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 DataOutputStream output = null;
@@ -814,7 +834,7 @@ public class RecordUpload_ieltsActivity extends BaseActivity implements UploadUt
                         // read() blocks until samples arrive and returns how many it filled; a
                         // negative error code makes the loop write nothing and try again while
                         // isRecording stays true.
-                        readSize = mRecorder.read(mBuffer, 0, mBuffer.length);
+                        readSize = recorder.read(mBuffer, 0, mBuffer.length);
                         for (int i = 0; i < readSize; i++) {
                             // DataOutputStream writes each short big-endian, so the raw file is
                             // 16-bit big-endian mono PCM at 8000 Hz; whatever converts it must
@@ -840,7 +860,8 @@ public class RecordUpload_ieltsActivity extends BaseActivity implements UploadUt
 
 
             }
-        }).start();
+        });
+        mWriteThread.start();
     }
 
 	
