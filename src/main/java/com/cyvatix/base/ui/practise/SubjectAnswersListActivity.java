@@ -66,8 +66,8 @@ public class SubjectAnswersListActivity extends BaseActivity
 			@Override
 			public void OnPullUp()
 			{
-				// The page count goes up before the request. On failure it is not rolled back, so
-				// the next pull-up skips that page.
+				// The page count goes up before the request. On failure it is rolled back, so
+				// the next pull-up asks for that page again.
 				pageId ++;
 
 				ClientApi.getAnswers(subjectId, pageId);
@@ -154,6 +154,11 @@ public class SubjectAnswersListActivity extends BaseActivity
 	{
 		super.sendRequestFail_NET(urlId);
 
+		if(pageId > 1)
+		{
+			pageId --;
+		}
+
 		handler.sendEmptyMessage(400);
 	}
 
@@ -161,6 +166,11 @@ public class SubjectAnswersListActivity extends BaseActivity
 	public void sendRequestFail_SERVER(int urlId)
 	{
 		super.sendRequestFail_SERVER(urlId);
+
+		if(pageId > 1)
+		{
+			pageId --;
+		}
 
 		handler.sendEmptyMessage(300);
 	}
