@@ -393,6 +393,11 @@ public class SubjectDetailActivity extends BaseActivity implements MyToeflAnswer
 						ClientApi.getAnswers(toeflId, pageId);
 					}
 					// 相关题目
+					for (int j = subject_relate.getChildCount() - 1; j >= 0; j--) {
+						if (subject_relate.getChildAt(j) instanceof MySubject) {
+							subject_relate.removeViewAt(j);
+						}
+					}
 					if (tr.RelatedToefl != null && tr.RelatedToefl.size() > 0) {
 						BaseSubjectModel subject;
 						for (int i = 0; i < tr.RelatedToefl.size(); i++) {
@@ -411,7 +416,7 @@ public class SubjectDetailActivity extends BaseActivity implements MyToeflAnswer
 					} 
 					
 					// These steps run after the button states above and override them: an answer
-					// with guidance opens the answer detail, and one without waits for review.
+					// with guidance opens the answer detail, and one sent without guidance waits for review.
 					// Either way the button keeps its grey background.
 					if (tr.MyAnswer != null) {
 						if (tr.MyAnswer.HasGuidance == 1) {
@@ -426,7 +431,7 @@ public class SubjectDetailActivity extends BaseActivity implements MyToeflAnswer
 								}
 							});
 							toefl_detail_to_teacher.setBackgroundResource(CPResourceUtil.getDrawableId(SubjectDetailActivity.this, "groy_round_bg"));
-						} else if (tr.MyAnswer.HasGuidance == 0) {
+						} else if (tr.MyAnswer.HasGuidance == 0 && tr.MyAnswer.PushToTeacher == 1) {
 							toefl_detail_to_teacher.setText("等待点评");
 							toefl_detail_to_teacher.setBackgroundResource(CPResourceUtil.getDrawableId(SubjectDetailActivity.this, "groy_round_bg"));
 						}
@@ -489,11 +494,11 @@ public class SubjectDetailActivity extends BaseActivity implements MyToeflAnswer
 						}
 
 						if (answers != null) {
-							// Reads index 1, so at least two answers must be loaded; with fewer,
+							// Reads index 0, so at least one answer must be loaded; with none,
 							// the exception is caught and logged and the no-answer text keeps its
 							// state.
 							SubjectAnswer mSubjectAnswer = new SubjectAnswer(SubjectDetailActivity.this);
-							mSubjectAnswer.loadData(answers.get(1));
+							mSubjectAnswer.loadData(answers.get(0));
 							student_answers.addView(mSubjectAnswer);
 							mSubjectAnswer.hidenLine();
 						}
@@ -609,6 +614,7 @@ public class SubjectDetailActivity extends BaseActivity implements MyToeflAnswer
 	@Override
 	protected void onResume() {
 		super.onResume();
+		isPause = false;
 		if (fromUpload == 1) {
 			NotifySubjectListViewUpdate();
 			toefldetail();
@@ -662,13 +668,14 @@ public class SubjectDetailActivity extends BaseActivity implements MyToeflAnswer
 	}
 
 	/**
-	 * Playback starts at indexPlay, which begins at 1 and is never reset, so a second tap resumes
-	 * from the last statement reached.
+	 * Playback starts from statement 1 on every tap; statement 0 is the question text, so with
+	 * fewer than two statements there is nothing to play.
 	 */
 	private void playTeacherAnswer() {
-		if (toefl == null || toefl.ToeflStatements == null) {
+		if (toefl == null || toefl.ToeflStatements == null || toefl.ToeflStatements.size() < 2) {
 			return;
 		}
+		indexPlay = 1;
 		String path = FileUtil.LOCAL_VOCABULARY_PATH + File.separator + toefl.ToeflStatements.get(indexPlay).ToeflId + File.separator + FileUtil.AUDIO + File.separator + toefl.ToeflStatements.get(indexPlay).Id + ".mp3";
 
 		MyMediaPlayer.getInstance().loopPlay(path, toefl.ToeflStatements.get(indexPlay).AudioUrl, toefldetail_teacher_play, mProgress, playhandler);
