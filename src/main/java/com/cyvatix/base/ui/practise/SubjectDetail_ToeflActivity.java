@@ -464,12 +464,17 @@ public class SubjectDetail_ToeflActivity extends BaseActivity implements Adapter
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// isPause stops the chained playback in playhandler; it is never set back to false, so
-		// after the screen returns only one clip plays per tap.
+		// isPause stops the chained playback in playhandler; it is set back to false in onResume.
 		isPause =true;
 		// The shared player is reset on pause and on stop, so audio from this screen does not keep
 		// playing after it is left.
 		MyMediaPlayer.getInstance().resetMediaPlayer();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		isPause = false;
 	}
 
 	@Override
@@ -514,6 +519,7 @@ public class SubjectDetail_ToeflActivity extends BaseActivity implements Adapter
 	 */
 	private void playTeacherAnswer(){//播放老师点播录音文件，
 		if(toefl != null && toefl.ToeflStatements != null){
+		indexPlay = 1;
 		String filePath = FileUtil.LOCAL_VOCABULARY_PATH
 				+ File.separator + toefl.ToeflStatements.get(indexPlay).ToeflId + File.separator + FileUtil.AUDIO
 				+ File.separator +  toefl.ToeflStatements.get(indexPlay).Id
@@ -525,8 +531,8 @@ public class SubjectDetail_ToeflActivity extends BaseActivity implements Adapter
 	}
 	/**
 	 * When a clip finishes with message 200, the next statement is played until the last index or
-	 * until the screen has paused; indexPlay is not reset, so a later tap plays from where the
-	 * sequence stopped.
+	 * until the screen has paused; indexPlay is reset on each tap, so a later tap plays the whole
+	 * sequence again.
 	 */
 	Handler playhandler =new Handler(){//如果还有下一条，则继续播放
 		public void handleMessage(Message msg) {
