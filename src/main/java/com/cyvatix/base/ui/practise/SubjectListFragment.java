@@ -134,11 +134,12 @@ public class SubjectListFragment extends BaseFragment implements
 		if (object instanceof ToeflsResponse) {
 			// 首先对问题列表进行填充。
 			ToeflsResponse temp = (ToeflsResponse) object;
-			// An empty or missing list sends no message, so the list view's loading state stays as
-			// it is.
+			// An empty or missing list is reported as no data.
 			if (temp.QuesModelList != null && temp.QuesModelList.size() > 0) {
 				subjects.addAll(temp.QuesModelList);
 				handler.sendEmptyMessage(200);
+			} else {
+				handler.sendEmptyMessage(300);
 			}
 		}
 	}
@@ -152,9 +153,8 @@ public class SubjectListFragment extends BaseFragment implements
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		// Message 500 falls into the handler's default case, so a server error only logs through
-		// the superclass.
-		handler.sendEmptyMessage(500);
+		// A server error is handled like a network error, so the list can be retried.
+		handler.sendEmptyMessage(400);
 	}
 
 	@Override
@@ -178,7 +178,12 @@ public class SubjectListFragment extends BaseFragment implements
 
 	@Override
 	public void OnReTry() {
-		// A retry always restarts from the first page.
+		// A retry with items already loaded fetches the next page; otherwise it restarts from the
+		// first page.
+		if (subjects.size() > 0) {
+			OnPullUp();
+			return;
+		}
 		pageId = 1;
 		isPullUp = false;
 		getSubjects(subjectListType);
