@@ -186,6 +186,7 @@ public class ToeflDetailActivity extends BaseActivity implements
 
 				// This block runs outside the try, so any exception thrown above still lets the
 				// related subjects and the answer-state badge be drawn.
+				subject_relate.removeAllViews();
 				if (tr.RelatedToefl != null && tr.RelatedToefl.size() > 0) {
 					for (BaseSubjectModel subject : tr.RelatedToefl) {
 						MySubject suvject = new MySubject(ToeflDetailActivity.this);
@@ -574,6 +575,7 @@ public class ToeflDetailActivity extends BaseActivity implements
 	protected void onResume() {
 		
 		super.onResume();
+		isPause = false;
 		// An upload screen sets fromUpload to 200. The detail is then reloaded once and the flag
 		// is cleared, so later resumes do not reload it again.
 		if (fromUpload == 200) {
@@ -614,7 +616,7 @@ public class ToeflDetailActivity extends BaseActivity implements
 		if (fromUpload == 200) {
 			tr.HasAnswer = 1;
 			play_rec.initAudioInfo(FileUtil.LOCAL_TOEFL_RECORD + File.separator + tr.ToeflDetail.Id
-					+ "-" + Config_User.getIns().Id+".mp3" ,tr.MyAnswer.ToeflUploadUrl, 39,0);
+					+ "-" + Config_User.getIns().Id+".mp3" ,tr.MyAnswer != null ? tr.MyAnswer.ToeflUploadUrl : null, 39,0);
 			start_answer_area.setVisibility(View.GONE);
 			myAnswerRelativeLayout.setVisibility(View.VISIBLE);
 			}
@@ -669,6 +671,8 @@ public class ToeflDetailActivity extends BaseActivity implements
 							.loopPlay(path,
 									toefl.ToeflStatements.get(indexPlay).AudioUrl,
 									toefldetail_teacher_play, mProgress, playhandler);
+				} else if (isPause == false) {
+					indexPlay = 1;
 				}
 				break;
 
@@ -720,7 +724,7 @@ public class ToeflDetailActivity extends BaseActivity implements
 					}
 					SubjectAnswer mSubjectAnswer = new SubjectAnswer(
 							ToeflDetailActivity.this);
-					mSubjectAnswer.loadData(answers.get(1));
+					mSubjectAnswer.loadData(answers.get(0));
 					student_answers.addView(mSubjectAnswer);
 					mSubjectAnswer.hidenLine();
 				}
