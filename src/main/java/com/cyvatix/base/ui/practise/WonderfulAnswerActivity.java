@@ -117,7 +117,7 @@ public class WonderfulAnswerActivity extends BaseActivity implements
 
 	@Override
 	public void sendRequestFail_NET(int urlId) {
-		// Server failures post 500, which has no case in the handler, so they update nothing.
+		// Server failures post 500, which the handler treats like a network error.
 		handler.sendEmptyMessage(400);
 	}
 
@@ -146,6 +146,7 @@ public class WonderfulAnswerActivity extends BaseActivity implements
 	public void OnReTry() {
 		pageId = 1;
 		isPullUp = false;
+		xiala = true;
 		loadData();
 	}
 
@@ -175,6 +176,7 @@ public class WonderfulAnswerActivity extends BaseActivity implements
 				listView.loadNoData();
 				break;
 
+			case 500:
 			case 400:
 				if (isPullUp)
 					pageId--;
