@@ -53,7 +53,7 @@ public class TeacherReplayAnswersActivity extends BaseActivity implements
 				}
 				break;
 			// A failed load-more undoes the pageId++ from OnPullUp, so the next pull asks for the
-			// same page again. 500 (server failure) has no case and is ignored.
+			// same page again. 500 (server failure) is handled like 400.
 			case 300:
 				if (isPullUp) {
 					pageId--;
@@ -61,6 +61,7 @@ public class TeacherReplayAnswersActivity extends BaseActivity implements
 				listView.loadNoData();
 				break;
 			case 400:
+			case 500:
 				if (isPullUp) {
 					pageId--;
 				}
@@ -155,16 +156,17 @@ public class TeacherReplayAnswersActivity extends BaseActivity implements
 	public void OnPullDown() {
 		pageId = 1;
 		xiala = true;
+		isPullUp = false;
 		loadData();
 	}
 
 	@Override
 	public void OnPullUp() {
 		pageId++;
-		loadData();
-		// isPullUp is set after the request starts and is only cleared by OnReTry. After one
-		// load-more, a later refresh failure also decrements pageId.
+		xiala = false;
+		// isPullUp is set before the request starts and is cleared by OnPullDown and OnReTry.
 		isPullUp = true;
+		loadData();
 	}
 
 	@Override
