@@ -88,6 +88,7 @@ public class CouponCourseActivity extends BaseActivity implements
 			// The old rows are dropped before the request is sent, so the first page replaces the
 			// list rather than adding to it.
 			courses.removeAll(courses);
+			mCourseAdapter.notifyDataSetChanged();
 		}
 		ClientApi.getCouponCourses(couponId, pageId);
 	}
