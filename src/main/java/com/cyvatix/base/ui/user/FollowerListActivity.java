@@ -147,9 +147,8 @@ public class FollowerListActivity extends BaseActivity implements MyLoadMore.OnL
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// Server failures change nothing on the screen, and pageId is not rolled back.
+			// Server failures are handled the same way as network failures.
 			case 500:
-				break;
 			case 400:
 				// If a paging request fails, the page number is stepped back and the footer shows
 				// its error status, while the rows already loaded stay visible; a failed first
