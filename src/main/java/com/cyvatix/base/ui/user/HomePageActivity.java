@@ -317,8 +317,8 @@ public class HomePageActivity extends BaseActivity implements
 			mMyFollowerListView.setVisibility(View.GONE);
 			homepage_userinfo.setVisibility(View.GONE);
 			mListView.setVisibility(View.GONE);
-			loadPosts();
 			pageId = 1;
+			loadPosts();
 			layoutButtom.setVisibility(View.INVISIBLE);
 			mypostButtom.setVisibility(View.VISIBLE);
 			attationsButtom.setVisibility(View.INVISIBLE);
@@ -411,6 +411,7 @@ public class HomePageActivity extends BaseActivity implements
 					"daka_shape_not"));
 			daka_text_show.setText("已打卡" + Config_User.getIns().AttenceNums
 					+ "天 .");
+			daka.setOnClickListener(null);
 
 		} else if (v.getId() == R.id.homepage_jingyan) {
 			if (Config_User.getIns().Id == userId) {
@@ -440,6 +441,9 @@ public class HomePageActivity extends BaseActivity implements
 			}
 		} else if (v.getId() == R.id.homepage_share) {
 			MobclickAgent.onEvent(this, "gerenzhongxinziji_fenxiang");
+			if (mBaseUserResponse == null) {
+				return;
+			}
 			// The share text includes today's study time as shown and mBaseUserResponse.per, so
 			// the profile must have loaded first. Each app variant has its own title, link and
 			// image.
