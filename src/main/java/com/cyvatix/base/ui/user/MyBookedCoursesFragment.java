@@ -155,6 +155,7 @@ public class MyBookedCoursesFragment extends BaseFragment implements XListView.O
     public void OnReTry() {
         pageId = 1;
         pullStyle = Normal;
+        xiala = true;
         ClientApi.getMyCourses(userId, mMyHttpRequestApi, pageId, 8,1);
     }
 
@@ -176,6 +177,7 @@ public class MyBookedCoursesFragment extends BaseFragment implements XListView.O
         // The list is emptied right away, then refilled when the first page comes back.
         if (courses.size() > 0) {
             courses.removeAll(courses);
+            mCourseAdapter.notifyDataSetChanged();
         }
         ClientApi.getMyCourses(userId, mMyHttpRequestApi, pageId, 8,1);
     }
