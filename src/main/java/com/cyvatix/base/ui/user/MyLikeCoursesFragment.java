@@ -149,6 +149,7 @@ public class MyLikeCoursesFragment extends BaseFragment implements
 		pageId = 1;
 		if (courses.size() > 0) {
 			courses.removeAll(courses);
+			mCourseAdapter.notifyDataSetChanged();
 		}
 
 		ClientApi.getMyCourses(userId, pageId, 8, 2);
