@@ -55,6 +55,7 @@ public class MyToeflAnswerActivity extends BaseActivity implements
 				}
 
 				break;
+			case 500:
 			case 400:
 				if (pullUp) {
 					pageId--;
@@ -214,6 +215,9 @@ public class MyToeflAnswerActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
+		if (position >= toeflAnswers.size()) {
+			return;
+		}
 		UIHelper.redirectToAnswerDetail(this, toeflAnswers.get(position).Id);
 	}
 }
