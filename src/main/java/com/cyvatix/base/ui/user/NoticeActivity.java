@@ -111,8 +111,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		// A server error only sends 500, which the handler ignores, so the loading view stays as
-		// it was.
+		// A server error sends 500, which the handler shows as the error view, like 400.
 		notifyHandler.sendEmptyMessage(500);
 	}
 	
@@ -136,6 +135,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
 				mMyLoading.showNetError();
 				break;
 			case 500://服务器错误
+				mMyLoading.showNetError();
 				break;
 			}
 		}
