@@ -1,5 +1,6 @@
 package com.cyvatix.base.ui.user;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class Register_EmailFragment extends BaseFragment {
 				mCustomProgressDialog.setMessage("注册中..");
 				mCustomProgressDialog.show();
 				mMyHttpRequestApi.sendNetRequest(TaotaoURL.INTERFACE_CODE_REGISTER, TaotaoURL.REGISTER
-						+ "?email=" + email + "&password=" + password, null);
+						+ "?email=" + Uri.encode(email) + "&password=" + Uri.encode(password), null);
 			}
 		}
 	}
