@@ -54,6 +54,7 @@ public class Register_PhoneFragment extends BaseFragment {
     MyProgressDialog mCustomProgressDialog;
     private String password;
     MyHttpRequestApi mMyHttpRequestApi;
+    private EventHandler eh;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -81,11 +82,14 @@ public class Register_PhoneFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         setAllListener();
-        // This runs on every onStart, so a handler is registered each time. They are only removed
-        // in onDestroyView through unregisterAllEventHandler.
+        // This runs on every onStart. The previous handler is unregistered first, so only one
+        // stays registered.
         SMSSDK.initSDK(getActivity(), Config_App.SMS_APPKEY, Config_App.SMS_APPSECRET);
+        if (eh != null) {
+            SMSSDK.unregisterEventHandler(eh);
+        }
         // 创建EventHandler对象
-        EventHandler eh = new EventHandler() {
+        eh = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 //用消息去传递，让handle去发送。
@@ -182,6 +186,9 @@ public class Register_PhoneFragment extends BaseFragment {
             } else {
                 MyToast
                         .showToast("手机注册失败", 1000);
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                    enable_getcode = true;
+                }
                 if (mCustomProgressDialog != null && mCustomProgressDialog.isShowing()) {
                     mCustomProgressDialog.dismiss();
                 }
@@ -325,8 +332,7 @@ public class Register_PhoneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This removes every SMSSDK event handler, including all those added by repeated onStart
-        // calls.
+        // This removes every SMSSDK event handler.
         SMSSDK.unregisterAllEventHandler();
     }
 
