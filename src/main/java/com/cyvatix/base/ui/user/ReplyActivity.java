@@ -48,8 +48,10 @@ public class ReplyActivity extends BaseActivity implements MyLoadMore.OnLoadMore
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-					// status 2: a page is already being loaded
-					if (loadMore.getStatus() != 2) {
+					// status 1: more pages may follow, 3: the last page failed and is asked for
+					// again (2: a page is already being loaded)
+					if (view.getLastVisiblePosition() == view.getCount() - 1
+							&& (loadMore.getStatus() == 1 || loadMore.getStatus() == 3)) {
 						pageId++;
 						isPullUp = true;
 						loadData();
