@@ -168,6 +168,9 @@ public class TeacherReplyActivity extends BaseActivity implements AdapterView.On
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if(position >= teacherComments.size()){
+			return;
+		}
 		//向服务器 发送标记为已读
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.ReadThis +"?userId=" + Config_User.getIns().Id +"&objectId=" + teacherComments.get(position).UsertoefluploadId + "&type=1" );
 		MobclickAgent.onEvent(this, "wo_wodexiaoxi_mingshidianping_mougedianping");
