@@ -214,10 +214,10 @@ public class UserInfoSettingActivity extends BaseActivity implements UploadUtil.
 	    identity.setText(Config_User.getIns().LifeTime);
 	    abroadtime.setText(Config_User.getIns().AbroadTime);
 	    abroadarea.setText(Config_User.getIns().TargetCountry);
-	    // Signatures longer than 15 characters are shortened for display. replace() swaps every
-	    // copy of the tail, so a tail that also appears earlier is replaced there too.
+	    // Signatures longer than 15 characters are shortened for display. The first 15 characters
+	    // are kept and followed by dots.
 	    if(Config_User.getIns().Sign.length()>15)
-	    	sign.setText(Config_User.getIns().Sign.replace(Config_User.getIns().Sign.substring(15),"..."));
+	    	sign.setText(Config_User.getIns().Sign.substring(0,15)+"...");
 	    else {
 	    	sign.setText(Config_User.getIns().Sign.trim());
 		}
@@ -230,10 +230,10 @@ public class UserInfoSettingActivity extends BaseActivity implements UploadUtil.
 		SharedPreferences mSharedPreferences = getSharedPreferences(
 				"UserInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mSharedPrferEditor = mSharedPreferences.edit();
-		// These are reference comparisons, not string comparisons. A displayed "男" maps to "m"
-		// unless the same object is found, which in turn flips the stored gender on every save.
-		if(sexView.getText()!="")
-		mSharedPrferEditor.putString("Gender", sexView.getText().toString()=="男"?"f":"m");
+		// These are string comparisons. A displayed "男" maps to "m" and any other text maps to
+		// "f".
+		if(!sexView.getText().toString().equals(""))
+		mSharedPrferEditor.putString("Gender", sexView.getText().toString().equals("男")?"m":"f");
 		mSharedPrferEditor.putString("TargetScore", targetScore.getText()
 				.toString());
 		mSharedPrferEditor.putString("ExamTime", examtimeView.getText().toString());
