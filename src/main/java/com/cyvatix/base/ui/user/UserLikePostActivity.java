@@ -64,6 +64,7 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 						&& view.getLastVisiblePosition() == (view
 								.getCount() - 1) && loadMore.getStatus() != 2) {
 						loadStyle = UP_LOAD;
+						loadMore.setStatus(2);
 						// The page is counted up before the request, and the 300 and 400 branches
 						// count it back down, so a failed page is asked for again next time.
 						pageId++;
@@ -125,8 +126,8 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 			PostsResponse p = (PostsResponse) object;
 			if (p.posts != null && p.posts.size() > 0) {
 				posts.addAll(p.posts);
-				// Posts are appended on the request thread, while the view refresh is posted to
-				// the main thread through the handler.
+				// Posts are appended in this callback, which already runs on the main thread, and
+				// the view refresh is posted through the handler.
 				handlerData.sendEmptyMessage(200);
 			
 			} else {
@@ -144,8 +145,7 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		// Code 500 has no case in the handler, so a server failure leaves the loading view and
-		// footer as they are.
+		// Code 500 is handled in the handler the same way as a network error.
 		handlerData.sendEmptyMessage(500);
 	}
 	Handler handlerData = new Handler() {
@@ -176,6 +176,7 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 				}
 				break;
 			case 400:// 网络错误
+			case 500:
 				if(loadStyle == NORMAL_LOAD){
 					mMyLoading.showNetError();
 					postListView.setVisibility(View.GONE);
