@@ -63,9 +63,9 @@ public class ZanActivity extends BaseActivity implements MyLoadMore.OnLoadMoreLi
 				&& view.getLastVisiblePosition() == (view.getCount() - 1)// 这个属性表示在当前的界面列表中最后显示的条目序号，从0开始，为了保证负荷列表中的条件相等，因此将getCount-1
 				&& loadMore.getStatus() != 2)// 判断是否正在加载
 					{
-					// getCount includes the footer row, so 8 tips plus the footer gives 9, and
-					// this check passes only when the tips count is one less than a multiple of 8.
-					if(view.getCount()%8==0){
+					// getCount includes the footer row, so the tips list itself is checked for a
+					// full last page of 8.
+					if(zanTips.size() > 0 && zanTips.size()%8==0){
 						// Counted down again in the 300 and 400 branches, so a failed page is
 						// requested again next time.
 						pageId++;
@@ -147,6 +147,7 @@ public class ZanActivity extends BaseActivity implements MyLoadMore.OnLoadMoreLi
 					mMyLoading.showNoData();
 				}
 				break;
+			case 500:// 服务器错误
 			case 400:// 网络错误
 				if(isPullUp){
 					loadMore.setStatus(3);
@@ -172,7 +173,7 @@ public class ZanActivity extends BaseActivity implements MyLoadMore.OnLoadMoreLi
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		// Code 500 has no case, so only the reset of isPullUp above takes effect.
+		// Code 500 is handled the same way as a network error.
 		handler.sendEmptyMessage(500);
 	}
 	
