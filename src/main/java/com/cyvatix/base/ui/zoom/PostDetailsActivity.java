@@ -385,6 +385,9 @@ public class PostDetailsActivity extends BaseActivity implements
 
 	@Override
 	public void onRightClick(View v) {
+		if (Post == null) {
+			return;
+		}
 		MobclickAgent.onEvent(PostDetailsActivity.this, "conn_share");
 		Config_Share shareinfo = new Config_Share();
 
