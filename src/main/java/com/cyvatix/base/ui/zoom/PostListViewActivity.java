@@ -112,6 +112,7 @@ public class PostListViewActivity extends BaseActivity implements
 					}
 				}
 				break;
+			case 400:
 			case 500:
 				if(loadPostsStyle == PULL_DOWN){
 					if(posts == null){
@@ -293,8 +294,8 @@ public class PostListViewActivity extends BaseActivity implements
 					pageId--;
 				}
 			}
-			// No handler case exists for 400, so a network failure only rolls back the page and
-			// leaves the loading and footer state as they were.
+			// 400 is handled like 500, so a network failure rolls back the page and shows the
+			// error state in the loader or footer.
 			handler.sendEmptyMessage(400);
 			break;
 		}
@@ -358,8 +359,12 @@ public class PostListViewActivity extends BaseActivity implements
 				post_search_type = TYPE_NEW;// 新贴 ，最新
 				pageId = 1;
 				loadPostsStyle = PULL_DOWN;//是一个正常的刷新
-				ClientApi.getPosts(postTypeId, pageId,
-						post_search_type);
+				if(extraId != 0){
+					ClientApi.getPosts(extraId);
+				}else{
+					ClientApi.getPosts(postTypeId, pageId,
+							post_search_type);
+				}
 				swipe.setRefreshing(false);
 			}
 		}, 3000);
@@ -423,11 +428,15 @@ public class PostListViewActivity extends BaseActivity implements
 	@Override
 	public void OnLoadMore() {
 		
-		// Unlike the scroll trigger, this does not check the in-flight status or extraId before
-		// paging.
+		// Unlike the scroll trigger, this does not check the in-flight status before paging. A
+		// non-zero extraId refetches its posts instead of paging.
 		loadPostsStyle = PUSH_UP;
-		pageId++;
-		ClientApi.getPosts(postTypeId, pageId, post_search_type);
+		if(extraId > 0){
+			ClientApi.getPosts(extraId);
+		}else{
+			pageId++;
+			ClientApi.getPosts(postTypeId, pageId, post_search_type);
+		}
 		loadMore.setStatus(2);
 	}
 	
