@@ -112,10 +112,11 @@ public class SearchFriendActivity extends BaseActivity implements XListView.OnXL
 		if(object instanceof InviteUserResponse){
 			InviteUserResponse temp = (InviteUserResponse) object;
 			if(temp.InviteUserList != null && temp.InviteUserList.size() > 0){
-				// Each non-empty response replaces the list instead of appending, so a later page
-				// replaces the earlier results.
-				mUserAdapter.Clear();
-				searchUsers.clear();
+				// The first page replaces the list; a later page is appended to the earlier results.
+				if (pageId == 1) {
+					mUserAdapter.Clear();
+					searchUsers.clear();
+				}
 				searchUsers.addAll(temp.InviteUserList);
 				searchHander.sendEmptyMessage(200);
 			}else{
