@@ -91,6 +91,7 @@ public class FileUtil {
 				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}
 		}
 	}
