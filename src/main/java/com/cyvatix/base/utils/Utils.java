@@ -187,16 +187,19 @@ public class Utils {
 
     /**
      * Strips trailing zeros and the dot from String.valueOf; 2.50 gives "2.5" and 3.0 gives "3",
-     * but 10.0 gives "1" because zeros before the dot are stripped too.
+     * and 10.0 gives "10" because stripping stops at the dot.
      */
     public static String formatDouble(double d) {
         String temp=String.valueOf(d);
         int site=temp.length()-1;
 
         while(site>0){
-            if((temp.charAt(site)=='0')||(temp.charAt(site)=='.')){
+            if(temp.charAt(site)=='0'){
                 temp=temp.substring(0, temp.length()-1);
                 site--;
+            }else if(temp.charAt(site)=='.'){
+                temp=temp.substring(0, temp.length()-1);
+                break;
             }else{
                 break;
             }
