@@ -23,13 +23,14 @@ public class CancelButton extends TextView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Runs on every touch event, down, move and up alike, so one tap can trigger this sequence
-		// several times; the context must be an Activity or the cast fails.
-		UIHelper.finish((Activity) mContext);
-		ActivityManager.getScreenManager().popAllActivityExceptOne(null);
-		mContext.startActivity(new Intent(mContext, MainActivity.class));
-		if (null != mOnCancelButtonListener)
-			mOnCancelButtonListener.OnCancel();
+		// Runs once per tap, on the up event only; the context must be an Activity or the cast fails.
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			UIHelper.finish((Activity) mContext);
+			ActivityManager.getScreenManager().popAllActivityExceptOne(null);
+			mContext.startActivity(new Intent(mContext, MainActivity.class));
+			if (null != mOnCancelButtonListener)
+				mOnCancelButtonListener.OnCancel();
+		}
 		return super.onTouchEvent(event);
 	}
 
