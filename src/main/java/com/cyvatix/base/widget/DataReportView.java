@@ -103,7 +103,7 @@ public class DataReportView extends View {
 			threeSmallCircle();
 			threeSmallCircleText();
 			if (toeflData != null) {// toefl报告解析
-				if (isPart){
+				if (isPart && ieltsData != null){
 					setRoundText("流利度", "发音","词汇", "语法");
 					// The four values are passed in the order top, left-parameter, bottom,
 					// right-parameter. The left-parameter vertex is plotted to the right of centre
