@@ -1,6 +1,7 @@
 package com.cyvatix.base.widget;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,8 +102,8 @@ public class MyCommentAndLike extends LinearLayout implements View.OnClickListen
 			
 		}
 		// Fire-and-forget request; the icon and count are not reverted if it fails. The title is
-		// concatenated unencoded into the query string.
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.Like + "?objectId="+postId+"&userId=" + Config_User.getIns().Id+"&objectType="+type+"&receiverId="+receiverId+"&title="+title);
+		// URL-encoded before it is added to the query string.
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.Like + "?objectId="+postId+"&userId=" + Config_User.getIns().Id+"&objectType="+type+"&receiverId="+receiverId+"&title="+Uri.encode(title));
 	}
 
 	public void gotoComment(int objectId,int type,int receiverId,String recriverName,String title) {
