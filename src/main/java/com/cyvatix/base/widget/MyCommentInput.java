@@ -104,6 +104,7 @@ public class MyCommentInput extends LinearLayout implements  View.OnClickListene
                     	 startRecord();
                              break;
                      case MotionEvent.ACTION_UP:
+                     case MotionEvent.ACTION_CANCEL:
                              
                              //松开事件 结束录音
                     	 recordOver();
@@ -248,6 +249,9 @@ public class MyCommentInput extends LinearLayout implements  View.OnClickListene
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+					if (mCountedTimeThread != this) {
+						break;
+					}
 					CountTime++;
 					handler.sendEmptyMessage(200);
 				}
@@ -262,6 +266,7 @@ public class MyCommentInput extends LinearLayout implements  View.OnClickListene
 	    public String mp3FilePath = "";
 	    public String mp3FilePath_temp ;
 		AudioRecord mRecorder;
+		private Thread mWriteThread;
 	   
 
 	   
@@ -353,7 +358,7 @@ public class MyCommentInput extends LinearLayout implements  View.OnClickListene
 	 * 将录音数据写入文件
 	 */
 	private void startBufferedWrite(final File file) {
-		new Thread(new Runnable() {
+		mWriteThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				DataOutputStream output = null;
@@ -388,7 +393,8 @@ public class MyCommentInput extends LinearLayout implements  View.OnClickListene
 				}
 			}
 
-		}).start();
+		});
+		mWriteThread.start();
 
 	}
 	
@@ -428,10 +434,18 @@ public class MyCommentInput extends LinearLayout implements  View.OnClickListene
 	}
 	
 	public void recordOver(){
+		boolean recorded = isRecording;
 		if (isRecording) {
 			isRecording = false;
 			mRecorder.stop();
+			try {
+				mWriteThread.join();
+			} catch (InterruptedException e) {
+			}
 	
+		}
+		if (mRecorder != null) {
+			mRecorder.release();
 		}
 		inputRecord.setText("长按录音");
 		recordTips.setVisibility(View.INVISIBLE);
@@ -439,10 +453,10 @@ public class MyCommentInput extends LinearLayout implements  View.OnClickListene
 	  	StopCountTime=true;
 	  	// Clips of 1 second or less by the counter are discarded as too short; the raw file stays
 	  	// but HasFile is not set.
-	  	if (CountTime>1) {
+	  	if (CountTime>1 && recorded) {
 	  		hasRecordTips.setVisibility(View.VISIBLE);
 	  		HasFile=true;
-	  		// Runs on the UI thread and may start before the writer thread has closed the raw
+	  		// Runs on the UI thread after the writer thread has closed the raw
 	  		// file.
 	  		transformMP3test();
 	  		showRecordResult();
