@@ -60,7 +60,7 @@ public class MyCommentsListView extends LinearLayout {
 					// The child's id is set to its position in the loop, so ids start at 0 for the
 					// first row added.
 					v.setId(i);
-					addView(v, i);
+					addView(v);
 				}
 			}
 		} else{
