@@ -3,6 +3,7 @@ package com.cyvatix.base.widget;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -34,6 +35,7 @@ public class MyDialogPhone extends Dialog {
     EditText phone_edit;
     private TextView btn_getCode = null;
     private boolean enable_getcode = true;
+    private EventHandler eh;
 
     /**
      * Receives SMS SDK events that afterEvent posts here, so the views and callbacks below are
@@ -89,9 +91,8 @@ public class MyDialogPhone extends Dialog {
 
 
     /**
-     * Creates the inner dialog and registers an SMS event handler for each instance. Handlers stay
-     * registered until dismiss() is called on this Dialog. disMiss() and the in-dialog buttons
-     * only close dlg and do not unregister them.
+     * Creates the inner dialog and registers an SMS event handler for each instance. The handler
+     * is unregistered whenever dlg is dismissed, and registered again when show() is called.
      */
     public MyDialogPhone(Context context) {
         super(context);
@@ -99,7 +100,7 @@ public class MyDialogPhone extends Dialog {
         dlg = new AlertDialog.Builder(mContext).create();
         SMSSDK.initSDK(context, Config_App.SMS_APPKEY, Config_App.SMS_APPSECRET);
 
-        EventHandler eh = new EventHandler() {
+        eh = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 Message msg = new Message();
@@ -110,12 +111,20 @@ public class MyDialogPhone extends Dialog {
             }
         };
         SMSSDK.registerEventHandler(eh);
+        dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                SMSSDK.unregisterEventHandler(eh);
+            }
+        });
     }
 
     public void show(String title_text, String content) {
         // The window must be shown before getWindow() and setContentView below, so the custom
         // layout replaces the default content.
         setCancelable(false);
+        SMSSDK.unregisterEventHandler(eh);
+        SMSSDK.registerEventHandler(eh);
         dlg.show();
         dlg.setCancelable(false);
         Window window = dlg.getWindow();
