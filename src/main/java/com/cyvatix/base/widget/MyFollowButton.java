@@ -67,8 +67,8 @@ public class MyFollowButton extends LinearLayout implements View.OnClickListener
      */
     public void addParams(int userid, int type) {
         this.beFollowedUserId = userid;
-        // OLD_STATUS is the rollback value on failure. It is set only here, so failures after
-        // later toggles still revert to the state passed in at this point.
+        // OLD_STATUS is the rollback value on failure. It is set here and again before each
+        // toggle in onClick, so failures revert to the state before the failed action.
         OLD_STATUS = type;
         this.STATUS = type;
         ChangeStatus();
@@ -115,10 +115,13 @@ public class MyFollowButton extends LinearLayout implements View.OnClickListener
      * 取消关注
      */
     private void removeFollow() {
-        // Unlike addFollow, this checks no login and calls no listener.
+        // Unlike addFollow, this checks no login.
         STATUS = HAS_NOT_FOLLOWED;
         ChangeStatus();
         ClientApi.addFollow(beFollowedUserId, 1);
+        if (mOnMyFollowButtonListener != null) {
+            mOnMyFollowButtonListener.removeFollow();
+        }
     }
 
     public int getSTATUS() {
@@ -146,6 +149,7 @@ public class MyFollowButton extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.follow_btn) {
+            OLD_STATUS = STATUS;
             //取消关注
             if (STATUS == HAS_FOLLOWED) {
                 STATUS = HAS_NOT_FOLLOWED;
@@ -155,7 +159,9 @@ public class MyFollowButton extends LinearLayout implements View.OnClickListener
             //添加关注
             else {
                 addFollow();
-                STATUS = HAS_FOLLOWED;
+                if (Config_User.getIns().Id != -1) {
+                    STATUS = HAS_FOLLOWED;
+                }
             }
         }
     }
@@ -179,15 +185,16 @@ public class MyFollowButton extends LinearLayout implements View.OnClickListener
     @Override
     public void sendRequestFail_NET(int urlId) {
         MyToast.showToast("操作失败", 1000);
-        // Only the field reverts. The label keeps the optimistic state until ChangeStatus or a
-        // success redraws it.
+        // The field reverts and the label is redrawn to match it.
         STATUS = OLD_STATUS;
+        ChangeStatus();
     }
 
     @Override
     public void sendRequestFail_SERVER(int urlId) {
         MyToast.showToast("操作失败", 1000);
         STATUS = OLD_STATUS;
+        ChangeStatus();
     }
 
     private void showHasAttion() {
