@@ -310,6 +310,9 @@ public class MyMediaPlayer {
 						resetMediaPlayer1();
 						e.printStackTrace();
 					}
+					if (mediaPlayerState != IS_PLAYING) {
+						return;
+					}
 					mPlayer.start();
 					mediaPlayerView.play();
 					// Duration in milliseconds, shared through a static field.
