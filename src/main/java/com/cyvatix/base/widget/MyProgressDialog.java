@@ -71,9 +71,9 @@ public class MyProgressDialog extends Dialog {
 	}
 	@Override
 	public void onBackPressed() {
-		// Back dismisses the static dialog, which may not be this instance, then notifies the
+		// Back dismisses this dialog, then notifies the
 		// listener before the default handling.
-		customProgressDialog.dismiss();
+		dismiss();
 		if(customProgressDialogListener !=null){
 			customProgressDialogListener.cancel();
 		}
