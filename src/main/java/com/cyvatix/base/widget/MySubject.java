@@ -78,8 +78,7 @@ public class MySubject extends LinearLayout {
 	}
 
 	/**
-	 * The practised mark is only ever switched on here, never off, so a reused view keeps it from
-	 * an earlier model.
+	 * The practised mark is shown or hidden here according to the model's HasAnswer value.
 	 */
 	public void loadData(BaseSubjectModel paramBaseSubjectModel,int pos) {
 		toeflModel = paramBaseSubjectModel;
@@ -99,6 +98,8 @@ public class MySubject extends LinearLayout {
 		}
 		if (toeflModel.HasAnswer == 1) {
 			toefl_has_pratise.setVisibility(View.VISIBLE);
+		} else {
+			toefl_has_pratise.setVisibility(View.GONE);
 		}
 		this.pos=pos;
 	}
