@@ -89,11 +89,14 @@ public class MyToefl extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * The practised mark appears when the Id is in the shared learned list; it is never hidden
-	 * again, so a reused view can keep a stale mark.
+	 * The practised mark appears when the Id is in the shared learned list and is hidden
+	 * otherwise.
 	 */
 	public void loadData(BaseSubjectModel toeflModel) {
 		this.toeflModel = toeflModel;
+		if (toefl_has_pratise != null) {
+			toefl_has_pratise.setVisibility(View.GONE);
+		}
 
 		if (MyLearnedToefls.MyLearnedToefls != null) {
 			for (int n = 0; n < MyLearnedToefls.MyLearnedToefls.size(); n++) {
