@@ -226,6 +226,8 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
         // Clearing items lets the next loadWidget call rebuild. loadWidget does nothing while
         // items is non-null.
         items = null;
+        dots = null;
+        old_dot = null;
     }
 
     public void showViewPager(int pageId) {
