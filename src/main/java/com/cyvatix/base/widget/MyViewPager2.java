@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * acts as the pager's own page-change listener.
  */
 public class MyViewPager2 extends LinearLayout implements ViewPager.OnPageChangeListener {
-    private List<View> items;
+    private volatile List<View> items;
     private Context mContext;
     private View v;
     /**
@@ -113,10 +113,14 @@ public class MyViewPager2 extends LinearLayout implements ViewPager.OnPageChange
      * Advances the index and wraps it past the last page; with 3 pages it goes 0, 1, 2, 0.
      */
     private void atomicOption() {
+        List<View> current = items;
+        if (current == null) {
+            return;
+        }
         atomicInteger.incrementAndGet();
         // With an empty list, size is 0, so the index only grows and never wraps.
-        if (atomicInteger.get() > items.size() - 1) {
-            atomicInteger.getAndAdd(-items.size());
+        if (atomicInteger.get() > current.size() - 1) {
+            atomicInteger.getAndAdd(-current.size());
         }
     }
 
@@ -124,7 +128,7 @@ public class MyViewPager2 extends LinearLayout implements ViewPager.OnPageChange
      * 初始化底部小点
      */
     private void initDot() {
-        // Builds dots only once per instance and only for more than one page; a later reload keeps
+        // Builds dots only once per load and only for more than one page; removeAllViews clears
         // the old dot array.
         if (isShowDot && dots == null && isShowDot(items)) {
             viewGroup.removeAllViews();
@@ -199,6 +203,7 @@ public class MyViewPager2 extends LinearLayout implements ViewPager.OnPageChange
     public void removeAllViews() {
         viewpager.removeAllViews();
         items = null;
+        dots = null;
     }
 
     public void showViewPager(int pageId) {
@@ -221,13 +226,14 @@ public class MyViewPager2 extends LinearLayout implements ViewPager.OnPageChange
             viewpager.setAdapter(adapter);
             viewpager.setOnPageChangeListener(this);
             initDot();
+            final List<View> loaded = items;
             // 开启自动翻页线程
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Reads the flag without synchronization, so a change from another thread may
                     // not be seen right away.
-                    while (!closeThread) {
+                    while (!closeThread && loaded == items) {
                         // Sends the current index first, then advances it, so the first message
                         // shows page 0.
                         viewHandler.sendEmptyMessage(atomicInteger.get());
