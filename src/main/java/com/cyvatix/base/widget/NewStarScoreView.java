@@ -67,8 +67,8 @@ public class NewStarScoreView extends LinearLayout {
     }
 
     public void setUnClick() {
-        // Passing false makes the bar respond to touch, despite the method name.
-        ratingBar.setIsIndicator(false);
+        // Passing true makes the bar ignore touch, as the method name says.
+        ratingBar.setIsIndicator(true);
     }
 
     public void setOnStarScoreViewListener(
