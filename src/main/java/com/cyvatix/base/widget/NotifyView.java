@@ -178,9 +178,11 @@ public class NotifyView extends LinearLayout implements LongClickDialog.LongClic
         name.setText(mNotifyModel.UserName);
         content.setText(mNotifyModel.Content);
         pub_time.setText(Utils.getChineseTimes(mNotifyModel.ReceiveTime));
-        // Only ever shows the unread tip; a reused view keeps it visible for a read model.
+        // Shows the unread tip for an unread model and hides it otherwise.
         if (mNotifyModel.HasNewMsg == 1) {
             tips.setVisibility(View.VISIBLE);
+        } else {
+            tips.setVisibility(View.GONE);
         }
 
     }
