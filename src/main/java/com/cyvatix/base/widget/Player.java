@@ -30,6 +30,8 @@ public class Player {
 	 * Set only when a source finishes preparing. It stays 0 until then.
 	 */
 	private static int AudioDuration = 0;
+	/** True once the MediaPlayer holds a prepared source, false after reset. */
+	private static boolean SourcePrepared = false;
 
 	public static MediaPlayer mMediaPlayer ;
 	public OnPlayerListener mOnPlayerListener;
@@ -78,10 +80,10 @@ public class Player {
 	 * 判断player状态：同一地址则继续/暂停，否则重置
 	 */
 	public void judgeStatus(String sourceUrl){
-		// A repeated source keeps the loaded audio. If it is not playing, the status becomes PAUSE
+		// A repeated source keeps the loaded audio. If it is loaded and not playing, the status becomes PAUSE
 		// so Start() resumes it. Any other source resets the player to PREPARE.
 		if(Current_SourceUrl == sourceUrl){
-			if(STATUS != PLAYING){
+			if(STATUS != PLAYING && SourcePrepared){
 				STATUS = PAUSE;
 			}
 		}
@@ -175,6 +177,7 @@ public class Player {
 				FileInputStream fis = new FileInputStream(new File(soucePath));
 				mMediaPlayer.setDataSource(fis.getFD());
 				mMediaPlayer.prepare();
+				SourcePrepared = true;
 			
 			} catch (FileNotFoundException e) {
 				if(mOnPlayerListener != null){
@@ -182,24 +185,28 @@ public class Player {
 				}
 				resetMediaPlayer();
 				e.printStackTrace();
+				return;
 			} catch (IllegalArgumentException e) {
 				if(mOnPlayerListener != null){
 					mOnPlayerListener.OnPlayError();
 				}
 				resetMediaPlayer();
 				e.printStackTrace();
+				return;
 			} catch (IllegalStateException e) {
 				if(mOnPlayerListener != null){
 					mOnPlayerListener.OnPlayError();
 				}
 				resetMediaPlayer();
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				if(mOnPlayerListener != null){
 					mOnPlayerListener.OnPlayError();
 				}
 				resetMediaPlayer();
 				e.printStackTrace();
+				return;
 			}
 			
 			if(mOnPlayerListener != null){
@@ -270,6 +277,7 @@ public class Player {
 		if (mMediaPlayer != null) {
 			STATUS = PREPARE;
 			mMediaPlayer.reset();
+			SourcePrepared = false;
 			Current_SourceUrl = "";
 		}
 	}
