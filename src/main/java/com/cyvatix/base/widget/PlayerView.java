@@ -75,7 +75,7 @@ public class PlayerView {
 			
 		
 			// Replaced on every Start, so only the latest handler receives events. OnPlayError
-			// sends no message.
+			// is reported as play over.
 			mPlayer.setmOnPlayerListener(new Player.OnPlayerListener() {
 
 				@Override
@@ -113,7 +113,10 @@ public class PlayerView {
 
 				@Override
 				public void OnPlayError() {
-
+					handler.sendEmptyMessage(4);
+					if (mOnPlayerViewListener != null) {
+						mOnPlayerViewListener.OnPlayOver();
+					}
 				}
 			});
 
