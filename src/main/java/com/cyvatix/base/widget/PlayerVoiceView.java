@@ -159,6 +159,8 @@ public class PlayerVoiceView extends LinearLayout {
 					break;
 				case 4:
 					// 播放结束
+					progress.setVisibility(View.GONE);
+					play.setVisibility(View.VISIBLE);
 					play.setBackgroundResource(playbg_id);
 					if (mOnPlayerVoiceViewListener != null) {
 						mOnPlayerVoiceViewListener.OnPlayOver();
