@@ -99,13 +99,17 @@ public class Player_Header {
 				}
 			}
 
-			// Error restores the play icon but does not hide the loading view and is not forwarded
-			// to mOnPlayHeaderListener.
+			// Error restores the play icon, hides the loading view and is reported to
+			// mOnPlayHeaderListener as the end of playback.
 			@Override
 			public void OnPlayError() {
+				loading.setVisibility(View.GONE);
+				play.setVisibility(View.VISIBLE);
 				play.setBackgroundResource(CPResourceUtil.getDrawableId(
 						CPResourceUtil.getApplication(), "audio_play"));
-
+				if (mOnPlayHeaderListener != null) {
+					mOnPlayHeaderListener.OnPlayOver();
+				}
 			}
 
 		});
