@@ -211,6 +211,7 @@ public class PostInput extends LinearLayout implements View.OnClickListener,
 					startRecord();
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					recordOver();
 					break;
 				}
@@ -458,6 +459,8 @@ public class PostInput extends LinearLayout implements View.OnClickListener,
 
 	private boolean isRecording = false;
 
+	private Thread mWriteThread;
+
 	public String rawFilePath = "";
 	public String mp3FilePath = "";
 
@@ -530,13 +533,16 @@ public class PostInput extends LinearLayout implements View.OnClickListener,
 		int bufferSize = AudioRecord.getMinBufferSize(8000,
 				AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
 		mBuffer = new short[bufferSize];
+		if (mRecorder != null) {
+			mRecorder.release();
+		}
 		mRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000,
 				AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT,
 				bufferSize);
 	}
 
 	private void startBufferedWrite(final File file) {
-		new Thread(new Runnable() {
+		mWriteThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				DataOutputStream output = null;
@@ -571,7 +577,8 @@ public class PostInput extends LinearLayout implements View.OnClickListener,
 					}
 				}
 			}
-		}).start();
+		});
+		mWriteThread.start();
 	}
 
 	public void showPostType() {
@@ -667,11 +674,14 @@ public class PostInput extends LinearLayout implements View.OnClickListener,
 		public void run() {
 			// The flag is checked only once per second, so the thread can add one more tick after
 			// StopCountTime is set.
-			while (!StopCountTime) {
+			while (!StopCountTime && mCountedTimeThread == this) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				}
+				if (mCountedTimeThread != this) {
+					break;
 				}
 				CountTime++;
 				// The counter runs off the UI thread; the view is updated through the handler
@@ -736,9 +746,14 @@ public class PostInput extends LinearLayout implements View.OnClickListener,
 
 		// Guarded because startMyRec only starts recording when the AudioRecord initialized; an
 		// ACTION_UP without a running recorder must not call stop.
+		boolean recorded = isRecording;
 		if (isRecording) {
 			isRecording = false;
 			mRecorder.stop();
+			try {
+				mWriteThread.join();
+			} catch (InterruptedException e) {
+			}
 		}
 
 		inputRecord.setText("按住说话");
@@ -747,12 +762,12 @@ public class PostInput extends LinearLayout implements View.OnClickListener,
 		// Only more than one counted second keeps the recording: CountTime is bumped once per
 		// second, so a press released before the second tick (for example 1.5 s, CountTime 1) is
 		// rejected with a toast and no file is reported.
-		if (CountTime > 1) {
+		if (CountTime > 1 && recorded) {
 			hasRecordTips.setVisibility(View.VISIBLE);
 			HasRecordFile = true;
 			// Conversion must run after isRecording is cleared above, since transformMP3test does
-			// nothing while isRecording is true; the writer thread may still be flushing the raw
-			// file when this runs.
+			// nothing while isRecording is true; the writer thread has finished the raw file by
+			// the time this runs.
 			transformMP3test();
 			showRecordResult();
 
