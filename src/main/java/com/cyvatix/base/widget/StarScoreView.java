@@ -64,10 +64,10 @@ public class StarScoreView extends LinearLayout {
 	}
 		
 	/**
-	 * setIsIndicator(false) keeps the bar interactive rather than locking it.
+	 * setIsIndicator(true) locks the bar so the user cannot change the rating.
 	 */
 	public void setUnClick() {
-		ratingBar.setIsIndicator(false);
+		ratingBar.setIsIndicator(true);
 	}
 	
 	public void setOnStarScoreViewListener(StarScoreViewListener mStarScoreViewListener) {
