@@ -167,8 +167,8 @@ public class XListView extends LinearLayout implements LoadingListener,SwipeRefr
 		listview.setEnabled(false);
 
 		// A refresh started while already refreshing cancels the queued callback and resets the
-		// state, so only one delayed PullDown runs.
-		if(swipeLayout.isRefreshing()){
+		// state, so only one delayed PullDown runs. A pending load-more page is left to finish.
+		if(swipeLayout.isRefreshing() && loadmore.getStatus()!=2){
 			LoadingState = Normal;
 			handler.removeCallbacks(runable);
 		}
