@@ -23,8 +23,8 @@ public class MyLearnedToeflAdapter extends BaseAdapter {
 	private LayoutInflater mLayoutInflater;
 	private List<BaseToeflModel> vocabularyList = new ArrayList<BaseToeflModel>();
 	/**
-	 * Holds the date of the last row bound; the header logic depends on rows being bound in list
-	 * order.
+	 * Holds the date of the last row bound; the header logic compares with the previous row in
+	 * the list instead.
 	 */
 	private String learnedTime = "0000-00-00";
 
@@ -73,10 +73,11 @@ public class MyLearnedToeflAdapter extends BaseAdapter {
 		else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The header shows when this row's date differs from the last bound row's. Scrolling back
-		// up binds rows out of order, so a header can appear or vanish on a row where the date did
-		// not change.
-		if (!learnedTime.equals(vocabularyList.get(position).LearnedTime)) {
+		// The header shows when this row's date differs from the previous row's in the list, so
+		// the order in which rows are bound does not matter.
+		String previousTime = position == 0 ? "0000-00-00"
+				: vocabularyList.get(position - 1).LearnedTime;
+		if (!previousTime.equals(vocabularyList.get(position).LearnedTime)) {
 			learnedTime = vocabularyList.get(position).LearnedTime;
 			holder.learnedTime.setVisibility(View.VISIBLE);
 			holder.learnedTime.setText(learnedTime);
