@@ -52,11 +52,6 @@ public class PrognosisAdapter extends BaseAdapter {
 		View view = mLayoutInflater
 				.inflate(R.layout.prognosis_list_item, null);
 		ImageView image = (ImageView) view.findViewById(R.id.prognosis_img);
-		// The substring result is discarded. This still throws when ImageUrl is null, or when its
-		// last dot comes before its last slash.
-		prognosisList.get(position).ImageUrl.substring(
-				prognosisList.get(position).ImageUrl.lastIndexOf("/"),
-				prognosisList.get(position).ImageUrl.lastIndexOf("."));
 		// The image is loaded from the full ImageUrl.
 		BitmapHelp.getBitmapUtils(context).display(image,
 				prognosisList.get(position).ImageUrl);
