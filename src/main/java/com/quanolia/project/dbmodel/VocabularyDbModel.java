@@ -212,8 +212,12 @@ public class VocabularyDbModel extends BaseModel implements Serializable {
             ex.printStackTrace();
         }
 
-        // Returns true only if a row with this id has download=1. The cursor is never closed here.
-        return  cursor != null&& cursor.moveToFirst();
+        // Returns true only if a row with this id has download=1. The cursor is closed here.
+        boolean downloaded = cursor != null&& cursor.moveToFirst();
+        if (cursor != null) {
+            cursor.close();
+        }
+        return  downloaded;
 
     }
 
