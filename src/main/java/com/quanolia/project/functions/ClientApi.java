@@ -1,5 +1,8 @@
 package com.quanolia.project.functions;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.quanolia.project.UserInfo;
 import com.quanolia.project.http.MyHttpRequestApi;
 import com.quanolia.project.request.AddCommentRequest;
@@ -138,9 +141,9 @@ public class ClientApi {
 				85,
 				"http://203.0.113.10:8017/toefl/AddCommentForAnswer" + "?uploadId="
 						+ answerId + "&userId=" + UserInfo.getIns().Id
-						+ "&receiverId=" + receiverId + "&content=" + content
+						+ "&receiverId=" + receiverId + "&content=" + encode(content)
 						+ "&recordDuration=" + "0" + "&commentType="
-						+ "0" + "&title=" + title + "&score=" + score,
+						+ "0" + "&title=" + encode(title) + "&score=" + score,
 				null);
 	}
 
@@ -229,7 +232,7 @@ public class ClientApi {
 				78,
 				"http://203.0.113.10:8017/user/addLetter" + "?senderId="
 						+ UserInfo.getIns().Id + "&receiverId=" + hisId
-						+ "&content=" + content, null);
+						+ "&content=" + encode(content), null);
 	}
 
 	public static void getLetterList(int pageId) {
@@ -353,8 +356,8 @@ public class ClientApi {
 						"http://203.0.113.10:8017/user/updateUserinfo" + "?userId="
 								+ UserInfo.getIns().Id + "&score=" + score
 								+ "&examTime=" + examedTime + "&examArea="
-								+ examedArea + "&sign=" + sign + "&userName="
-								+ name, null);
+								+ examedArea + "&sign=" + encode(sign) + "&userName="
+								+ encode(name), null);
 	}
 
 	public static void getLikePost(int pageId) {
@@ -511,5 +514,15 @@ public class ClientApi {
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(
 				37,
 				"http://203.0.113.10:8017/course/getVideoOfQuestions" + "?videoId=" + videoId, null);// 答疑
+	}
+
+	private static String encode(String value) {
+		if (value == null)
+			return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }
