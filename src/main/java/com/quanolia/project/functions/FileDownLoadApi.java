@@ -96,6 +96,8 @@ public class FileDownLoadApi {
                 }
                 countDownLatch.await();
                 executorService.shutdown();
+                if (error)
+                    return false;
                 if (!pause) {
                     File temp = new File(folder, fileName + fileType);
                     if (!temp.getParentFile().exists()) {
@@ -201,13 +203,14 @@ public class FileDownLoadApi {
                     randomAccessFile.close();
                     httpURLConnection.disconnect();
                 }
-                countDownLatch.countDown();
             } catch (Exception e) {
                 Log.e("=========================================No"
                         + threadId, e.toString());
                 mFileDownLoadListener.fileDownLoadFail();
                 error = true;
                 e.printStackTrace();
+            } finally {
+                countDownLatch.countDown();
             }
         }
     }
