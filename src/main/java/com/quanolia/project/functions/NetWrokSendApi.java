@@ -22,7 +22,7 @@ public class NetWrokSendApi {
     public void send(String Url) {
         accessUrl = Url;
         RequestBackWorkTask mBackWorkTask = new RequestBackWorkTask();
-        mBackWorkTask.execute();
+        mBackWorkTask.execute(Url);
     }
 
     class RequestBackWorkTask extends AsyncTask<Object, Integer, Object> {
@@ -36,7 +36,7 @@ public class NetWrokSendApi {
             Object object = null;
 
             try {
-                MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(accessUrl);
+                MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack((String) params[0]);
 
             } catch (Exception e) {
 
