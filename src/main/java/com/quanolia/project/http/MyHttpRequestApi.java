@@ -46,8 +46,7 @@ public class MyHttpRequestApi {
 	public final static int FLAG = -888;
 	
 	/**
-	 * The listener must be set before the callbacks run, since each one calls it without a null
-	 * check.
+	 * Callbacks that arrive while no listener is set are dropped without being reported.
 	 */
 	public void sendNetRequest(final int urlId, String url, Object params) {
 		log.e(url);		
@@ -71,13 +70,15 @@ public class MyHttpRequestApi {
 					public void onLoading(long total, long current,
 							boolean isUploading) {
 						super.onLoading(total, current, isUploading);
-						mHttpRequestListener.sendRequesting(urlId);
+						if (mHttpRequestListener != null)
+							mHttpRequestListener.sendRequesting(urlId);
 					};
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						log.e(responseInfo.result);
 						log.e(urlId);
+						if (mHttpRequestListener == null) return;
 						if (HandleResponse.isRightResponseInfo(responseInfo.result)) {
 							mHttpRequestListener.sendRequestSuccess(HandleResponse
 									.getHandlerResponse().analyzingJSON(
@@ -89,6 +90,7 @@ public class MyHttpRequestApi {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (mHttpRequestListener == null) return;
 						// Code 202 reports a timeout; 500 and every other code report no network.
 						switch (error.getExceptionCode()) {
 							case 202:
@@ -124,6 +126,7 @@ public class MyHttpRequestApi {
 			String value = null;
 			try {
 				Field f = fields[i];
+				f.setAccessible(true);
 				Object o = f.get(obj);
 				if(o!=null)
 					value = o.toString();
