@@ -56,6 +56,8 @@ public class TaldelorService extends Service implements TaldelorLoginListener {
 					api.addLoginListener(this);
 					api.login(mPsd);
 				}
+			} else if (ACTION_LOGOUT.equals(action)) {
+				KeepAlive.stopKeepAlive(this);
 			}
 			ret = super.onStartCommand(intent, flags, startId);
 		}
@@ -84,6 +86,7 @@ public class TaldelorService extends Service implements TaldelorLoginListener {
 		if (api != null) {
 			api.removeLoginListener(this);
 		}
+		KeepAlive.stopKeepAlive(this);
 
 		if (networkReceiver != null) {
 			unregisterReceiver(networkReceiver);
@@ -103,7 +106,7 @@ public class TaldelorService extends Service implements TaldelorLoginListener {
 		api = Taldelor.getInstance().makeTaldelorAPIForUser(user);
 		OffLine.getInstance(ctx).setApi(api);
 		mPsd = psd;
-		if (lastApi != null && lastApi.getUsername().equals(user)) {
+		if (lastApi != null) {
 			lastApi.removeAllChatListener();
 			lastApi.removeAllLoginListener();
 			lastApi.removeAllRoomListener();
