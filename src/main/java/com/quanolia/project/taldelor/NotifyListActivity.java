@@ -100,9 +100,9 @@ public class NotifyListActivity extends TaldelorApiActivity {
 												   View view, final int position, long id) {
 						TaldelorNotify temp = (TaldelorNotify) mAdapter.getItem(position);
 						showDeleteDialog(temp);
-						// Returning false leaves the long press unconsumed, so the item click may
+						// Returning true consumes the long press, so the item click does not
 						// also fire after the dialog opens.
-						return false;
+						return true;
 					}
 				});
 	}
