@@ -127,9 +127,9 @@ public class PersonListActivity extends TaldelorApiActivity {
 					int position, long id) {
 				final TaldelorUser temp = (TaldelorUser) mAdapter.getItem(position);
 				showDeleteDialog(temp);
-				// Returning false leaves the long press unconsumed, so the list may also treat it
+				// Returning true consumes the long press, so the list does not also treat it
 				// as an ordinary press.
-				return false;
+				return true;
 			}
 		});
 	}
