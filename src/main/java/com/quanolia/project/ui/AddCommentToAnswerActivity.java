@@ -70,6 +70,7 @@ public class AddCommentToAnswerActivity extends BaseActivity implements
 	public String mp3FilePath = "";
 	public String mp3FilePath_temp;
 	private short[] mBuffer;
+	private Thread mWriteThread;
 	/**
 	 * Message 200 shows the elapsed seconds counted by CountedTimeThread; message 500 resets the
 	 * label to zero after a recording ends.
@@ -123,6 +124,7 @@ public class AddCommentToAnswerActivity extends BaseActivity implements
 					startRecord();
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					recordFinished();
 					break;
 				}
@@ -282,11 +284,13 @@ public class AddCommentToAnswerActivity extends BaseActivity implements
 	 */
 	private void addComment() {
 		if (UserInfo.getIns().Id == -1) {
+			submit.setOnClickListener(this);
 			MyToast.showToast("请先登录", 1000);
 		} else if (!myEdit.getText().toString().equals("")) {
 			ClientApi.AddCommentForAnswer(answerId, receiverId, myEdit.getText()
 					.toString().trim(), title, score);
 		} else {
+			submit.setOnClickListener(this);
 			MyToast.showToast("请输入内容", 1000);
 		}
 	}
@@ -408,6 +412,11 @@ public class AddCommentToAnswerActivity extends BaseActivity implements
 			isRecording = false;
 			mRecorder.stop();
 		}
+		joinWriteThread();
+		if (mRecorder != null) {
+			mRecorder.release();
+			mRecorder = null;
+		}
 		record_btn.setText("长按录音");
 		recording.setVisibility(View.INVISIBLE);
 		
@@ -496,7 +505,7 @@ public class AddCommentToAnswerActivity extends BaseActivity implements
 	 * the device.
 	 */
 	private void startBufferedWrite(final File file) {
-	    new Thread(new Runnable() {
+	    mWriteThread = new Thread(new Runnable() {
 	        @Override
 	        public void run() {
 	            DataOutputStream output = null;
@@ -525,7 +534,19 @@ public class AddCommentToAnswerActivity extends BaseActivity implements
 	                }
 	            }
 	        }
-	    }).start();
+	    });
+	    mWriteThread.start();
+	}
+
+	private void joinWriteThread() {
+		if (mWriteThread != null) {
+			try {
+				mWriteThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			mWriteThread = null;
+		}
 	}
 	
 	/**
