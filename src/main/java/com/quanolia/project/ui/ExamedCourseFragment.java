@@ -130,8 +130,11 @@ public class ExamedCourseFragment extends Fragment implements
 		if (response instanceof BaseExamedCourseResponse) {
 			BaseExamedCourseResponse temp = (BaseExamedCourseResponse) response;
 			if (temp.ExamedCourses!=null && temp.ExamedCourses.size()>0) {
-				// Rows are appended, never replaced; a retry with pageId reset to 1 adds page 1
-				// after what the list already holds.
+				// Rows are appended; a reload from page 1 first drops the rows the list already
+				// holds.
+				if (!isPullUp && pageId==1) {
+					ExamedCourses.clear();
+				}
 				ExamedCourses.addAll(temp.ExamedCourses);
 				handler.sendEmptyMessage(200);
 			}else {
