@@ -370,7 +370,11 @@ public class GoodToeflActivity extends BaseActivity
     @Override
     public void OnRetryGetData() {
         mMyLoading.showLoading();
-        getGoodToefls();
+        if (toeflTypeList == null) {
+            getToeflTypes();
+        } else {
+            getGoodToefls();
+        }
     }
 
     @Override
