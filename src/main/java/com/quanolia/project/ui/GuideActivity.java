@@ -178,8 +178,10 @@ public class GuideActivity extends Activity {
             // selected position with the previous one to pick the slide direction.
             intCurrIndex = position;
             // The animation gets fill-after and a 300 ms duration, but no view here starts it.
-            animation.setFillAfter(true);
-            animation.setDuration(300);
+            if (animation != null) {
+                animation.setFillAfter(true);
+                animation.setDuration(300);
+            }
         }
     }
 
