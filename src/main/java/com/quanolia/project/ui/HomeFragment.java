@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment{
             oldtodayTaskNums=todayTaskNums;
             // Percent of today's plan finished, e.g. 3 of 5 done gives 60. A result of 0 is raised
             // to 8, so the ring still moves a little; 1 of 20 gives 5 and stays 5.
-            final int percent = todayDoneNums * 100 / todayTaskNums == 0 ? 8 : todayDoneNums * 100
+            final int percent = todayTaskNums == 0 || todayDoneNums * 100 / todayTaskNums == 0 ? 8 : todayDoneNums * 100
                     / todayTaskNums;
             new Thread(new Runnable() {
                 @Override
