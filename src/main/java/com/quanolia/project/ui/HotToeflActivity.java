@@ -96,7 +96,9 @@ public class HotToeflActivity extends BaseActivity{
 		getIntent();
 		mToeflAdapter=new ToeflAdapter(HotToeflActivity.this,toefls);
 		mToeflListView.setAdapter(mToeflAdapter);
-		getHotToefls();
+		if (toefls.isEmpty()) {
+			getHotToefls();
+		}
 	}
 
 	@Override
