@@ -223,11 +223,12 @@ public class VocabularyDbModel extends BaseModel implements Serializable {
 			ex.printStackTrace();
 		}
 
-		// The cursor is not closed here.
-		if (cursor != null && cursor.moveToFirst()) {
-			return true;
+		// The cursor is closed here.
+		boolean downloaded = cursor != null && cursor.moveToFirst();
+		if (cursor != null) {
+			cursor.close();
 		}
-		return false;
+		return downloaded;
 	}
 
 	/**
