@@ -139,6 +139,8 @@ public class AudioDownLoader {
                 } else {
                     conn = (HttpURLConnection) url.openConnection();
                 }
+                conn.setConnectTimeout(15000);
+                conn.setReadTimeout(30000);
                 is = conn.getInputStream();
                 fos = new FileOutputStream(mTempFile);
                 byte[] b = new byte[4096];
