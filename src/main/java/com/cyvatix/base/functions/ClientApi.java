@@ -255,11 +255,11 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void phoneRegister(String phone, String pwd) {
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(100,
-				TaotaoURL.phoneRegister + "?phone=" + phone + "&password=" + pwd, null);
+				TaotaoURL.phoneRegister + "?phone=" + encode(phone) + "&password=" + encode(pwd), null);
 	}
 	public static void phoneRegister(MyHttpRequestApi api, String phone, String pwd) {
 		api.sendNetRequest(100,
-				TaotaoURL.phoneRegister + "?phone=" + phone + "&password=" + pwd, null);
+				TaotaoURL.phoneRegister + "?phone=" + encode(phone) + "&password=" + encode(pwd), null);
 	}
 
 	/**
@@ -352,8 +352,8 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void AddCommentForAnswer(int answerId, int receiverId, String content, String title, int score) {
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(85, TaotaoURL.AddCommentForAnswer + "?uploadId="
-				+ answerId + "&userId=" + Config_User.getIns().Id + "&receiverId=" + receiverId + "&content=" + content + "&recordDuration=0"
-				+ "&commentType=0" + "&title=" + title + "&score=" + score, null);
+				+ answerId + "&userId=" + Config_User.getIns().Id + "&receiverId=" + receiverId + "&content=" + encode(content) + "&recordDuration=0"
+				+ "&commentType=0" + "&title=" + encode(title) + "&score=" + score, null);
 	}
 
 	/**
@@ -977,7 +977,7 @@ public class ClientApi implements HttpRequestListener{
 	public static void AddCommentForAnswer(int answerId, int receiverId, String content, String title, int wordScore,int grammarScore,int voiceScore,int fluencyScore) {
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(85, TaotaoURL.AddCommentForAnswer + "?uploadId="
 				+ answerId + "&userId=" + Config_User.getIns().Id + "&receiverId=" + receiverId + "&content=" + content + "&recordDuration=0"
-				+ "&commentType=0" + "&title=" + title + "&wordScore=" + wordScore + "&grammarScore=" + grammarScore +"&voiceScore="+voiceScore
+				+ "&commentType=0" + "&title=" + encode(title) + "&wordScore=" + wordScore + "&grammarScore=" + grammarScore +"&voiceScore="+voiceScore
 				+"&fluencyScore="+fluencyScore,null);
 	}
 	
