@@ -115,9 +115,9 @@ public class NotifyService extends Service {
 		if (Config_App.isQuanoLia())
 			title = "滔滔托福";
 
-		// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-		// PendingIntent, so the latest "id" extra replaces earlier ones.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+		// The notification id is the request code, so each notification keeps its own
+		// PendingIntent and its own "id" extra.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification n = new Notification.Builder(context)
