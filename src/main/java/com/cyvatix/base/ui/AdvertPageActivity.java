@@ -104,8 +104,16 @@ public class AdvertPageActivity extends Activity {
 				if (Config_User.isLogin()) {
 					String object = Config_App.AppFromBrower;
 					if (object != null && object.contains("//")) {
-						String page = object.substring(object.indexOf("//") + 2, object.lastIndexOf("//")); // 课程类型
-						int id = Integer.parseInt(object.substring(object.lastIndexOf("//") + 2)); // 课程ID
+						String page;
+						int id;
+						try {
+							page = object.substring(object.indexOf("//") + 2, object.lastIndexOf("//")); // 课程类型
+							id = Integer.parseInt(object.substring(object.lastIndexOf("//") + 2)); // 课程ID
+						} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+							startActivity(new Intent(AdvertPageActivity.this, MainActivity.class));
+							AdvertPageActivity.this.finish();
+							return;
+						}
 						if (page.equals("onlinecourse")) {
 							// 在线课程
 							Intent intent = new Intent(AdvertPageActivity.this,CourseDetailActivity.class);
