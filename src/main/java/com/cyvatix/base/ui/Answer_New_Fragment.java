@@ -105,6 +105,7 @@ public class Answer_New_Fragment extends Fragment implements XListView.OnXListVi
 		// A refresh restarts at page 1 and empties the list before requesting, so the reply
 		// replaces the old content instead of adding to it.
 		pageId = 1;
+		isPullUp = false;
 		if(answers.size() > 0){
 			answers.removeAll(answers);
 			mToeflAnswerAdapter.notifyDataSetChanged();

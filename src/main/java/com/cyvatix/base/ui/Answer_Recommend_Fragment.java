@@ -102,6 +102,7 @@ public class Answer_Recommend_Fragment extends Fragment implements XListView.OnX
 		// A refresh resets to page 1 and clears the list first, so the reply replaces the old
 		// entries.
 		pageId = 1;
+		isPullUp = false;
 		if(answers.size() > 0){
 			answers.removeAll(answers);
 			mToeflAnswerAdapter.notifyDataSetChanged();

@@ -159,14 +159,14 @@ public class MyAnswerFragment extends BaseFragment implements
 	@Override
 	public void OnPullDown() {
 		pageId = 1;
+		isPullUp = false;
 		xiala = true;
 		loadData();
 	}
 
 	@Override
 	public void OnPullUp() {
-		// isPullUp is set after loadData, and only OnReTry clears it, so it stays true after later
-		// pull-downs.
+		// isPullUp is set after loadData; a pull-down or OnReTry clears it.
 		xiala = false;
 		pageId++;
 		loadData();

@@ -129,6 +129,7 @@ public class WonderfulAnswerActivity extends BaseActivity implements
 	@Override
 	public void OnPullDown() {
 		pageId = 1;
+		isPullUp = false;
 		xiala = true;
 		loadData();
 	}
