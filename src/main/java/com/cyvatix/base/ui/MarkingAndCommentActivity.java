@@ -175,6 +175,7 @@ public class MarkingAndCommentActivity extends BaseActivity implements UploadUti
 					startRecord();
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					recordFinished();
 					break;
 				default:
