@@ -172,6 +172,7 @@ public class Leaderboard_Fragment extends BaseFragment implements XListView.OnXL
 		pageId = 1;
 		// Pull-down clears the list before requesting, so page 1 replaces the old rows.
 		RankUsers.clear();
+		mLeaderboardPractiseAdapter.notifyDataSetChanged();
 		ClientApi.getLeaderboard(mMyHttpRequestApi, rankType, pageId, pageSize);
 
 	}

@@ -167,6 +167,7 @@ public class CourseCommentFragment extends BaseFragment implements
 		addedCount = 0;
 		if (comments.size() > 0)
 			comments.removeAll(comments);
+		mCommentAdapter.notifyDataSetChanged();
 		ClientApi.getCourseComments(mMyHttpRequestApi,courseType,courseId,pageId);
 	}
 

@@ -104,6 +104,7 @@ public class ImitateExamSelectActivity extends BaseActivity implements
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
+		handler.sendEmptyMessage(400);
 	}
 
 	// 广播刷新
@@ -144,6 +145,7 @@ public class ImitateExamSelectActivity extends BaseActivity implements
 		if (extraId == 0) {
 			pageId = 1;
 			examList.clear();
+			mImitateExamAdapter.notifyDataSetChanged();
 			ClientApi.getExamList(pageId, 8);
 		}
 	}
