@@ -35,6 +35,7 @@ public class CourseCommentActivity extends BaseActivity implements
 	private int courseType = 0;
 	private final int WriteComment = 1;// 写评论
 	private CommentModel pendingComment;// 活跃的评论等待请求回来之后，直接在列表中添加
+	private int addedCount = 0;// Comments inserted locally, which push the server pages down.
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +99,8 @@ public class CourseCommentActivity extends BaseActivity implements
 			if (comment.comments.size() == 0) {
 				handler.sendEmptyMessage(300);
 			} else {
-				comments.addAll(comment.comments);
+				comments.addAll(comment.comments.subList(Math.min(addedCount, comment.comments.size()), comment.comments.size()));
+				addedCount = 0;
 				handler.sendEmptyMessage(200);
 			}
 		}
@@ -109,6 +111,7 @@ public class CourseCommentActivity extends BaseActivity implements
 			// The new comment is built locally and inserted at the top only once the server
 			// confirms it, so a failed post never shows up in the list.
 			comments.add(0, pendingComment);
+			addedCount++;
 			handler.sendEmptyMessage(200);
 			new IntegralTask().AddIntegral(IntegralTask.NEW_COMMENT);
 		}
@@ -139,10 +142,10 @@ public class CourseCommentActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 200:
 				mCommentAdapter.notifyDataSetChanged();
-				// A page holds 8 comments here: a total not divisible by 8 means the last page
-				// came back short, so the list stops offering more; e.g. 16 keeps loading on, 13
-				// stops.
-				if (comments.size() % 8 != 0) {
+				// A page holds 8 comments here: a total of server comments not divisible by 8 means
+				// the last page came back short, so the list stops offering more; e.g. 16 keeps
+				// loading on, 13 stops.
+				if ((comments.size() - addedCount) % 8 != 0) {
 					mXListView.loadLessData();
 				} else {
 					mXListView.loadSuccess();
@@ -171,9 +174,11 @@ public class CourseCommentActivity extends BaseActivity implements
 	public void OnPullDown() {
 		pageId = 1;
 		isPullUp = false;
+		addedCount = 0;
 		if (comments.size() > 0) {
 			// Clearing before the fetch keeps page 1 from being appended after the old rows.
 			comments.removeAll(comments);
+			mCommentAdapter.notifyDataSetChanged();
 		}
 		ClientApi.getCourseComments(courseType, courseId, pageId);
 	}
@@ -192,6 +197,7 @@ public class CourseCommentActivity extends BaseActivity implements
 	public void OnReTry() {
 		pageId = 1;
 		isPullUp = false;
+		addedCount = 0;
 		// Rows still shown (e.g. after a failed comment post) are dropped, so page 1 replaces them.
 		comments.clear();
 		mCommentAdapter.notifyDataSetChanged();
