@@ -118,6 +118,8 @@ public class OnlineCourseDetailFragment extends BaseFragment {
 				mScrollView.setVisibility(View.GONE);
 				break;
 			case 200:
+				if (getActivity() == null)
+					break;
 				mScrollView.setVisibility(View.VISIBLE);
 				// Broadcast the course model first so receivers get it even if filling in the
 				// views below stops early.
@@ -551,9 +553,9 @@ public class OnlineCourseDetailFragment extends BaseFragment {
 	 * 发送在线课程信息
 	 */
 	private void sendOnineCourseInfo(BaseCourseModel mBaseCourseModel) {
-		// A null model sends no broadcast. Receivers match on the ACTION_NAME_GETCOURSEINFO
-		// string, so it has to stay identical on both sides.
-		if (mBaseCourseModel != null) {
+		// A null model, or a detached fragment, sends no broadcast. Receivers match on the
+		// ACTION_NAME_GETCOURSEINFO string, so it has to stay identical on both sides.
+		if (mBaseCourseModel != null && getActivity() != null) {
 			Intent mIntent = new Intent(ACTION_NAME_GETCOURSEINFO);
 			mIntent.putExtra("OnlineCourse", mBaseCourseModel);
 			getActivity().sendBroadcast(mIntent);
