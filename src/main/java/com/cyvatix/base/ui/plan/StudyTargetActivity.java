@@ -114,8 +114,11 @@ public class StudyTargetActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
+		// The target buttons do nothing while the list is still empty, before it has loaded.
+		if (v.getId() != R.id.study_target_next_btn && targetList.isEmpty()) {
+			return;
+		}
 		if (v.getId() == R.id.study_target_btn1) {
-			// Tapping a button before the list has loaded reads from an empty list and throws.
 			targetId = targetList.get(0).Id;
 			study_target_desc.setText(targetList.get(0).Desc);
 			// The selected button is marked by black text, the other two by white.
