@@ -515,10 +515,10 @@ public class SubjectDetail_ToeflActivity extends BaseActivity implements Adapter
 	
 	/**
 	 * Playback starts at indexPlay, which starts at 1, so statement 0, the question text, is never
-	 * played; with fewer than two statements, get(indexPlay) throws.
+	 * played; with fewer than two statements there is nothing to play.
 	 */
 	private void playTeacherAnswer(){//播放老师点播录音文件，
-		if(toefl != null && toefl.ToeflStatements != null){
+		if(toefl != null && toefl.ToeflStatements != null && toefl.ToeflStatements.size() >= 2){
 		indexPlay = 1;
 		String filePath = FileUtil.LOCAL_VOCABULARY_PATH
 				+ File.separator + toefl.ToeflStatements.get(indexPlay).ToeflId + File.separator + FileUtil.AUDIO

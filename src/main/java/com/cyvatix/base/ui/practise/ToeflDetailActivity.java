@@ -636,7 +636,7 @@ public class ToeflDetailActivity extends BaseActivity implements
 	}
 
 	private void playTeacherAnswer() {
-		if (toefl != null && toefl.ToeflStatements != null) {
+		if (toefl != null && toefl.ToeflStatements != null && toefl.ToeflStatements.size() >= 2) {
 			// The local path has to match the one built in downLoadAudioMap, so that cached audio
 			// is found before AudioUrl is fetched.
 			String path = FileUtil.LOCAL_VOCABULARY_PATH + File.separator
