@@ -187,7 +187,8 @@ public class TeacherFollowerFragment extends BaseFragment implements MyLoadMore.
 					mMyLoading.showNoData();
 				}
 				break;
-			// Server failures send 500, which falls into default and changes nothing on screen.
+			// Server failures send 500, which is handled the same way as a network failure.
+			case 500:
 			case 400:
 				if(loadStyle == UP_LOAD){
 					loadMore.setStatus(3);

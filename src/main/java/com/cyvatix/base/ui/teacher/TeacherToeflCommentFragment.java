@@ -67,6 +67,7 @@ public class TeacherToeflCommentFragment extends Fragment implements
 				listView.loadNoData();
 
 				break;
+			case 500:
 			case 400:
 				if (isPullUp) {
 					pageId--;
@@ -116,6 +117,10 @@ public class TeacherToeflCommentFragment extends Fragment implements
 	public void sendRequestSuccess(Object object) {
 		if (object instanceof BaseAnswerResponse) {
 			BaseAnswerResponse answer = (BaseAnswerResponse) object;
+			if (answer.Answers.size() == 0) {
+				handler.sendEmptyMessage(300);
+				return;
+			}
 			// Results are always appended. Refresh relies on OnPullDown having emptied the list
 			// before the request.
 			answers.addAll(answer.Answers);
@@ -135,8 +140,7 @@ public class TeacherToeflCommentFragment extends Fragment implements
 
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
-		// 500 has no case in the handler, so a server failure leaves the list view in its loading
-		// state.
+		// 500 is handled the same way as a network failure.
 		handler.sendEmptyMessage(500);
 	}
 
@@ -168,11 +172,13 @@ public class TeacherToeflCommentFragment extends Fragment implements
 	@Override
 	public void OnPullDown() {
 		pageId = 1;
+		isPullUp = false;
 
 		if (answers.size() > 0) {
 			// Unlike the activity version, the list is cleared before the request, so a failed
 			// refresh leaves it empty.
 			answers.removeAll(answers);
+			mToeflAnswerAdapter.notifyDataSetChanged();
 		}
 
 		ClientApi.getTeacherAnswerComments(mMyHttpRequestApi, pageId, teacherId);
@@ -182,8 +188,7 @@ public class TeacherToeflCommentFragment extends Fragment implements
 	public void OnPullUp() {
 		pageId++;
 		ClientApi.getTeacherAnswerComments(mMyHttpRequestApi, pageId, teacherId);
-		// isPullUp stays true after the first load-more, so later failures from refresh also
-		// decrement pageId. Only OnReTry resets it.
+		// isPullUp stays true after a load-more until a refresh or OnReTry resets it.
 		isPullUp = true;
 	}
 
