@@ -179,6 +179,12 @@ public class AppDriver {
 		return this;
 	}
 
+	/** The user goes to another app and comes back: the screen is paused, stopped, restarted and resumed. */
+	public AppDriver away() {
+		CONTROLLERS.get(current).pause().stop().restart().resume();
+		return settle();
+	}
+
 	/** Lets the given time pass on the app's clock (countdowns, delayed posts), then settles. */
 	public AppDriver pass(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

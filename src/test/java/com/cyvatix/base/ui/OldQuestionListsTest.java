@@ -51,6 +51,9 @@ public class OldQuestionListsTest {
 		AppDriver app = open(HotToeflActivity.class, new Intent());
 		assertTrue(app.texts().toString(), app.texts().contains("热门机经"));
 		assertEquals(4, rows(app));
+		// away and back: the rows are not asked for and listed again
+		app.away();
+		assertEquals(4, rows(app));
 
 		app = open(TPOToeflActivity.class, new Intent());
 		assertEquals(4, rows(app));

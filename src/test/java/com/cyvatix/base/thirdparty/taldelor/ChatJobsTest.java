@@ -64,6 +64,9 @@ public class ChatJobsTest {
 		assertFalse(app.texts().toString(), app.texts().contains("1"));
 		app.tap("Teacher Wang");
 		assertTrue(app.texts().toString(), app.texts().contains("Fine, thanks!"));
+		// away and back: the history shows once
+		app.away();
+		assertEquals(app.texts().toString(), 1, java.util.Collections.frequency(app.texts(), "Fine, thanks!"));
 
 		// from a user's homepage
 		UserJobsTest.open(app, centre, new android.content.Intent(centre, HomePageActivity.class).putExtra("userId", 3));

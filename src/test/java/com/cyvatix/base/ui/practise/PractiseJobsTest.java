@@ -218,6 +218,10 @@ public class PractiseJobsTest {
 		// not answered yet: the centre button leads to the answer's preparation
 		app.tap(R.id.centerButton).waitFor(PrepareActivity.class);
 		assertEquals(PrepareActivity.class, app.current.getClass());
+		// away during the 3-2-1 and back: the countdown goes on to the recording
+		app.away().waitFor(RecordUploadActivity.class);
+		assertEquals(RecordUploadActivity.class, app.current.getClass());
+		app.leave();
 
 		// opened again as the forecast list opens it
 		AppDriver step = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), QuesDetailActivity.class).putExtra("toeflId", 0).putExtra("forecastId", 1));

@@ -330,6 +330,10 @@ public class UserJobsTest {
 		app.tap("研究生").tap("完成");
 		back(app, edit);
 		assertEquals("研究生", ((TextView) edit.findViewById(R.id.identity)).getText().toString());
+		// 保存 keeps Demo's sex: 男, "m" on the server
+		app.tap(R.id.topbar_menu_right);
+		assertEquals("男", ((TextView) edit.findViewById(R.id.sex)).getText().toString());
+		assertTrue(get("user/getUserHomePage?userId=1&myId=1").contains("\"Gender\":\"m\""));
 	}
 
 	/** J77: binding a phone number with an SMS code (MyDialogPhone; nothing in the app shows it yet). */
