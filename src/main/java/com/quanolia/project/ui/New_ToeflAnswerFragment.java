@@ -152,6 +152,8 @@ public class New_ToeflAnswerFragment extends Fragment implements XListView.OnXLi
 		// counter at 1.
 		pageId = 1;
 		isPullUp = false;
+		answers.clear();
+		mToeflAnswerAdapter.notifyDataSetChanged();
 		ClientApi.getAnswersByTime(mMyHttpRequestApi, pageId);
 	}
 
