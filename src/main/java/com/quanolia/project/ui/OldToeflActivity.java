@@ -294,7 +294,13 @@ public class OldToeflActivity extends BaseActivity implements MySelectListView.O
     @Override
     public void OnRetryGetData() {
 	mMyLoading.showLoading();
-	getOldToefls();
+	if(toeflexamYearList == null){
+	    getExamedTimes();
+	}else if(toeflTypeList == null){
+	    getToeflTypes();
+	}else{
+	    getOldToefls();
+	}
     }
     @Override
     protected void onPause() {
@@ -332,6 +338,7 @@ public class OldToeflActivity extends BaseActivity implements MySelectListView.O
 	selectExamYearHidden.setVisibility(View.GONE);
 	// A new filter starts over: old rows are dropped and paging restarts at page 1.
 	vocabularies.clear();
+	mToeflAdapter.notifyDataSetChanged();
 	pageId = 1;
 	getOldToefls();
     }
