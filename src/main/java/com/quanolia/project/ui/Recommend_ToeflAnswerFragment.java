@@ -99,8 +99,7 @@ public class Recommend_ToeflAnswerFragment extends Fragment implements XListView
 	if (br instanceof BaseAnswerResponse) {
 	    BaseAnswerResponse answer = (BaseAnswerResponse) br;
 	    if (answer.Answers != null && answer.Answers.size() >= 1) {
-		// Answers are appended; a retry after a filled list adds page 1 again on top of the old
-		// rows, as nothing clears the list here.
+		// Answers are appended; a reload from page 1 has already cleared the list in OnReTry.
 		answers.addAll(answer.Answers);
 		handler.sendEmptyMessage(200);
 	    } else {
@@ -146,6 +145,10 @@ public class Recommend_ToeflAnswerFragment extends Fragment implements XListView
     public void OnReTry() {
 	pageId = 1;
 	isPullUp = false;
+	answers.clear();
+	if (mToeflAnswerAdapter != null) {
+	    mToeflAnswerAdapter.notifyDataSetChanged();
+	}
 	ClientApi.getRecommendAnswers(mMyHttpRequestApi, pageId);
     }
 
