@@ -282,7 +282,12 @@ public class TPOToeflActivity extends BaseActivity implements
 	@Override
 	public void OnRetryGetData() {
 		mMyLoading.showLoading();
-		getTPOToefls();
+		if (toeflTpoList == null)
+			getTPOTypes();
+		else if (toeflTypeList == null)
+			getToeflTypes();
+		else
+			getTPOToefls();
 	}
 
 	@Override
@@ -327,6 +332,7 @@ public class TPOToeflActivity extends BaseActivity implements
 		}
 		selectTpoHidden.setVisibility(View.GONE);
 		vocabularies.clear();
+		mToeflAdapter.notifyDataSetChanged();
 		pageId = 1;
 		getTPOToefls();
 	}
