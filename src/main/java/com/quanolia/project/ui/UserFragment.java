@@ -2,6 +2,7 @@ package com.quanolia.project.ui;
 
 import com.cyvatix.base.http.TaotaoURL;
 import com.cyvatix.base.ui.BaseFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -379,11 +380,14 @@ public class UserFragment extends BaseFragment {
 			break;
 		case R.id.btn_pingfen:
 			// Opens the store page for this app's own package through the market scheme. This
-			// needs an app that handles that scheme, or startActivity throws.
+			// needs an app that handles that scheme, otherwise the tap does nothing.
 			Uri uri = Uri.parse("market://details?id="+getActivity().getPackageName());
 			intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 			break;
 		default:
 			break;
