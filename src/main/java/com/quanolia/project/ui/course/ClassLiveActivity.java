@@ -77,7 +77,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -1036,10 +1038,10 @@ public class ClassLiveActivity extends TaldelorApiActivity implements
 	}
 
 	/**
-	 * Collects downloaded bytes from onProgressUpdate. It is only reset after they decode into a
-	 * bitmap, so a failed download leaves its bytes in front of the next one.
+	 * Collects downloaded bytes from onProgressUpdate in bouts, one buffer per resource ID. A
+	 * buffer is removed when its download ends, whether or not it decodes.
 	 */
-	private ByteArrayOutputStream bout = new ByteArrayOutputStream();
+	private final Map<String, ByteArrayOutputStream> bouts = new HashMap<String, ByteArrayOutputStream>();
 
 	/**
 	 * Shows the thumbnail now, and the full image replaces it in onDownloadRes. An empty thumbnail
@@ -1068,12 +1070,14 @@ public class ClassLiveActivity extends TaldelorApiActivity implements
 	public void onDownloadRes(String appKey, String username, String resID,
 			String localPath, int errorCode) {
 		{
-			// toByteArray never returns null, so this check always passes.
-			if (bout.toByteArray() != null) {
+			final ByteArrayOutputStream done;
+			synchronized (bouts) {
+				done = bouts.remove(resID);
+			}
+			if (done != null) {
 				final Bitmap bitmap = BitmapFactory.decodeByteArray(
-						bout.toByteArray(), 0, bout.toByteArray().length);
+						done.toByteArray(), 0, done.toByteArray().length);
 				if (bitmap != null) {
-					bout = new ByteArrayOutputStream();
 					// The download callback may come off the UI thread, so the view is updated on
 					// the UI thread.
 					runOnUiThread(new Runnable() {
@@ -1091,9 +1095,16 @@ public class ClassLiveActivity extends TaldelorApiActivity implements
 	public void onProgressUpdate(String appKey, String username, String resID,
 			String localPath, long total, long progress, byte[] data,
 			int offset, int len) {
-		// Called for each chunk, which is appended in arrival order. Progress from every download,
-		// not just the board image, lands in the same buffer.
-		bout.write(data, offset, len);
+		// Called for each chunk, which is appended in arrival order to the buffer of its own
+		// download.
+		synchronized (bouts) {
+			ByteArrayOutputStream buf = bouts.get(resID);
+			if (buf == null) {
+				buf = new ByteArrayOutputStream();
+				bouts.put(resID, buf);
+			}
+			buf.write(data, offset, len);
+		}
 	}
 
 	@Override
