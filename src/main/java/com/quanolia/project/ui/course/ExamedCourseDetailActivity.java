@@ -155,11 +155,13 @@ public class ExamedCourseDetailActivity extends BaseActivity {
 	@Override
 	public void sendRequestFail_NET(int urlId) {
 		super.sendRequestFail_NET(urlId);
+		handler.sendEmptyMessage(500);
 	}
 	
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
+		handler.sendEmptyMessage(500);
 	}
 	
 	@Override
