@@ -157,6 +157,7 @@ public class VideoDetailsActivity extends BaseActivity implements SurfaceHolder.
 		title.setText(courseTitle);
 		introduce.setText(courseIntroduce);
 		loadStudents();
+		if (mCountStudyTimeThread != null) mCountStudyTimeThread.closeStudy();
 		mCountStudyTimeThread = new CountStudyTimeThread(this);
 		mCountStudyTimeThread.start();
 	}
@@ -271,7 +272,11 @@ public class VideoDetailsActivity extends BaseActivity implements SurfaceHolder.
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,int height) {
 		// A new MediaPlayer is built on every surface change, including after the activity returns
 		// from the background or from full screen, and playIndex carries the position across. The
-		// previous player is not released here.
+		// previous player is released first.
+		if (player != null) {
+			player.reset();
+			player.release();
+		}
 		player = new MediaPlayer();
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setDisplay(surfaceHolder);
@@ -325,10 +330,12 @@ public class VideoDetailsActivity extends BaseActivity implements SurfaceHolder.
 				// on first launch it is 0, so playback starts at the beginning.
 				player.seekTo(playIndex);
 				player.start();
+				boolean tickerRunning = isplaying;
 				isplaying = true;
 				// The ticker polls every 100 ms and runs only while isplaying is true; every exit
-				// path that releases the player clears isplaying first so the loop stops.
-				SeekBarThread seekbarthread = new SeekBarThread(100); seekbarthread.start();
+				// path that releases the player clears isplaying first so the loop stops. A ticker
+				// still running from an earlier preparation keeps serving the new player.
+				if (!tickerRunning) { SeekBarThread seekbarthread = new SeekBarThread(100); seekbarthread.start(); }
 				// The exam entry is wired up only after the video is ready; until then it stays
 				// grey and unclickable.
 				enterExam.setOnClickListener(VideoDetailsActivity.this);
@@ -534,6 +541,7 @@ public class VideoDetailsActivity extends BaseActivity implements SurfaceHolder.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		isplaying = false;
 		// A paused player is not released here; the back and top-bar handlers release it earlier.
 		if (player != null && player.isPlaying()) {
 			player.reset();
