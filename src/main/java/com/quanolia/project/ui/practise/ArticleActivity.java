@@ -52,6 +52,7 @@ public class ArticleActivity extends BaseActivity {
 		toeflModel = (ToeflModel) getIntent().getSerializableExtra("toefl");
 		describ = getIntent().getStringExtra("describ");
 		articleText.setText(toeflModel.Article);
+		isCounting = true;
 		cc = new CountedDownThread();
 		// A new thread starts on every onStart, but MaxTime is not reset, so a resumed countdown
 		// continues from where it stopped.
@@ -84,9 +85,9 @@ public class ArticleActivity extends BaseActivity {
 		@Override
 		public void run() {
 			
-			// Stops once MaxTime goes below 0 or when onPause/back clears isCounting; isCounting
-			// is not volatile.
-			while(MaxTime>=0&&isCounting){
+			// Stops once MaxTime goes below 0, when onPause/back clears isCounting, or when a newer
+			// thread has replaced it; isCounting is not volatile.
+			while(MaxTime>=0&&isCounting&&cc==this){
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
