@@ -159,8 +159,11 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 		MobclickAgent.onEvent(MyAnswerDetailActivity.this, "share");
 
 		String newTitle;
-		// This assumes toeflAnswer is already loaded. The title is cut at its last "-", so "A-B-C"
+		// Nothing is shared until toeflAnswer is loaded. The title is cut at its last "-", so "A-B-C"
 		// gives "A-B".
+		if (toeflAnswer == null) {
+			return;
+		}
 		if (toeflAnswer.Title.contains("-")) {
 			newTitle = toeflAnswer.Title.substring(0,
 					toeflAnswer.Title.lastIndexOf("-"));
@@ -419,9 +422,12 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 200
 				&& resultCode == 200) {
-			// A result code of 200 from the comment screen clears the list and refetches pageId.
-			// This is the last loaded page, not necessarily page 1.
+			// A result code of 200 from the comment screen clears the list and refetches from
+			// page 1, so the total count is written again.
 			answerComments.clear();
+			pageId = 1;
+			fuckmore = false;
+			comment_listView.pageId = 1;
 			ClientApi.getAnswerComments(answerId, pageId);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
