@@ -142,6 +142,9 @@ public class PractiseListActivity extends BaseActivity implements
 		userId = UserInfo.getIns().Id;
 		
 		requestData();
+		if (mCountStudyTimeThread != null) {
+			mCountStudyTimeThread.closeStudy();
+		}
 		mCountStudyTimeThread = new CountStudyTimeThread(this);
 		mCountStudyTimeThread.start();
 	}
@@ -244,11 +247,9 @@ public class PractiseListActivity extends BaseActivity implements
 			// The state drops to PREPARE even when nothing is playing, so the next doPlay call
 			// opens a new data source instead of resuming.
 			mMediaPlayerState = PREPARE;
-			if (mPlayer.isPlaying()) {
-				// reset() returns the player to the idle state so setDataSource can be called
-				// again; a paused player is left as is.
-				mPlayer.reset();
-			}
+			// reset() returns the player to the idle state so setDataSource can be called
+			// again; this also applies to a paused player.
+			mPlayer.reset();
 		}
 
 	}
@@ -323,6 +324,7 @@ public class PractiseListActivity extends BaseActivity implements
 			// The next item's audio is fetched while this one plays, so single-item playback can
 			// move on without waiting.
 			downLoadAudioMap(selectIndex + 1);
+			boolean prepared = false;
 			try {
 				// The path must match the one used in downLoadAudio and downLoadAudioMap:
 				// <ToeflId>/<AUDIO>/<Id>.mp3 under LOCAL_VOCABULARY_PATH.
@@ -334,6 +336,7 @@ public class PractiseListActivity extends BaseActivity implements
 				FileInputStream fis = new FileInputStream(new File(path));
 				mPlayer.setDataSource(fis.getFD());
 				mPlayer.prepare();
+				prepared = true;
 			} catch (FileNotFoundException e) {
 				resetMediaPlayer();
 				e.printStackTrace();
@@ -347,9 +350,14 @@ public class PractiseListActivity extends BaseActivity implements
 				resetMediaPlayer();
 				e.printStackTrace();
 			}
-			// start() is also reached after a failed prepare, when the catch blocks have already
-			// reset the player.
-			mPlayer.start();
+			// start() is reached only after a successful prepare; after a failure the catch
+			// blocks have already reset the player.
+			if (prepared) {
+				mPlayer.start();
+			} else {
+				// Queued after the PLAYING message above, so the play icon comes back last.
+				playButtonHandler.sendEmptyMessage(PAUSED);
+			}
 			break;
 		case PLAYING: // playing
 			// A pause request is ignored if playback has already finished, so the state and icon
@@ -1062,6 +1070,7 @@ public class PractiseListActivity extends BaseActivity implements
 					if (playIndex < practiseList.size()) {
 
 						mMediaPlayerState = PLAYING;
+						boolean prepared = false;
 						try {
 
 							String path = FileUtil.LOCAL_VOCABULARY_PATH
@@ -1075,6 +1084,7 @@ public class PractiseListActivity extends BaseActivity implements
 									path));
 							mPlayer.setDataSource(fis.getFD());
 							mPlayer.prepare();
+							prepared = true;
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						} catch (IllegalArgumentException e) {
@@ -1084,7 +1094,12 @@ public class PractiseListActivity extends BaseActivity implements
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						mPlayer.start();
+						if (prepared) {
+							mPlayer.start();
+						} else {
+							resetMediaPlayer();
+							resetButton();
+						}
 
 						// The item after this one is fetched in advance so the next completion can
 						// start it.
