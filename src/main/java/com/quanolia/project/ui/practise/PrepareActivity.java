@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -44,6 +45,7 @@ public class PrepareActivity extends Activity {
 	private ToeflModel toeflModel;
 	private int userId;
 	private String describ;
+	private volatile PrepareThread pThread;
 
 	@Override
 	protected void onStart() {
@@ -53,7 +55,14 @@ public class PrepareActivity extends Activity {
 		// Requires the "toefl" extra with at least one statement. The first statement's English
 		// phrase is passed on as describ.
 		describ = toeflModel.ToeflStatements.get(0).PhraseEN;
-		PrepareThread pThread = new PrepareThread();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The countdown stopped by onPause goes on from where it was.
+		DaojishiFlag = true;
+		pThread = new PrepareThread();
 		pThread.start();
 	}
 
@@ -64,8 +73,8 @@ public class PrepareActivity extends Activity {
 			// Every digit reuses the same scale animation, growing from 0 to 1.4 times around the
 			// centre over 500 ms.
 			animation.setDuration(500);
-			prepareTimeText.setTextSize(getResources().getDimension(
-					R.dimen.dimens_25));
+			prepareTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					getResources().getDimension(R.dimen.dimens_25));
 			switch (msg.what) {
 			case 1:
 				prepareTimeText.setText("1");
@@ -97,11 +106,14 @@ public class PrepareActivity extends Activity {
 		public void run() {
 			// The loop ticks once per second. Values 3, 2 and 1 are shown, and when it reaches 0
 			// the screen navigates. CountdownNum is changed only on the UI thread.
-			while (CountdownNum >= 0 && DaojishiFlag) {
+			while (CountdownNum >= 0 && DaojishiFlag && pThread == this) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				}
+				if (!DaojishiFlag || pThread != this) {
+					break;
 				}
 				runOnUiThread(new Runnable() {
 					@Override
