@@ -65,9 +65,10 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 	public String mp3FilePath = "";
 	public String mp3FilePath_temp = "";
 	/* 是否正在进行环境录音 */
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 
 	private AudioRecord mRecorder;
+	private Thread mWriteThread;
 	private short[] mBuffer;
 	private int RecordTime = 0;
 	//常数
@@ -229,11 +230,11 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 		// activity. A recording cannot continue in the background.
 		closePart1Thread = true;
 		closePart2Thread = true;
+		isRecording = false;
 		if (mRecorder != null) {
 			mRecorder.release();
 			mRecorder = null;
 		}
-		isRecording = false;
 		finish();
 	}
 
@@ -514,13 +515,21 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 	}
 	private void transformMP3test() {
 		// Conversion needs the raw file closed. The writer stops only after isRecording is false,
-		// and nothing happens if no raw file exists yet.
+		// and if no raw file exists yet the dialog is closed.
 		if (!isRecording) {
 			File rawFile = new File(rawFilePath);
+			final Thread writer = mWriteThread;
 			if (rawFile.exists()) {
 				new Thread() {
 					@Override
 					public void run() {
+						if (writer != null) {
+							try {
+								writer.join();
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+						}
 						// These are mono, 8000 Hz and 16 bit. They must match the sample rate and
 						// encoding set in initRecorder, or the raw data is read at the wrong
 						// format.
@@ -534,6 +543,8 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 						});
 					}
 				}.start();
+			} else {
+				mCustomProgressDialog1.dismiss();
 			}
 		}
 	}
@@ -565,7 +576,8 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 	 * the file.
 	 */
 	private void startBufferedWrite(final File file) {
-		new Thread(new Runnable() {
+		final AudioRecord recorder = mRecorder;
+		mWriteThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				DataOutputStream output = null;
@@ -573,7 +585,7 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 					output = new DataOutputStream(new BufferedOutputStream(
 							new FileOutputStream(file)));
 					while (isRecording) {
-						int readSize = mRecorder.read(mBuffer, 0,
+						int readSize = recorder.read(mBuffer, 0,
 								mBuffer.length);
 						// readSize can be below mBuffer.length, so only the samples actually read
 						// are written. DataOutputStream.writeShort writes each sample as two
@@ -600,7 +612,8 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 				}
 			}
 
-		}).start();
+		});
+		mWriteThread.start();
 	}
 
 	@Override
