@@ -202,6 +202,9 @@ public class ToeflDetailActivity extends BaseActivity implements
 							toefl.ToeflStatements.get(indexPlay).AudioUrl,
 							toefldetail_teacher_play,
 							mProgress,playhandler);
+				} else if (!isPause) {
+					// The chain has ended, so the next tap starts again at 1.
+					indexPlay = 1;
 				}
 				break;
 			default:
@@ -496,6 +499,12 @@ public class ToeflDetailActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		isPause = false;
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		isPause = true;
@@ -554,6 +563,9 @@ public class ToeflDetailActivity extends BaseActivity implements
 	private void playTeacherAnswer() {
 		// This plays the statement at the current indexPlay. Completion then continues through
 		// playhandler.
+		if (toefl.ToeflStatements.size() <= indexPlay) {
+			return;
+		}
 		String path = FileUtil.LOCAL_VOCABULARY_PATH
 				+ File.separator
 				+ toefl.ToeflStatements.get(indexPlay).ToeflId
