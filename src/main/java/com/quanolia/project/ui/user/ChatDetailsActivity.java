@@ -156,7 +156,7 @@ public class ChatDetailsActivity extends BaseActivity implements
 					// Undo the increment from onRefresh so the same page is asked for again next
 					// time.
 					pageId--;
-				} else {
+				} else if (zanTips.isEmpty()) {
 					listview.setVisibility(View.GONE);
 					mMyLoading.showNoData();
 				}
@@ -164,7 +164,7 @@ public class ChatDetailsActivity extends BaseActivity implements
 			case 500:
 				if (isPullUp) {
 					pageId--;
-				} else {
+				} else if (zanTips.isEmpty()) {
 					listview.setVisibility(View.GONE);
 					mMyLoading.showNetError();
 				}
