@@ -76,17 +76,25 @@ public class FeedBackActivity extends BaseActivity{
           }
 
            /**
-            * Server errors and timeouts do not dismiss the progress dialog or show any message
+            * Server errors and timeouts dismiss the progress dialog and show a message
             * here.
             */
            @Override
            public void sendRequestFail_SERVER(int urlId) {
                        super.sendRequestFail_SERVER(urlId);
+                       MyToast.showToast("服务器错误，反馈失败.",1000);
+                       if(mCustomProgressDialog1!=null){
+                                 mCustomProgressDialog1.dismiss();
+                     }
           }
            
            @Override
            public void sendRequestFail_OverTime(int urlId) {
                        super.sendRequestFail_OverTime(urlId);
+                       MyToast.showToast("请求超时，反馈失败.",1000);
+                       if(mCustomProgressDialog1!=null){
+                                 mCustomProgressDialog1.dismiss();
+                     }
           }
 
           //返回键事件处理
