@@ -160,6 +160,9 @@ public class FollowerListActivity extends BaseActivity implements MyLoadMore.OnL
 	protected void onStart() {
 		super.onStart();
 		//登录用户为自身
+		followers.clear();
+		pageId=1;
+		loadStyle=NORMAL_LOAD;
 		mFollowersAdapter=new FollowersAdapter(this, followers);
 		followerListView.setAdapter(mFollowersAdapter);
 		userId=UserInfo.getIns().Id;
