@@ -199,6 +199,8 @@ public class HomePageActivity extends BaseActivity  implements MyPostListViewWit
 		homepage_userinfo.setVisibility(View.VISIBLE);
 		mMyPostListView.setVisibility(View.GONE);
 		mMyFollowerListView.setVisibility(View.GONE);
+		mListView.setVisibility(View.GONE);
+		toeflButtom.setVisibility(View.INVISIBLE);
 		// AttenceTime is compared as a yyyy-MM-dd string against today's local date.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		// Check-in and sharing apply only to one's own page; on another user's page those views
@@ -257,6 +259,9 @@ public class HomePageActivity extends BaseActivity  implements MyPostListViewWit
 			break;
 		// 发私信
 		case R.id.homepage_chat_button: {
+			if (mBaseUserResponse == null) {
+				break;
+			}
 			// The room id is the sum of both user ids, for example 3 + 8 = 11. The sum is the same
 			// whichever of the two users opens the chat.
 			int roomId = UserInfo.getIns().Id + mBaseUserResponse.Id;
@@ -395,6 +400,7 @@ public class HomePageActivity extends BaseActivity  implements MyPostListViewWit
 			// refreshed with that count.
 			IntegralTask.AddIntegral(IntegralTask.DAKA, true);
 			UserInfo.getIns().setattence();
+			daka.setOnClickListener(null);
 			daka.setBackgroundResource(R.drawable.daka_shape_not);
 			daka_text_show.setText("已打卡" + UserInfo.getIns().AttenceNums + "天 .");
 		}
@@ -403,6 +409,9 @@ public class HomePageActivity extends BaseActivity  implements MyPostListViewWit
 		case R.id.homepage_share: {
 			MobclickAgent.onEvent(this, "share");
 			// This uses mBaseUserResponse.per, so the user info must have arrived before sharing.
+			if (mBaseUserResponse == null) {
+				break;
+			}
 			String content = " 我正在使用TAOEFL托福口语应用，今日的累计学习时长为"
 					+ today_study_time.getText().toString() + "，击败全国"+ mBaseUserResponse.per +"%的用户,快来一起让学习吧！下载地址:http://download.example/app";
 			ShareInfo shareinfo = new ShareInfo();
