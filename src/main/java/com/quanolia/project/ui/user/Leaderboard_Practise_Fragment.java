@@ -61,8 +61,7 @@ public class Leaderboard_Practise_Fragment extends Fragment implements HttpReque
 	public void onStart() {
 		super.onStart();
 
-		// Runs on every onStart and reloads. Results are appended to RankUsers and never cleared,
-		// so each return adds a duplicate set of rows.
+		// Runs on every onStart and reloads. Each response replaces the contents of RankUsers.
 		mLeaderboardPractiseAdapter = new LeaderboardPractiseAdapter(getActivity(), RankUsers);
 		leaderboardListview.setAdapter(mLeaderboardPractiseAdapter);
 		getLeaderboard_Practise();
@@ -83,6 +82,7 @@ public class Leaderboard_Practise_Fragment extends Fragment implements HttpReque
 		if (br instanceof PractiseRankUserResponse) {
 			PractiseRankUserResponse users = (PractiseRankUserResponse) br;
 			// Throws if users is null, because addAll needs a non-null collection.
+			RankUsers.clear();
 			RankUsers.addAll(users.users);
 			handler.sendEmptyMessage(200);
 		}
