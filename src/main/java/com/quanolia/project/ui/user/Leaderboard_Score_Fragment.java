@@ -75,8 +75,9 @@ getLeaderboard_Practise();
 	public void sendRequestSuccess(Object br) {
 		if(br instanceof ScoreRankUserResponse){
 			ScoreRankUserResponse	users=(ScoreRankUserResponse)br;
-			// Appends without clearing, so each onStart adds the ranking again. Throws if users is
+			// Replaces the ranking with the latest result. Throws if users is
 			// null.
+			RankUsers.clear();
 			RankUsers.addAll(users.users);
 			handler.sendEmptyMessage(200);
 		}
