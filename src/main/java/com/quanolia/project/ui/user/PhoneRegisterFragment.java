@@ -39,14 +39,15 @@ public class PhoneRegisterFragment extends BaseFragment {
 	private String password;
 	
 	/**
-	 * Set to false once a code is requested and back to true only when the countdown thread ends,
-	 * so repeated taps cannot request again during the countdown.
+	 * Set to false once a code is requested and back to true when the countdown thread ends or the
+	 * request fails, so repeated taps cannot request again during the countdown.
 	 */
 	private boolean enable_getcode=true;
 	
 	private static String APPKEY = "YOUR_SMSSDK_APPKEY";
 	private static String APPSECRET = "YOUR_SMSSDK_APPSECRET";
 	private String phString;
+	private EventHandler eh;
 	MyProgressDialog mCustomProgressDialog;
 	MyHttpRequestApi mMyHttpRequestApi;
 	
@@ -80,7 +81,10 @@ public class PhoneRegisterFragment extends BaseFragment {
 		setAllListener();
 		// 初始化SDK
 		SMSSDK.initSDK(getActivity(), APPKEY, APPSECRET);
-		EventHandler eh = new EventHandler() {
+		if (eh != null) {
+			SMSSDK.unregisterEventHandler(eh);
+		}
+		eh = new EventHandler() {
 			@Override
 			public void afterEvent(int event, int result, Object data) {
 				// SDK callbacks are forwarded to the handler so the results are applied to views
@@ -276,6 +280,9 @@ public class PhoneRegisterFragment extends BaseFragment {
 				MyToast.showToast("手机注册失败", 1000);
 				if(mCustomProgressDialog != null && mCustomProgressDialog.isShowing()){
 					mCustomProgressDialog.dismiss();
+				}
+				if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+					enable_getcode = true;
 				}
 				((Throwable) data).printStackTrace();
 			}
