@@ -102,7 +102,12 @@ public class TeacherReplyActivity extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		// userId is re-read on each start so a login or logout elsewhere takes effect.
-		userId=UserInfo.getIns().Id;
+		int currentId = UserInfo.getIns().Id;
+		if (currentId != userId) {
+			teacherComments = null;
+			teacherReplyListView.setAdapter(null);
+		}
+		userId=currentId;
 		getTeacherReplyData();
 	}
 
