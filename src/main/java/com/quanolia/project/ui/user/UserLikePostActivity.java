@@ -44,6 +44,7 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 	private int loadStyle;
 	MyLoadMore loadMore;
 	private int userId;
+	private boolean pageLoading = false;
 
 	private static final int NORMAL_LOAD = 1;
 	private static final int UP_LOAD = 2;
@@ -68,11 +69,12 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 		postListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Loads the next page when scrolling stops on the last row, which is the footer.
-				// Unlike UserPostActivity, the footer status is not set to 2 here, so each idle
-				// stop at the bottom requests another page.
+				// No new page is asked for while one is still pending.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == (view.getCount() - 1)
-						&& loadMore.getStatus() != 2) {
+						&& loadMore.getStatus() != 2
+						&& !pageLoading) {
+					pageLoading = true;
 					loadStyle = UP_LOAD;
 					// The page is advanced before the request. handleMessage rolls it back by one
 					// when the page comes back empty or fails.
@@ -194,6 +196,7 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			pageLoading = false;
 			switch (msg.what) {
 			case 200:
 				postListView.setVisibility(View.VISIBLE);
