@@ -51,13 +51,12 @@ public class ZanActivity extends BaseActivity implements
 		listview.addFooterView(loadMore);
 		listview.setOnScrollListener(new AbsListView.OnScrollListener() {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// Fetches more only when the count is a multiple of pageSize. A short last page
-				// means there are no more notices. getCount includes the footer row, so, for
-				// example, 8 notices plus the footer gives 9, and 9 % 8 != 0.
+				// Fetches more only when the notice count is a multiple of pageSize. A short last page
+				// means there are no more notices. The footer row is not counted.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == (view.getCount() - 1)
 						&& loadMore.getStatus() != 2&&
-						(view.getCount()%pageSize==0)) {
+						(zanTips.size()%pageSize==0)) {
 					
 					pageId+=1;
 					isPullUp = true;
