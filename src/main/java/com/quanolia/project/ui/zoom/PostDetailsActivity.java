@@ -368,6 +368,9 @@ public class PostDetailsActivity extends BaseActivity  implements
 
 	@Override
 	public void onRightClick(View v) {
+		if (Post == null) {
+			return;
+		}
 		MobclickAgent.onEvent(PostDetailsActivity.this, "share");
 		ShareInfo shareinfo=new ShareInfo();
 		// Share text keeps only the first 30 characters of the content, adds an ellipsis and
