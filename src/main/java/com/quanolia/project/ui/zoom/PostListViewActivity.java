@@ -256,11 +256,9 @@ public class PostListViewActivity extends BaseActivity implements
 
 	@Override
 	public void OnRetryGetData() {
-		// A retry always restarts from page 1 of the newest list, whatever tab or page was active
-		// before.
+		// A retry restarts from page 1 of the selected tab, whatever page was active before.
 		pageId = 1;
 		loadPostsStyle = PULL_DOWN;
-		post_search_type = TYPE_NEW;
 		mMyLoading.showLoading();
 		swipe.setVisibility(View.GONE);
 		ClientApi.getPosts(postTypeId, pageId, post_search_type);
@@ -273,7 +271,6 @@ public class PostListViewActivity extends BaseActivity implements
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				post_search_type = TYPE_NEW;
 				pageId = 1;
 				loadPostsStyle = PULL_DOWN;
 				ClientApi.getPosts(postTypeId, pageId, post_search_type);
