@@ -66,6 +66,7 @@ public class MyAnswerCommentList_LoadMore extends LinearLayout implements View.O
 	 }
 	 
 	 public void LoadAnswerComments(List<AnswerCommentModel> answers){	
+		 this.answers = answers;
 		 tips.setVisibility(View.GONE);
 		 toeflAnswersView.setVisibility(View.VISIBLE);
 		 answerCommentlistview.LoadAnswerComments();
