@@ -340,12 +340,17 @@ public class MyCommentInput extends LinearLayout implements View.OnClickListener
 
 	AudioRecord mRecorder;
 
+	private Thread mWriteThread;
+
 	private short[] mBuffer;
 
 	// 8000Hz 16位 PCM，缓冲区取最小缓冲大小
 	public void initRecorder() {
 		// getMinBufferSize returns a size in bytes, but the value is used here as a count of
 		// shorts, which gives a buffer twice as large as needed.
+		if (this.mRecorder != null) {
+			this.mRecorder.release();
+		}
 		int bufferSize = AudioRecord.getMinBufferSize(8000,
 				AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
 		this.mBuffer = new short[bufferSize];
@@ -360,7 +365,7 @@ public class MyCommentInput extends LinearLayout implements View.OnClickListener
 	 * @param file
 	 */
 	private void startBufferedWrite(final File file) {
-		new Thread(new Runnable() {
+		mWriteThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				DataOutputStream output = null;
@@ -396,7 +401,8 @@ public class MyCommentInput extends LinearLayout implements View.OnClickListener
 					}
 				}
 			}
-		}).start();
+		});
+		mWriteThread.start();
 	}
 
 	/**
@@ -449,6 +455,14 @@ public class MyCommentInput extends LinearLayout implements View.OnClickListener
 		if (isRecording) {
 			isRecording = false;
 			mRecorder.stop();
+			if (mWriteThread != null) {
+				try {
+					mWriteThread.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+			mRecorder.release();
 		}
 		this.inputRecord.setText("长按录音");
 		this.recordTips.setVisibility(INVISIBLE);
@@ -458,8 +472,8 @@ public class MyCommentInput extends LinearLayout implements View.OnClickListener
 		if (CountTime > 1) {
 			this.hasRecordTips.setVisibility(View.VISIBLE);
 			HasFile = true;
-			// The mp3 is converted on the UI thread right after the stop, while the writer thread
-			// may still be flushing the raw file.
+			// The mp3 is converted on the UI thread after the writer thread has finished the raw
+			// file.
 			this.transformMP3test();
 			this.showRecordResult();
 		} else {
