@@ -227,9 +227,10 @@ public class MyMediaPlayer {
                     }
 
 
-                    // Runs even after a caught failure above, when the player has just been reset;
-                    // start then throws IllegalStateException, which Start's catch turns into
-                    // another reset.
+                    // A caught failure above has just reset the player to IS_PREPARE, so playback
+                    // is not started then.
+                    if (mediaPlayerState != IS_PLAYING)
+                        return;
                     mPlayer.start();
                     mediaPlayerView.play();
                 }
