@@ -94,7 +94,7 @@ public class MyToefl extends LinearLayout implements View.OnClickListener {
 		// existing background.
 		if (toeflIdsLink == null) {
 			toeflViewNums.setText(toeflModelL.ViewNums + "练");
-		} else if (toeflIdsLink.contains(toeflModelL.Id + "")) {
+		} else if (containsId(toeflIdsLink, toeflModelL.Id + "")) {
 			toeflViewNums.setText("已练");
 			toeflViewNums.setBackgroundResource(R.drawable.pratise_nums_learned_bg);
 		} else {
@@ -102,6 +102,23 @@ public class MyToefl extends LinearLayout implements View.OnClickListener {
 			toeflViewNums.setBackgroundResource(R.drawable.practise_nums_bg);
 		}
 
+	}
+
+	/**
+	 * True when id occurs in idsLink as a whole number, not as part of a longer one.
+	 */
+	private static boolean containsId(String idsLink, String id) {
+		int from = idsLink.indexOf(id);
+		while (from >= 0) {
+			int end = from + id.length();
+			boolean startOk = from == 0 || !Character.isDigit(idsLink.charAt(from - 1));
+			boolean endOk = end == idsLink.length() || !Character.isDigit(idsLink.charAt(end));
+			if (startOk && endOk) {
+				return true;
+			}
+			from = idsLink.indexOf(id, from + 1);
+		}
+		return false;
 	}
 
 	@Override
