@@ -71,6 +71,11 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
 	 */
 	private AtomicInteger atomicInteger = new AtomicInteger(0);
 	/**
+	 * Auto-advance task started by loadView(int, List), and the thread currently running it.
+	 */
+	private Runnable advanceTask;
+	private Thread advanceThread;
+	/**
 	 * Page changes are posted here so that setCurrentItem runs on the thread that created this
 	 * handler, not the timer thread.
 	 */
@@ -200,6 +205,28 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
 		this.closeThread = false;
 	}
 
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (advanceTask != null && advanceThread == null)
+		{
+			advanceThread = new Thread(advanceTask);
+			advanceThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		if (advanceThread != null)
+		{
+			advanceThread.interrupt();
+			advanceThread = null;
+		}
+	}
+
 	/**
 	 * Takes the first viewSize views, so weigetViews must hold at least that many.
 	 */
@@ -265,13 +292,17 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
 
 		this.initDot();
 
-		// This thread never exits; closeThread only pauses the advancing, and each call starts
-		// another thread.
-		new Thread(new Runnable()
+		// closeThread only pauses the advancing; the thread runs until the next call replaces it
+		// or the view is detached, and starts again when the view is attached.
+		if (advanceThread != null)
+		{
+			advanceThread.interrupt();
+		}
+		advanceTask = new Runnable()
 		{
 			public void run()
 			{
-				while (true)
+				while (!Thread.currentThread().isInterrupted())
 				{
 					if (!closeThread)
 					{
@@ -284,9 +315,12 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
 					}
 					catch (InterruptedException e)
 					{
+						return;
 					}
 				}
 			}
-		}).start();
+		};
+		advanceThread = new Thread(advanceTask);
+		advanceThread.start();
 	}
 }
