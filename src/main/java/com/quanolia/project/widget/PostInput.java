@@ -135,6 +135,7 @@ public class PostInput extends LinearLayout implements View.OnClickListener,MyDi
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					recordOver();
 					break;
 				case MotionEvent.ACTION_DOWN:
@@ -312,6 +313,12 @@ public class PostInput extends LinearLayout implements View.OnClickListener,MyDi
 		if(isRecording){
 			isRecording=false;
 			mRecorder.stop();
+			try {
+				mWriteThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			mRecorder.release();
 		}
 		inputRecord.setText("\u6309\u4f4f\u8bf4\u8bdd");	
 		recordTips.setVisibility(View.INVISIBLE);
@@ -341,6 +348,7 @@ public class PostInput extends LinearLayout implements View.OnClickListener,MyDi
 	public String mp3FilePath="";
 	public String mp3FilePath_temp;
 	private CountedTimeThread mCountedTimeThread;
+	private Thread mWriteThread;
 	
 	
 	private void startMyRec() {
@@ -403,7 +411,7 @@ public class PostInput extends LinearLayout implements View.OnClickListener,MyDi
 
 	
 	private void startBufferedWrite(final File file) {
-		new Thread(new Runnable() {
+		mWriteThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				DataOutputStream output = null;
@@ -432,7 +440,8 @@ public class PostInput extends LinearLayout implements View.OnClickListener,MyDi
 					}
 				}
 			}
-		}).start();
+		});
+		mWriteThread.start();
 	}
 
 	/* Panel switching */
