@@ -44,7 +44,7 @@ public class PractiseListView extends LinearLayout {
         }
 
         int count = practiseAdapter.getCount();
-        for (int i = 1; i < count; i++) {
+        for (int i = 1; i <= count; i++) {
             View view = practiseAdapter.getView(i - 1, null, null);
             view.setId(i);
             final LinearLayout practiseText = (LinearLayout) view
