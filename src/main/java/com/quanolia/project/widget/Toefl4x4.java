@@ -64,6 +64,12 @@ public class Toefl4x4 extends LinearLayout
     public void loadData(List<BaseSubjectModel> toefls)
     {
         this.toefls = toefls;
+        // Fewer than four subjects leave the four rows empty, so the block is hidden.
+        setVisibility(toefls.size() < 4 ? View.GONE : View.VISIBLE);
+        if (toefls.size() < 4)
+        {
+            return;
+        }
         int i = Utils.random.nextInt(toefls.size() - 3);
         myToefl1.loadData(toefls.get(i));
         myToefl2.loadData(toefls.get(i + 1));
