@@ -62,7 +62,7 @@ public class UserListViewItem1x3 extends LinearLayout implements
     public void loadPractiseUsers(List<ExcellencerModel> practiseUsers) {
         this.current_type = TYPE_TOEFL;
         this.practiseUsers = practiseUsers;
-        int i = Utils.random.nextInt(practiseUsers.size() - 3);
+        int i = Utils.random.nextInt(practiseUsers.size() - 2);
         userlistviewitem1.loadPractiseUser(practiseUsers, i);
         userlistviewitem2.loadPractiseUser(practiseUsers, i + 1);
         userlistviewitem3.loadPractiseUser(practiseUsers, i + 2);
@@ -71,7 +71,7 @@ public class UserListViewItem1x3 extends LinearLayout implements
     public void loadCommenters(List<CommenterModel> commenters) {
         this.current_type = TYPE_COMMENT;
         this.commenters = commenters;
-        int i = Utils.random.nextInt(commenters.size() - 3);
+        int i = Utils.random.nextInt(commenters.size() - 2);
         userlistviewitem1.loadCommenter(commenters, i);
         userlistviewitem2.loadCommenter(commenters, i + 1);
         userlistviewitem3.loadCommenter(commenters, i + 2);
@@ -80,7 +80,7 @@ public class UserListViewItem1x3 extends LinearLayout implements
     public void loadPosters(List<ActivePosterModel> posters) {
         this.current_type = TYPE_POST;
         this.posters = posters;
-        int i = Utils.random.nextInt(posters.size() - 3);
+        int i = Utils.random.nextInt(posters.size() - 2);
         userlistviewitem1.loadPoster(posters, i);
         userlistviewitem2.loadPoster(posters, i + 1);
         userlistviewitem3.loadPoster(posters, i + 2);
