@@ -257,7 +257,11 @@ public class ClientApi {
 	}
 
 	public static void addFollow(int followedId, int type) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(
+		addFollow(MyHttpRequestApi.getMyHttpRequestApi(), followedId, type);
+	}
+
+	public static void addFollow(MyHttpRequestApi api, int followedId, int type) {
+		api.sendNetRequest(
 				28,
 				"http://203.0.113.10:8017/Forum/AddFollow" + "?userId=" + followedId
 						+ "&followerId=" + UserInfo.getIns().Id + "&hasfollow="

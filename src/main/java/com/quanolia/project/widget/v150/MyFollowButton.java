@@ -50,10 +50,13 @@ public class MyFollowButton extends LinearLayout implements View.OnClickListener
 		init();
 	}
 
+	private MyHttpRequestApi mFollowApi;
+
 	private void init() {
-		// Registers this button as the listener on a shared request API, so the most recently
-		// created button receives the callbacks.
-		MyHttpRequestApi.getMyHttpRequestApi().setHttpRequestListener(this);
+		// Each button has a request API of its own, so the callbacks reach the button that sent
+		// the request.
+		mFollowApi = MyHttpRequestApi.getNewMyHttpRequestApi();
+		mFollowApi.setHttpRequestListener(this);
 		mInflater = LayoutInflater.from(mContext);
 		v = mInflater.inflate(R.layout.customview_follow_button, this);
 		followBtn = (TextView) v.findViewById(R.id.follow_btn);
@@ -86,7 +89,7 @@ public class MyFollowButton extends LinearLayout implements View.OnClickListener
 	private void addFollow() {
 		if (UserInfo.getIns().Id != -1) {
 			STATUS = HAS_FOLLOWED;
-			ClientApi.addFollow(beFollowedUserId, 0);
+			ClientApi.addFollow(mFollowApi, beFollowedUserId, 0);
 			ChangeStatus();
 		} else {
 			MyToast.showToast("请先登录", 1000);
@@ -100,7 +103,7 @@ public class MyFollowButton extends LinearLayout implements View.OnClickListener
 	private void removeFollow() {
 		STATUS = HAS_NOT_FOLLOWED;
 		ChangeStatus();
-		ClientApi.addFollow(beFollowedUserId,1);
+		ClientApi.addFollow(mFollowApi, beFollowedUserId,1);
 	}
 
 	public int getSTATUS() {
@@ -160,21 +163,23 @@ public class MyFollowButton extends LinearLayout implements View.OnClickListener
 	@Override
 	public void sendRequestFail_NoNET(int urlId) {
 		MyToast.showToast("操作失败", 1000);
-		// Rolls STATUS back but leaves the label showing the optimistic text until ChangeStatus
-		// runs.
+		// Rolls STATUS back and refreshes the label to match.
 		STATUS = OLD_STATUS;
+		ChangeStatus();
 	}
 
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		MyToast.showToast("操作失败", 1000);
 		STATUS = OLD_STATUS;
+		ChangeStatus();
 	}
 
 	@Override
 	public void sendRequestFail_OverTime(int urlId) {
 		MyToast.showToast("操作失败", 1000);
 		STATUS = OLD_STATUS;
+		ChangeStatus();
 	}
 
 }
