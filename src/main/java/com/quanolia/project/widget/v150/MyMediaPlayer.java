@@ -211,6 +211,8 @@ public class MyMediaPlayer {
 								mMediaPlayerData.audioPath));
 						mPlayer.setDataSource(fis.getFD());
 						mPlayer.prepare();
+						mPlayer.start();
+						mediaPlayerView.play();
 					} catch (FileNotFoundException e) {
 						resetMediaPlayer1();
 						e.printStackTrace();
@@ -224,10 +226,6 @@ public class MyMediaPlayer {
 						resetMediaPlayer1();
 						e.printStackTrace();
 					}
-					// Runs even after a caught exception reset the player, so start is then called
-					// on an unprepared player.
-					mPlayer.start();
-					mediaPlayerView.play();
 				}
 			} else if (mediaPlayerState == IS_PAUSE) {
 				mediaPlayerState = IS_PLAYING;
