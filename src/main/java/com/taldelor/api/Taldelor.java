@@ -93,11 +93,6 @@ public class Taldelor {
         // The parsed value is written back as a string so that later readers of the bundle always
         // see a valid integer.
         bundle.putString(PRO_STREAM_TYPE, "" + streamType);
-        // At this point appContext is still the value from before init, because it is only
-        // assigned further down.
-        MediaManager.getInstance().setContext(appContext);
-        MediaManager.getInstance().setConfig(bundle);
-        MediaManager.getInstance().start();
         /** --->[end] **/
 
         if (StringUtil.isEmpty(system)) {
@@ -108,6 +103,10 @@ public class Taldelor {
             this.appContext = new AndroidContextAdapter(applicationContext.getApplicationContext());
             this.messageHandler = new GenericHandler();
         }
+
+        MediaManager.getInstance().setContext(appContext);
+        MediaManager.getInstance().setConfig(bundle);
+        MediaManager.getInstance().start();
 
         // Logging is initialized last, after appContext has been set on either branch.
         Log.init(appContext, "TaldelorAPI");
@@ -154,17 +153,16 @@ public class Taldelor {
         }
         bundle.putString(PRO_STREAM_TYPE, "" + streamType);
 
-        MediaManager.getInstance().setContext(appContext);
-        MediaManager.getInstance().setConfig(bundle);
-        MediaManager.getInstance().start();
-
-
         if (StringUtil.isEmpty(system)) {
             initDefaultComponents(applicationContext);
         } else {
             this.appContext = new GenericContext();
             this.messageHandler = new GenericHandler();
         }
+
+        MediaManager.getInstance().setContext(appContext);
+        MediaManager.getInstance().setConfig(bundle);
+        MediaManager.getInstance().start();
 
         Log.init(appContext, "TaldelorAPI");
     }
@@ -204,7 +202,7 @@ public class Taldelor {
                 synchronized (apiCache) {
                     // Cache keys are appKey concatenated with username, with no separator between
                     // them.
-                    apiCache.remove(appKey + username);
+                    apiCache.remove(appKey + currentApi.getUsername());
                 }
                 currentApi = null;
             }
@@ -217,9 +215,8 @@ public class Taldelor {
 
             if (api == null) {
                 AbsHttpQueue queue = null;
-                // This branch tests system for null, while init tests for empty, so an empty
-                // system string selects GenericHttpQueue here.
-                if (system == null) {
+                // This branch tests system for empty, as init does.
+                if (StringUtil.isEmpty(system)) {
                     queue = HttpQueueFactory.create(username);
                 } else {
                     queue = GenericHttpQueue.create(username);
