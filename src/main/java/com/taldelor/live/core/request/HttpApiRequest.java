@@ -79,13 +79,14 @@ public abstract class HttpApiRequest<T extends ApiResult> extends BaseApiRequest
 			// wait for a callback that needs the main thread.
 			if(TextUtils.isEmpty(gotStr)) {
 				// blocks until the route config request has answered
-				GLConfig.getRouteConfig(new WaitNotifyCallback(this, obj));
-
+				WaitNotifyCallback callback = new WaitNotifyCallback(this, obj);
 				synchronized(obj) {
+					GLConfig.getRouteConfig(callback);
 					try {
-						// There is no loop and no timeout, so a notify that happens before wait
-						// begins can leave this thread stuck.
-						obj.wait();
+						// The request starts while holding the lock, and the wait ends once the
+						// callback has answered, even when it answered before the wait began.
+						while(!callback.answered)
+							obj.wait();
 					} catch(InterruptedException e) {
 						e.printStackTrace();
 					}

@@ -8,6 +8,8 @@ import com.taldelor.live.core.GLConfig;
  */
 final class WaitNotifyCallback implements GLConfig.Callback {
 	private Object lock;
+	/** Set under the lock once the callback has come. */
+	boolean answered;
 
 	WaitNotifyCallback(HttpApiRequest request, Object obj) {
 		this.lock = obj;
@@ -16,6 +18,7 @@ final class WaitNotifyCallback implements GLConfig.Callback {
 	@Override
 	public final void onCallback(Object result, int code) {
 		synchronized(lock) {
+			answered = true;
 			lock.notifyAll();
 		}
 	}
