@@ -63,8 +63,6 @@ final class RoomServiceImpl implements RoomService {
 
 	@Override
     public final void setLiveStatus(GLRoomSession session, LiveStatus status, ApiCallback<SetLiveStatusResponse> callback) {
-		// The value 30 passed here does not reach the request parameters, because
-		// SetLiveStatusRequest always sends its own default of 30.
 		SetLiveStatusRequest request = new SetLiveStatusRequest(30, status);
 		request.setSession(session);
 		request.setCallback(callback);

@@ -14,6 +14,7 @@ public final class SetLiveStatusRequest extends HttpApiRequest<SetLiveStatusResp
 	 * @param status 直播状态
 	 */
 	public SetLiveStatusRequest(int timeout, LiveStatus status) {
+		this.timeout = timeout;
 		this.status = status;
 	}
 
