@@ -144,7 +144,7 @@ public class TaldelorLivePlayerSDK {
                     // The listener is captured now, so a later cleanListener does not null it
                     // before the posted call runs.
                     final TaldelorLiveListener currentListener = mTaldelorLiveListener;
-                    mHandler.post(new Runnable() {
+                    postToMain(new Runnable() {
                         @Override
                         public void run() {
                             currentListener.onTaldelorLiveStop();
@@ -159,7 +159,7 @@ public class TaldelorLivePlayerSDK {
     private void TaldelorLiveExceptionStop() {
         if (mTaldelorLiveListener != null) {
             final TaldelorLiveListener currentListener = mTaldelorLiveListener;
-            mHandler.post(new Runnable() {
+            postToMain(new Runnable() {
                 @Override
                 public void run() {
                     currentListener.onTaldelorLiveInterruptDone();
@@ -171,7 +171,7 @@ public class TaldelorLivePlayerSDK {
     private void TaldelorLiveFindVideoSize(final int width, final int height) {
         if (mTaldelorLiveListener != null) {
             final TaldelorLiveListener currentListener = mTaldelorLiveListener;
-            mHandler.post(new Runnable() {
+            postToMain(new Runnable() {
                 @Override
                 public void run() {
                     currentListener.onGetVideoSize(width, height);
@@ -197,7 +197,7 @@ public class TaldelorLivePlayerSDK {
                 if (mTaldelorLiveListener != null) {
                     final TaldelorLiveListener currentListener = mTaldelorLiveListener;
                     final TaldelorNotLivePlayingException error2 = error;
-                    mHandler.post(new Runnable() {
+                    postToMain(new Runnable() {
                         @Override
                         public void run() {
                             currentListener.onTaldelorLivePlay(error2);
@@ -281,7 +281,7 @@ public class TaldelorLivePlayerSDK {
                 if (mTaldelorLiveListener != null) {
                     final TaldelorLiveListener currentListener = mTaldelorLiveListener;
                     final TaldelorLiveError ret2 = ret;
-                    mHandler.post(new Runnable() {
+                    postToMain(new Runnable() {
                         @Override
                         public void run() {
                             currentListener.onTaldelorLiveDataSourceLoaded(ret2);
@@ -302,6 +302,13 @@ public class TaldelorLivePlayerSDK {
 
     public void cleanListener() {
         mTaldelorLiveListener = null;
+    }
+
+    private void postToMain(Runnable r) {
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.post(r);
+        }
     }
 
     public void destroy() {
@@ -329,8 +336,8 @@ public class TaldelorLivePlayerSDK {
             mPlayerHandler = null;
         }
         if (mHandler != null) {
-            // Drops pending main-thread listener posts; later native callbacks still dereference
-            // mHandler, which is null from here on.
+            // Drops pending main-thread listener posts; later native callbacks skip posting once
+            // mHandler is null from here on.
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
