@@ -161,11 +161,18 @@ public class One2OneCourseDetailActivity extends BaseActivity{
 	@Override
 	public void sendRequestFail_NET(int urlId) {
 		super.sendRequestFail_NET(urlId);
+		// Only a failed detail request (95) replaces the page; a failed comment leaves it.
+		if (urlId == 95) {
+			handler.sendEmptyMessage(400);
+		}
 	}
 	
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
+		if (urlId == 95) {
+			handler.sendEmptyMessage(500);
+		}
 	}
 	
 	@Override
