@@ -485,10 +485,12 @@ public class AnswerDetailActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 200 && resultCode == 200) {
-			// After a comment was posted (request and result code 200) the list is cleared and the
-			// current page is refetched, so the new comment is shown without duplicating entries
-			// already held.
+			// After a comment was posted (request and result code 200) the list is cleared and
+			// refetched from page 1, so the new comment and the new total are shown.
 			answerComments.clear();
+			pageId = 1;
+			loadmorecomment = false;
+			comment_listView.pageId = 1;
 			ClientApi.getAnswerComments(answerId, pageId);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
