@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -49,7 +50,7 @@ public class ImitateExamPrepareActivity extends Activity {
 	Handler PrepareHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			prepareTimeText.setTextSize(getResources().getDimension(
+			prepareTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.dimens_15));
 			animation.setDuration(500);
 			switch (msg.what) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -113,7 +114,7 @@ public class PrepareActivity extends Activity {
 		public void handleMessage(Message msg)
 		{
 			super.handleMessage(msg);
-			prepareTimeText.setTextSize(getResources().getDimension(R.dimen.dimens_15));
+			prepareTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimens_15));
 			animation.setDuration(500);
 			switch (msg.what) {
 			case 1:
