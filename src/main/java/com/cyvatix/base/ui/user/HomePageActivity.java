@@ -246,6 +246,8 @@ public class HomePageActivity extends BaseActivity implements
 			homepage_userinfo.setVisibility(View.VISIBLE);
 			mMyPostListView.setVisibility(View.GONE);
 			mMyFollowerListView.setVisibility(View.GONE);
+			mListView.setVisibility(View.GONE);
+			toeflButtom.setVisibility(View.INVISIBLE);
 
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 			// Check-in is offered only on one's own page. If the stored attendance date already
