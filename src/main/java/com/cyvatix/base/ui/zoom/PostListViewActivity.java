@@ -340,7 +340,6 @@ public class PostListViewActivity extends BaseActivity implements
 	public void OnRetryGetData() {
 		pageId = 1;
 		loadPostsStyle = PULL_DOWN;
-		post_search_type = TYPE_NEW;
 		mMyLoading.showLoading();
 		swipe.setVisibility(View.GONE);
 		ClientApi.getPosts(postTypeId, pageId, post_search_type);
@@ -352,11 +351,10 @@ public class PostListViewActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		// The request starts 3000 ms after the pull. The spinner stops as soon as it is sent, not
-		// when the data arrives. Refresh always switches back to the newest ordering.
+		// when the data arrives. Refresh keeps the ordering of the selected tab.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				post_search_type = TYPE_NEW;// 新贴 ，最新
 				pageId = 1;
 				loadPostsStyle = PULL_DOWN;//是一个正常的刷新
 				if(extraId != 0){
