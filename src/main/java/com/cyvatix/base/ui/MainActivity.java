@@ -486,6 +486,8 @@ public class MainActivity extends BaseActivity implements MyDialog.OnMyDialog {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(mBroadcastReceiverChangeHeader); // 取消注册的广播接收者
+		// Ends the banner's scroll thread, which would otherwise outlive the screen.
+		advertView.stopViewPager();
 		super.onDestroy();
 	}
 
