@@ -535,7 +535,11 @@ public class ClientApi implements HttpRequestListener{
 	 * @param type 0表示没有关注，1表示关注
 	 */
 	public static void addFollow(int followedId, int type) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(28, TaotaoURL.ADDFOLLOW + "?userId=" + followedId + "&followerId="
+		addFollow(MyHttpRequestApi.getMyHttpRequestApi(), followedId, type);
+	}
+
+	public static void addFollow(MyHttpRequestApi api, int followedId, int type) {
+		api.sendNetRequest(28, TaotaoURL.ADDFOLLOW + "?userId=" + followedId + "&followerId="
 				+ Config_User.getIns().Id + "&hasfollow=" + type,null);
 	}
 

@@ -46,10 +46,13 @@ public class MyFollowButton extends LinearLayout implements View.OnClickListener
         init();
     }
 
+    private MyHttpRequestApi mFollowApi;
+
     private void init() {
-        // Registers this view as the listener on the shared request API, which may replace any
-        // listener set before.
-        MyHttpRequestApi.getMyHttpRequestApi().setHttpRequestListener(this);
+        // Each button has a request API of its own, so the callbacks reach the button that sent
+        // the request and no other listener is replaced.
+        mFollowApi = MyHttpRequestApi.getNewMyHttpRequestApi();
+        mFollowApi.setHttpRequestListener(this);
         mInflater = LayoutInflater.from(mContext);
         v = mInflater.inflate(R.layout.widget_follow_button, this);
         followBtn = (TextView) v.findViewById(R.id.follow_btn);
@@ -100,7 +103,7 @@ public class MyFollowButton extends LinearLayout implements View.OnClickListener
         if (Config_User.getIns().Id != -1) {
             STATUS = HAS_FOLLOWED;
             // The second argument picks the action: 0 follows and 1 unfollows, as in removeFollow.
-            ClientApi.addFollow(beFollowedUserId, 0);
+            ClientApi.addFollow(mFollowApi, beFollowedUserId, 0);
             ChangeStatus();
             if (mOnMyFollowButtonListener != null) {
                 mOnMyFollowButtonListener.addFollow();
@@ -118,7 +121,7 @@ public class MyFollowButton extends LinearLayout implements View.OnClickListener
         // Unlike addFollow, this checks no login.
         STATUS = HAS_NOT_FOLLOWED;
         ChangeStatus();
-        ClientApi.addFollow(beFollowedUserId, 1);
+        ClientApi.addFollow(mFollowApi, beFollowedUserId, 1);
         if (mOnMyFollowButtonListener != null) {
             mOnMyFollowButtonListener.removeFollow();
         }
