@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -38,8 +39,13 @@ public class LeaderboardJobsTest {
 		// practised questions: Demo 1, Lily 1, Newbie 0; study time: Demo 2 h, Lily 1 h
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("1", "Demo", "已练习真题个数1个", "3", "Newbie", "已练习真题个数0个")));
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("已投入学习时长2小时", "已投入学习时长1小时")));
-		// follow Lily from her row, then her avatar opens her homepage: followed
+		// following oneself is refused: that row, not the last one made, goes back to 关注
 		ListView list = (ListView) app.current.findViewById(R.id.xlistview_listview);
+		TextView own = (TextView) list.getChildAt(0).findViewById(R.id.follow_btn);
+		own.performClick();
+		app.settle();
+		assertEquals("关注", own.getText().toString());
+		// follow Lily from her row, then her avatar opens her homepage: followed
 		list.getChildAt(1).findViewById(R.id.follow_btn).performClick();
 		app.settle();
 		list.getChildAt(1).findViewById(R.id.userheader).performClick();

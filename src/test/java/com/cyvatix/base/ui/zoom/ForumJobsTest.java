@@ -148,6 +148,10 @@ public class ForumJobsTest {
 		assertEquals(List.of("How do you prepare Part 2?", "Tip of the day"), titles(app));
 		app.tap("最热");
 		assertEquals(List.of("Tip of the day", "How do you prepare Part 2?"), titles(app));
+		// a pull-to-refresh keeps the tab's order
+		((PostListViewActivity) app.current).onRefresh();
+		app.pass(3000);
+		assertEquals(List.of("Tip of the day", "How do you prepare Part 2?"), titles(app));
 		app.tap("最新");
 		assertEquals(List.of("How do you prepare Part 2?", "Tip of the day"), titles(app));
 		app.tap("关注的");
