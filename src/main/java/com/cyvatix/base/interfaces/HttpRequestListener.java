@@ -9,18 +9,18 @@ import com.cyvatix.base.response.ErrorResponse;
 public interface HttpRequestListener {
 
 	/** 这是正在发送数据时的回调 */
-	public void sendRequesting(int migrationId);
+	public void sendRequesting(int urlId);
 
 	/** 这是请求数据成功时的回调 */
 	public void sendRequestSuccess(Object object);
 
 	/** 这是请求数据失败时的回调-服务器错误 */
-	public void sendRequestFail_SERVER(int migrationId);
+	public void sendRequestFail_SERVER(int urlId);
 
 	/** 这是请求数据失败时的回调-服务器错误 */
 	public default void sendRequestFail_SERVER(ErrorResponse errorResponse) {}
 
 	/** 这是请求数据失败时的回调-网络问题 */
-	public void sendRequestFail_NET(int migrationId);
+	public void sendRequestFail_NET(int urlId);
 
 }

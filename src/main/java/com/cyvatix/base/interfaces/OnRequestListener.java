@@ -7,12 +7,12 @@ package com.cyvatix.base.interfaces;
 public interface OnRequestListener {
 
 	/** 这是正在发送数据时的回调 */
-	public void OnRequesting(int migrationId);
+	public void OnRequesting(int urlId);
 
 	/** 这是请求数据成功时的回调 */
 	public void OnRequestSuccess(Object object);
 
 	/** 这是请求数据失败时的回调 */
-	public void OnRequestFail(int migrationId);
+	public void OnRequestFail(int urlId);
 
 }
