@@ -110,7 +110,7 @@ public class ChatAdapter extends BaseAdapter {
         MyRoundHead userImg= (MyRoundHead) view.findViewById(R.id.chatUserImg);
         TextView content= (TextView) view.findViewById(R.id.chatContent);
         TaldelorAPI taldelorAPI=TaldelorAPI.getInstance();
-        TaldelorUser user= (TaldelorUser) message.getSender();
+        TaldelorUser user= message.getSender();
         // Can return null. In that case the name and avatar are left at the layout defaults.
         user=taldelorAPI.getUserDetail(user, true);
         if(user!=null){

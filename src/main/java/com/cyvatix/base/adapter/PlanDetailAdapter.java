@@ -120,7 +120,7 @@ public class PlanDetailAdapter extends BaseExpandableListAdapter{
 		
 		// The task is captured as final so the click listener opens the task this row currently
 		// shows.
-		final PlanTaskModel task = (PlanTaskModel) this.planList.get(groupPosition).PlanTaskList.get(childPosition);
+		final PlanTaskModel task = this.planList.get(groupPosition).PlanTaskList.get(childPosition);
 		itemHolder.Title.setText(task.Content);
 		itemHolder.TargetText.setText(task.TargetCount + "次");
 		itemHolder.FinishText.setText("已完成" + task.FinishCount + "次训练");

@@ -173,7 +173,7 @@ public class HandleResponseData {
 					// Unlike most cases, this one deserialises only the "userRelatedInfo" member
 					// through JsonUtil instead of the whole body. Callers receive the inner model
 					// and not a response wrapper.
-					UserRelatedModel mUserRelatedResponse = (UserRelatedModel) jsonUtil.getObject("userRelatedInfo", UserRelatedModel.class);
+					UserRelatedModel mUserRelatedResponse = jsonUtil.getObject("userRelatedInfo", UserRelatedModel.class);
 					object = mUserRelatedResponse;
 					break;
 				//获取我的　发帖
@@ -188,7 +188,7 @@ public class HandleResponseData {
 				case 29:
 					// Like case 25, only the "userHome" member is extracted, so the object
 					// returned is the user model itself and not a wrapper around the whole body.
-					HomeUserResponse mBaseUserResponse = (HomeUserResponse) jsonUtil.getObject("userHome", HomeUserResponse.class);
+					HomeUserResponse mBaseUserResponse = jsonUtil.getObject("userHome", HomeUserResponse.class);
 					object = mBaseUserResponse;
 					break;
 				//获取全部帖子信息

@@ -245,7 +245,7 @@ public class SubjectListActivity extends BaseActivity implements XListView.OnXLi
 		if (itemIndex - visiblePosition >= 0) {
 			// getChildAt takes a position relative to the first visible row, e.g. item 7 with
 			// first visible 5 is child 2; a row below the visible window yields null.
-			View view = (View) mToeflListView.getChildAt(itemIndex
+			View view = mToeflListView.getChildAt(itemIndex
 					- visiblePosition);
 			mToeflAdapter.updateView(view, itemIndex);
 		}

@@ -62,7 +62,7 @@ public class LongClickDialog extends Dialog {
 		// visibility set in the layout.
 		if(!str2.isEmpty()){
 			dialog_operate2 = (TextView) window.findViewById(R.id.dialog_operate2);
-			line = (View) window.findViewById(R.id.dialog_line2);
+			line = window.findViewById(R.id.dialog_line2);
 			dialog_operate2.setVisibility(View.VISIBLE);
 			line.setVisibility(View.VISIBLE);
 			dialog_operate2.setText(str2);

@@ -46,7 +46,7 @@ public class MyAnswerCommentListView extends LinearLayout {
 		{
 			// Passes null convertView and parent, so the adapter must inflate a new view each
 			// time.
-			view = (View)mAnswerCommentAdapter.getView(i, null, null);
+			view = mAnswerCommentAdapter.getView(i, null, null);
 			// Each child's id is its position in the adapter.
 			view.setId(i);
 			if (view != null)

@@ -68,7 +68,7 @@ public class MyCourse_Item extends LinearLayout implements HttpRequestListener{
 		tag = (TextView)v.findViewById(R.id.tag);
 		course_price = (TextView)v.findViewById(R.id.course_price);
 		course_time.setBackgroundResource(CPResourceUtil.getColorId(mContext, "theme_color"));
-		course_line = (View)v.findViewById(R.id.course_line);
+		course_line = v.findViewById(R.id.course_line);
 	}
 	
 	/**

@@ -99,7 +99,7 @@ public class MyFollowerListView extends LinearLayout {
         @Override
         public View getView(final int position, View convertView,
                             ViewGroup parent) {
-            View itemView = (View) mLayoutInflater.inflate(
+            View itemView = mLayoutInflater.inflate(
                     R.layout.followerlistview_item, null);
             UserListViewItem u = (UserListViewItem) itemView.findViewById(R.id.followerlistview_item);
             u.loadData(followers.get(position), 1);

@@ -50,7 +50,7 @@ public class MyViewPagerCurrentBar_Item extends LinearLayout {
         v = mInflater.inflate(R.layout.widget_viewpager_page, this);
         title = (TextView) v
                 .findViewById(R.id.customview_viewpager_current_bar_title);
-        line = (View) v.findViewById(R.id.line);
+        line = v.findViewById(R.id.line);
         tipNums = (TextView) v.findViewById(R.id.tipNums);
         // Default colors until setTextColor gives both replacements.
         selectTextColor = mContext.getResources().getColor(CPResourceUtil.getColorId(mContext, "bai"));

@@ -207,7 +207,7 @@ public class QuestionsActivity extends BaseActivity implements MyQuestion.OnMyQu
 			{
 				// Reached only for a non-empty list, so updateQuestion() can always read index 0;
 				// an empty list shows the no-data view instead.
-				questions = (List<QuestionModel>) (q.getQuestions());
+				questions = q.getQuestions();
 				// The reply is handed to the handler, which runs on the thread that created it, so
 				// the views are updated there.
 				handler.sendEmptyMessage(200);

@@ -55,7 +55,7 @@ public class ResultActivity extends BaseActivity {
 						// which relies on both being zero-based in the same order.
 						intent.putExtra("myAnswer", scoreMap.get(arg2).yourAnswer);
 						intent.putExtra("rightAnswer", scoreMap.get(arg2).answer);
-						intent.putExtra("question", (QuestionModel) qr.getQuestions().get(arg2));
+						intent.putExtra("question", qr.getQuestions().get(arg2));
 						startActivity(intent);
 					}
 				});

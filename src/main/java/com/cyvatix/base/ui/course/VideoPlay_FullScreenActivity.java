@@ -77,7 +77,7 @@ public class VideoPlay_FullScreenActivity extends Activity implements
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// Seeks only when the drag ends; seeking on every progress change would restart
 				// buffering again and again during a drag.
-				player.seekTo((int) seekBar.getProgress());
+				player.seekTo(seekBar.getProgress());
 				currentTime.setText(formatDuring(seekBar.getProgress()));
 			}
 

@@ -295,7 +295,7 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 				// The path recorded to is held in the path field; returnStudentVoicePath() builds
 				// a new random name on each call, so it is not used for the upload. questionNum is
 				// 1-based, so index questionNum - 1 is the question just answered.
-				uploadAnswer(examOne.get(questionNum - 1).Id, (int) speakingTime / 1000);
+				uploadAnswer(examOne.get(questionNum - 1).Id, speakingTime / 1000);
 				questionNum++;
 				duration = 0;
 				// Shows the next question two seconds after this answer, with questionNum already
@@ -342,7 +342,7 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 		{
 			// Clamps before adding SPACE, so on the last tick speakingTime ends at duration +
 			// SPACE, and the next call sees speakingTime >= duration and ends the answer.
-			if (speakingTime + (int) SPACE > duration)
+			if (speakingTime + SPACE > duration)
 			{
 				speakingTime = duration;
 			}

@@ -687,7 +687,7 @@ public class PractiseListActivity extends BaseActivity
 			words_length = ENWords.length;
 		}
 		while (it.hasNext()) {
-			String str = (String) it.next();
+			String str = it.next();
 			for (int j = 0; j < words_length; j++) {
 				if (str.equals(ENWords[j])) {
 					match_count++;
@@ -745,7 +745,7 @@ public class PractiseListActivity extends BaseActivity
 		temp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.TextColorRed)), 0, words.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		while (it.hasNext()) {
-			String str = (String) it.next();
+			String str = it.next();
 			int start,end;
 			int words_length = ENWords.length;
 			if (temp != null) {

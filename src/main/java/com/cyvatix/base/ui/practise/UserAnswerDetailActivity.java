@@ -196,8 +196,8 @@ public class UserAnswerDetailActivity extends BaseActivity {
 		subjectTitle =  getIntent().getStringExtra("subjectTitle");
 		// When no "toefl" extra is passed, an empty SubjectModel is used so the URL actions can
 		// still set fields on it.
-		subject = (SubjectModel) (getIntent().getSerializableExtra("toefl") == null ? new SubjectModel()
-		: (SubjectModel) getIntent().getSerializableExtra("toefl"));
+		subject = getIntent().getSerializableExtra("toefl") == null ? new SubjectModel()
+		: (SubjectModel) getIntent().getSerializableExtra("toefl");
 		// This sets from to "other" when the viewer is not the answer's author. The page and the
 		// share text change with it.
 		if(Config_User.getIns().Id != answerUserId){

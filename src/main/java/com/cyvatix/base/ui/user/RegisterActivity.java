@@ -59,7 +59,7 @@ public class RegisterActivity extends FragmentActivity implements MyViewPagerCur
 				UIHelper.finish(RegisterActivity.this);
 			}
 		});
-        register_topbar=(View) findViewById(R.id.register_topbar);
+        register_topbar=findViewById(R.id.register_topbar);
         register_topbar.setBackgroundResource(CPResourceUtil.getColorId(RegisterActivity.this, "theme_color"));
 	}
 	
