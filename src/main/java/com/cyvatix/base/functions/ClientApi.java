@@ -28,32 +28,32 @@ public class ClientApi implements HttpRequestListener{
 
 	public static void getSubjectExamedTimes(MyHttpRequestApi api)
 	{
-		api.sendNetRequest(52, TaotaoURL.getExamedTimes,null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamedTimes, TaotaoURL.getExamedTimes,null);
 	}
 	public static void getSubjectExamedTimes(MyHttpRequestApi api,int pageId,int pageSize)
 	{
-		api.sendNetRequest(52, TaotaoURL.getExamedTimes+"?pageId="+pageId+"&pageSize="+pageSize,null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamedTimes, TaotaoURL.getExamedTimes+"?pageId="+pageId+"&pageSize="+pageSize,null);
 	}
 	public static void getSubjectTpos(MyHttpRequestApi api,int pageId) {
-		api.sendNetRequest(50, TaotaoURL.getTPOTypes+"?pageId="+pageId,null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getTPOTypes, TaotaoURL.getTPOTypes+"?pageId="+pageId,null);
 	}
 	public static void getSubjectTpos(MyHttpRequestApi api,int pageId,int pageSize) {
-		api.sendNetRequest(50, TaotaoURL.getTPOTypes+"?pageId="+pageId+"&pageSize="+pageSize,null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getTPOTypes, TaotaoURL.getTPOTypes+"?pageId="+pageId+"&pageSize="+pageSize,null);
 	}
 	public static void getSubjectTypes(MyHttpRequestApi api,int partId) {
-		api.sendNetRequest(98, TaotaoURL.getSubjectType+"?partId="+partId,null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getSubjectType, TaotaoURL.getSubjectType+"?partId="+partId,null);
 	}
 	public static void getSubjectTypes(MyHttpRequestApi api,int partId,int pageId,int pageSize) {
-		api.sendNetRequest(98, TaotaoURL.getSubjectType+"?partId="+partId+"&pageId="+pageId+"&pageSize="+pageSize,null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getSubjectType, TaotaoURL.getSubjectType+"?partId="+partId+"&pageId="+pageId+"&pageSize="+pageSize,null);
 	}
 	public static void getToefls(int typeId,int pageId,int partId,int ielts_tagId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(101,TaotaoURL.getSubjects+ "?type="+typeId+"&pageSize=8"+ "&pageId="+pageId+"&partId="+partId+"&ielts_tagId="+ielts_tagId+"&userId="+Config_User.getIns().Id,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getSubjects,TaotaoURL.getSubjects+ "?type="+typeId+"&pageSize=8"+ "&pageId="+pageId+"&partId="+partId+"&ielts_tagId="+ielts_tagId+"&userId="+Config_User.getIns().Id,null);
 	}
 
 	public static void getSubjects(int typeId,int pageId,String examYear,int sectionId)
 	{
-        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(101,TaotaoURL.getSubjects+ "?type="+typeId+"&pageSize=8"+ "&pageId="+pageId+"&examedyear="+examYear+"&section="+sectionId+"&userId="+Config_User.getIns().Id,null);
+        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getSubjects,TaotaoURL.getSubjects+ "?type="+typeId+"&pageSize=8"+ "&pageId="+pageId+"&examedyear="+examYear+"&section="+sectionId+"&userId="+Config_User.getIns().Id,null);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 获取主页参数
 	 */
 	public static void getHomeData() {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(3,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_HOMEPAGEDATA,
 				TaotaoURL.HOMEPAGEDATA+"?userId="+Config_User.getIns().Id, null);
 	}
 
@@ -75,7 +75,7 @@ public class ClientApi implements HttpRequestListener{
 	 *            用户的id
 	 */
 	public static void getUserPage(int userId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(25, TaotaoURL.GETUSERRELATED + "?userId=" + userId+"&myId="+Config_User.getIns().Id,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_GETUSERRELATED, TaotaoURL.GETUSERRELATED + "?userId=" + userId+"&myId="+Config_User.getIns().Id,null);
 	}
 
 
@@ -84,7 +84,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getAllTips() {
 
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(72, TaotaoURL.getAllTipsNums + "?userId=" + Config_User.getIns().Id,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getAllTipsNums, TaotaoURL.getAllTipsNums + "?userId=" + Config_User.getIns().Id,null);
 
 	}
 
@@ -93,7 +93,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getAnswersByTime(MyHttpRequestApi api,int pageId) {
 
-		api.sendNetRequest(88, TaotaoURL.AllToeflAnswers + "?pageId=" + pageId+"&userId="+Config_User.getIns().Id+"&pageSize=14",null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_AllToeflAnswers, TaotaoURL.AllToeflAnswers + "?pageId=" + pageId+"&userId="+Config_User.getIns().Id+"&pageSize=14",null);
 
 	}
 
@@ -102,7 +102,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getCourseChapter(MyHttpRequestApi api,int type, int courseId) {
 
-		api.sendNetRequest(153, TaotaoURL.getCourseChapter + "?type=" + type +"&userId="+ Config_User.getIns().Id  + "&courseId=" + courseId,null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getCourseChapter, TaotaoURL.getCourseChapter + "?type=" + type +"&userId="+ Config_User.getIns().Id  + "&courseId=" + courseId,null);
 	}
 	
 	/**
@@ -112,11 +112,11 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void emailLogin(String email,String password)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(19, TaotaoURL.EMAILLOGIN + "?account=" + encode(email)+"&password="+encode(password),null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_EMAILLOGIN, TaotaoURL.EMAILLOGIN + "?account=" + encode(email)+"&password="+encode(password),null);
 	}
 	public static void emailLogin(MyHttpRequestApi api,String email,String password)
 	{
-		api.sendNetRequest(19, TaotaoURL.EMAILLOGIN + "?account=" + encode(email)+"&password="+encode(password),null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_EMAILLOGIN, TaotaoURL.EMAILLOGIN + "?account=" + encode(email)+"&password="+encode(password),null);
 	}
 	/**
 	 * 获取推荐的作答列表
@@ -124,7 +124,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getRecommendAnswers(MyHttpRequestApi api,int pageId)
 	{
-		api.sendNetRequest(90, TaotaoURL.RecommendedToeflAnswers + "?pageId=" + pageId+"&userId="+Config_User.getIns().Id+"&pageSize=14",null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_RecommendedToeflAnswers, TaotaoURL.RecommendedToeflAnswers + "?pageId=" + pageId+"&userId="+Config_User.getIns().Id+"&pageSize=14",null);
 
 	}
 	
@@ -133,7 +133,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getHotToefls(int pageId) {
 
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(82, TaotaoURL.getHotToefls + "?pageId=" + pageId,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getHotToefls, TaotaoURL.getHotToefls + "?pageId=" + pageId,null);
 
 	}
 
@@ -147,7 +147,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 
 	 */
 	public static void getSubjectByTagName(String type, int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(101, TaotaoURL.getSubjects
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getSubjects, TaotaoURL.getSubjects
 				+ "?pageId=" + pageId+"&ielts_tagId=" + type+"&userId="+Config_User.getIns().Id,null);
 	}
 
@@ -161,7 +161,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getPostDetails(int postId) {
 
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(66, TaotaoURL.getPostDetails + "?postId=" + postId + "&myId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getPostDetails, TaotaoURL.getPostDetails + "?postId=" + postId + "&myId="
 				+ Config_User.getIns().Id,null);
 
 	}
@@ -174,7 +174,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getPostComments(int postId) {
 
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(41, TaotaoURL.GETCOMMENTS_ + "?objectId=" + postId + "&objectType=" + 3,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_GETCOMMENTS_, TaotaoURL.GETCOMMENTS_ + "?objectId=" + postId + "&objectType=" + 3,null);
 
 	}
 
@@ -190,7 +190,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param pageId
 	 */
 	public static void getPosts(int type, int pageId, int post_search_type) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(61, TaotaoURL.KindPosts + "?myId=" + Config_User.getIns().Id + "&type="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_KindPosts, TaotaoURL.KindPosts + "?myId=" + Config_User.getIns().Id + "&type="
 				+ post_search_type + "&postTypeId=" + type + "&pageId=" + pageId + "&pageSize=8",null);
 	}
 
@@ -202,7 +202,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param extraId
 	 */
 	public static void getPosts(int extraId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(61, TaotaoURL.KindPosts + "?myId=" + Config_User.getIns().Id + "&extraId=" + extraId + "&pageId=1&pageSize=10",null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_KindPosts, TaotaoURL.KindPosts + "?myId=" + Config_User.getIns().Id + "&extraId=" + extraId + "&pageId=1&pageSize=10",null);
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getAnswers(int toeflId, int pageId) {
 
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(84, TaotaoURL.ToeflAnswersByToeflId + "?toeflId=" + toeflId
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_ToeflAnswersByToeflId, TaotaoURL.ToeflAnswersByToeflId + "?toeflId=" + toeflId
 				+ "&pageId=" + pageId,null);
 
 	}
@@ -231,7 +231,7 @@ public class ClientApi implements HttpRequestListener{
 	 *            托福id
 	 */
 	public static void getAnswers(MyHttpRequestApi api,int toeflId, int pageId) {
-		api.sendNetRequest(84, TaotaoURL.ToeflAnswersByToeflId + "?toeflId=" + toeflId
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_ToeflAnswersByToeflId, TaotaoURL.ToeflAnswersByToeflId + "?toeflId=" + toeflId
 				+ "&pageId=" + pageId,null);
 
 	}
@@ -240,7 +240,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param answerId
 	 */
 	public static void getAnswerDetail(int answerId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(86, TaotaoURL.MyToeflDetailByUploadId + "?uploadId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_MyToeflDetailByUploadId, TaotaoURL.MyToeflDetailByUploadId + "?uploadId="
 				+ answerId+"&userId="+Config_User.getIns().Id, null);
 
 	}
@@ -254,11 +254,11 @@ public class ClientApi implements HttpRequestListener{
 	 * @param pwd
 	 */
 	public static void phoneRegister(String phone, String pwd) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(100,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_phoneRegister,
 				TaotaoURL.phoneRegister + "?phone=" + encode(phone) + "&password=" + encode(pwd), null);
 	}
 	public static void phoneRegister(MyHttpRequestApi api, String phone, String pwd) {
-		api.sendNetRequest(100,
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_phoneRegister,
 				TaotaoURL.phoneRegister + "?phone=" + encode(phone) + "&password=" + encode(pwd), null);
 	}
 
@@ -269,7 +269,7 @@ public class ClientApi implements HttpRequestListener{
 	 *
 	 */
 	public static void getAnswerComments(int answerId, int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(87, TaotaoURL.ToeflCommentsByUploadId
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_ToeflCommentsByUploadId, TaotaoURL.ToeflCommentsByUploadId
 				+ "?uploadId=" + answerId + "&pageId=" + pageId, null);
 	}
 
@@ -280,7 +280,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 获取论坛首页信息
 	 */
 	public static void getZoomTips() {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(59, TaotaoURL.ForumHomePage + "?userId=" + Config_User.getIns().Id,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_ForumHomePage, TaotaoURL.ForumHomePage + "?userId=" + Config_User.getIns().Id,null);
 	}
 
 
@@ -289,7 +289,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 获取我最新的作答ID
 	 */
 	public static void getAnswerId() {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(150, TaotaoURL.getmynewestuploadId + "?userId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getmynewestuploadId, TaotaoURL.getmynewestuploadId + "?userId="
 				+ Config_User.getIns().Id, null);
 	}
 
@@ -298,7 +298,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getMyQuesByTag(MyHttpRequestApi api,String tag, int forcastId, int pageId) {
 
-		api.sendNetRequest(151, TaotaoURL.getMyQuesByTag + "?userId=" + Config_User.getIns().Id
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyQuesByTag, TaotaoURL.getMyQuesByTag + "?userId=" + Config_User.getIns().Id
 				+ "&tag=" + tag + "&forecastId=" + forcastId + "&pageId=" + pageId, null);
 	}
 	/**
@@ -306,7 +306,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getMyQuesByTag(MyHttpRequestApi api,int extraId) {
 
-		api.sendNetRequest(151, TaotaoURL.getMyQuesByTag + "?userId=" + Config_User.getIns().Id
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyQuesByTag, TaotaoURL.getMyQuesByTag + "?userId=" + Config_User.getIns().Id
 				+ "&extraId=" + extraId,null);
 	}
 
@@ -315,7 +315,7 @@ public class ClientApi implements HttpRequestListener{
 	 *
 	 */
 	public static void getQuesListByTag(MyHttpRequestApi api,String tag, int forcastId, int pageId) {
-		api.sendNetRequest(152, TaotaoURL.getQuesListByTag + "?userId=" + Config_User.getIns().Id
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getQuesListByTag, TaotaoURL.getQuesListByTag + "?userId=" + Config_User.getIns().Id
 				+ "&tag=" + tag + "&forecastId=" + forcastId + "&pageId=" + pageId, null);
 	}
 
@@ -323,7 +323,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 根据列表详情页面获取题目类型列表
 	 */
 	public static void getQuesListByTag(MyHttpRequestApi api,int extraId) {
-		api.sendNetRequest(152, TaotaoURL.getQuesListByTag + "?userId=" + Config_User.getIns().Id
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getQuesListByTag, TaotaoURL.getQuesListByTag + "?userId=" + Config_User.getIns().Id
 				+ "&extraId=" + extraId, null);
 	}
 
@@ -336,14 +336,14 @@ public class ClientApi implements HttpRequestListener{
 	public static void getOnLineCourses(MyHttpRequestApi api,int pageId) {
 		if(api==null)
 			api=MyHttpRequestApi.getMyHttpRequestApi();
-		api.sendNetRequest(91, 
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getOnLineCourses, 
 				TaotaoURL.getOnLineCourses+"?userId="+Config_User.getIns().Id+"&pageId="+pageId, null);
 	}
 	/**
 	 * 请求主页数据，courseId 未使用
 	 */
 	public static void getCourseDetailByCourseId(int courseId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(3, TaotaoURL.HOMEPAGEDATA + "?userId=" + Config_User.getIns().Id, null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_HOMEPAGEDATA, TaotaoURL.HOMEPAGEDATA + "?userId=" + Config_User.getIns().Id, null);
 	}
 
 
@@ -351,7 +351,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 添加运作作答列表的评论
 	 */
 	public static void AddCommentForAnswer(int answerId, int receiverId, String content, String title, int score) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(85, TaotaoURL.AddCommentForAnswer + "?uploadId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_AddCommentForAnswer, TaotaoURL.AddCommentForAnswer + "?uploadId="
 				+ answerId + "&userId=" + Config_User.getIns().Id + "&receiverId=" + receiverId + "&content=" + encode(content) + "&recordDuration=0"
 				+ "&commentType=0" + "&title=" + encode(title) + "&score=" + score, null);
 	}
@@ -362,7 +362,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 获取托福素材列表
 	 */
 	public static void getForecastList(int pageId, int pageSize) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(6, TaotaoURL.FORECASTS_LIST + "?userId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_FORECASTS_LIST, TaotaoURL.FORECASTS_LIST + "?userId="
 				+ Config_User.getIns().Id + "&pageSize=" + pageSize + "&pageId=" + pageId, null);
 	}
 
@@ -376,7 +376,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 
 	public static void getForecastToefls(int forecastId, int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(7, TaotaoURL.FORECASTS_TOEFL_LIST + "?forecastId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_FORECASTS_TOEFL_LIST, TaotaoURL.FORECASTS_TOEFL_LIST + "?forecastId="
 				+ forecastId + "&pageSize=8" + "&pageId=" + pageId + "&userId=" + Config_User.getIns().Id,null);
 
 	}
@@ -394,7 +394,7 @@ public class ClientApi implements HttpRequestListener{
 	 *            排序方式
 	 */
 	public static void getGoodToefls(int typeId, int pageId, int sort) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(45, TaotaoURL.GETGOODTOEFLS + "?typeId=" + typeId
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_GETGOODTOEFLS, TaotaoURL.GETGOODTOEFLS + "?typeId=" + typeId
 				+ "&pageSize=8&" + "pageId=" + pageId + "&sort=" + sort,null);
 	}
 
@@ -404,10 +404,10 @@ public class ClientApi implements HttpRequestListener{
 	 * 获取题目类型
 	 */
 	public static void getGoodToeflTypes() {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(51, TaotaoURL.getToeflTypes, null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getToeflTypes, TaotaoURL.getToeflTypes, null);
 	}
 	public static void getExamedTimes() {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(52, TaotaoURL.getExamedTimes, null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamedTimes, TaotaoURL.getExamedTimes, null);
 	}
 
 	 /**
@@ -416,7 +416,7 @@ public class ClientApi implements HttpRequestListener{
      * 获取题目类型
      */
     public static void getToeflTypes() {
-        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(51, TaotaoURL.getToeflTypes, null);
+        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getToeflTypes, TaotaoURL.getToeflTypes, null);
     }
 
 
@@ -429,8 +429,7 @@ public class ClientApi implements HttpRequestListener{
 	public static void getTpoToefls(int typeId, int pageId, String tpo_tag) {
 		MyHttpRequestApi
 				.getMyHttpRequestApi()
-				.sendNetRequest(
-						44,
+				.sendNetRequest(TaotaoURL.INTERFACE_CODE_GETTPOTOEFLS,
 						TaotaoURL.GETTPOTOEFLS + "?typeId=" + typeId + "&pageSize=8" + "&pageId=" + pageId + "&tpo_tag=" + tpo_tag,
 						null);
 
@@ -454,7 +453,7 @@ public class ClientApi implements HttpRequestListener{
 	 *            分页ID
 	 */
 	public static void getZoomHomePosts(int type, int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(60, TaotaoURL.HomePagePosts + "?userId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_HomePagePosts, TaotaoURL.HomePagePosts + "?userId="
 				+ Config_User.getIns().Id + "&type=" + type + "&pageId=" + pageId + "&pageSize=8",null);
 	}
 
@@ -466,7 +465,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getLetterDetails(int roomId, int pageId) {
 
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(77, TaotaoURL.getLetterDetails + "?roomId=" + roomId
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getLetterDetails, TaotaoURL.getLetterDetails + "?roomId=" + roomId
 				+ "&pageId=" + pageId + "&pageSize=8&" + "userId=" + Config_User.getIns().Id,null);
 	}
 
@@ -477,7 +476,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param content
 	 */
 	public static void addLetter(int hisId, String content) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(78, TaotaoURL.addLetter + "?senderId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_addLetter, TaotaoURL.addLetter + "?senderId="
 				+ Config_User.getIns().Id + "&receiverId=" + hisId + "&content=" + encode(content),null);
 
 	}
@@ -488,7 +487,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 获取信件列表
 	 */
 	public static void getLetterList(int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(76, TaotaoURL.getLetterList
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getLetterList, TaotaoURL.getLetterList
 				+ "?userId=" + Config_User.getIns().Id + "&pageId=" + pageId + "&pageSize=8",null);
 	}
 
@@ -496,7 +495,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 反馈意见与使用帮助接口
 	 */
 	public static void feedback(FeedBackRequest fbr) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(5,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_FEEDBACK,
 				TaotaoURL.FEEDBACK, fbr);
 	}
 
@@ -512,7 +511,7 @@ public class ClientApi implements HttpRequestListener{
 	 *            0表示我关注的人，1表示关注我的人
 	 */
 	public static void getFollowers(int userId, int flag, int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(27, TaotaoURL.GETFOLLOWERS + "?userId=" + userId + "&flag="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_GETFOLLOWERS, TaotaoURL.GETFOLLOWERS + "?userId=" + userId + "&flag="
 				+ flag + "&pageId=" + pageId + "&pageSize=8",null);
 	}
 	/**
@@ -523,7 +522,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param flag --0表示我关注的人，1表示关注我的人
 	 */
 	public static void getFollowers(MyHttpRequestApi api,int userId, int flag, int pageId) {
-		api.sendNetRequest(27, TaotaoURL.GETFOLLOWERS + "?userId=" + userId + "&flag="
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_GETFOLLOWERS, TaotaoURL.GETFOLLOWERS + "?userId=" + userId + "&flag="
 				+ flag + "&pageId=" + pageId + "&pageSize=8",null);
 	}
 
@@ -539,7 +538,7 @@ public class ClientApi implements HttpRequestListener{
 	}
 
 	public static void addFollow(MyHttpRequestApi api, int followedId, int type) {
-		api.sendNetRequest(28, TaotaoURL.ADDFOLLOW + "?userId=" + followedId + "&followerId="
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_ADDFOLLOW, TaotaoURL.ADDFOLLOW + "?userId=" + followedId + "&followerId="
 				+ Config_User.getIns().Id + "&hasfollow=" + type,null);
 	}
 
@@ -552,7 +551,7 @@ public class ClientApi implements HttpRequestListener{
 	 *            用户的id
 	 */
 	public static void homepage(int userId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(29, TaotaoURL.HOMEPAGE + "?userid=" + userId
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_HOMEPAGE, TaotaoURL.HOMEPAGE + "?userid=" + userId
 				+ "&myId=" + Config_User.getIns().Id,null);
 	}
 
@@ -567,7 +566,7 @@ public class ClientApi implements HttpRequestListener{
 	 *            分页码
 	 */
 	public static void homepagePost(int userId, int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(26, TaotaoURL.GETUSERPOST + "?userId=" + userId
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_GETUSERPOST, TaotaoURL.GETUSERPOST + "?userId=" + userId
 				+ "&pageId=" + pageId + "&pageSize=8&" + "myId=" + Config_User.getIns().Id,null);
 	}
 
@@ -582,35 +581,35 @@ public class ClientApi implements HttpRequestListener{
 	 *            用户的id
 	 */
 	public static void homepageMyLearnedToefls(int pageId, int userId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(65,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyLearnedToefls,
 				TaotaoURL.getMyLearnedToefls + "?pageSize=8&" + "pageId=" + pageId + "&userId=" + userId,null);
 	}
 	
 	//获取排行榜
 	public static void getLeaderboardOfPractise(MyHttpRequestApi api)
 	{
-		api.sendNetRequest(80, TaotaoURL.getRankingListByType + "?rankType=1"+ "&userId=" + Config_User.getIns().Id,null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getRankingListByType, TaotaoURL.getRankingListByType + "?rankType=1"+ "&userId=" + Config_User.getIns().Id,null);
 	}
 	
 	//获取排行榜
 	public static void getLeaderboardOfScore(MyHttpRequestApi api)
 	{
-		api.sendNetRequest(80, TaotaoURL.getRankingListByType + "?rankType=2"+ "&userId=" + Config_User.getIns().Id,null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getRankingListByType, TaotaoURL.getRankingListByType + "?rankType=2"+ "&userId=" + Config_User.getIns().Id,null);
 	}
 	//获取排行榜
 	public static void getLeaderboardOfRate(MyHttpRequestApi api)
 	{
-		api.sendNetRequest(80, TaotaoURL.getRankingListByType + "?rankType=3"+ "&userId=" + Config_User.getIns().Id,null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getRankingListByType, TaotaoURL.getRankingListByType + "?rankType=3"+ "&userId=" + Config_User.getIns().Id,null);
 	}
 	//获取排行榜
 	public static void getLeaderboard(MyHttpRequestApi api,int ranktype,int pageId,int pageSize)
 	{
-		api.sendNetRequest(80, TaotaoURL.getRankingListByType + "?rankType="+ranktype+ "&userId=" + Config_User.getIns().Id+"&pageId="+pageId+"&pageSize="+pageSize,null);
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getRankingListByType, TaotaoURL.getRankingListByType + "?rankType="+ranktype+ "&userId=" + Config_User.getIns().Id+"&pageId="+pageId+"&pageSize="+pageSize,null);
 	}
 	//获取完成的计划数
 	public static void getFinishedPlans()
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(81, TaotaoURL.getFinishedPlans + "?userId=" + Config_User.getIns().Id,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getFinishedPlans, TaotaoURL.getFinishedPlans + "?userId=" + Config_User.getIns().Id,null);
 	}
 	
 	/**
@@ -621,7 +620,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param pageId 分页码
 	 */
 	public static void getMyLearendToefls(int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(65,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyLearnedToefls,
 				TaotaoURL.getMyLearnedToefls + "?pageSize=14&" + "pageId=" + pageId + "&userId=" + Config_User.getIns().Id,null);
 	}
 	
@@ -634,7 +633,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getUserAnswers(int userId,int pageId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(79,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_MyLearnedToeflsWithScoreByUserId,
 				TaotaoURL.MyLearnedToeflsWithScoreByUserId+"?userId="+userId+"&pageId="+pageId+"&pageSize=8",null);
 	}
 	
@@ -646,7 +645,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void getMyAnswers(int pageId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(79,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_MyLearnedToeflsWithScoreByUserId,
 				TaotaoURL.MyLearnedToeflsWithScoreByUserId+"?userId="+Config_User.getIns().Id+"&pageId="+pageId+"&pageSize=8",null);
 	}
 
@@ -654,7 +653,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 获取我相关的所有题目
 	 */
 	public static void getMyLearendToefls() {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(65,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyLearnedToefls,
 				TaotaoURL.getMyLearnedToefls + "?pageSize=400&" + "pageId=1" + "&userId=" + Config_User.getIns().Id,null);
 	}
 	/**
@@ -664,7 +663,7 @@ public class ClientApi implements HttpRequestListener{
 
 	 */
 	public static void getSystemNotices() {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(13, TaotaoURL.NOTIFY,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_NOTIFY, TaotaoURL.NOTIFY,null);
 	}
 
 	/**
@@ -673,7 +672,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param pageId
 	 */
 	public static void getCommentTips(int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(74, TaotaoURL.getCommentTips + "?userId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getCommentTips, TaotaoURL.getCommentTips + "?userId="
 				+ Config_User.getIns().Id + "&pageId=" + pageId + "&pageSize=8",null);
 
 	}
@@ -685,7 +684,7 @@ public class ClientApi implements HttpRequestListener{
      * 
      */
     public static void getTeacherGuidance() {
-        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(12, TaotaoURL.TEACHERGUIDANCE + "?userId="
+        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_TEACHERGUIDANCE, TaotaoURL.TEACHERGUIDANCE + "?userId="
                 + Config_User.getIns().Id,null);
     }
 	
@@ -700,7 +699,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void upadteUserInfo(String name, String score, String examedTime, String examedArea, String sign, String gender,
 			String abroadTime, String lifeTime, String country) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(32, TaotaoURL.UPDATEUSERINFO + "?userId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_UPDATEUSERINFO, TaotaoURL.UPDATEUSERINFO + "?userId="
 				+ Config_User.getIns().Id + "&score=" + encode(score) + "&examTime=" + encode(examedTime) + "&examArea=" + encode(examedArea) + "&sign=" + encode(sign)
 				+ "&userName=" + encode(name) + "&gender=" + encode(gender) + "&abroadTime=" + encode(abroadTime) + "&lifeTime=" + encode(lifeTime) + "&country=" + encode(country),null);
 	}
@@ -711,7 +710,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 获取我赞过的帖子
 	 */
 	public static void getLikePost(int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(31, TaotaoURL.LIKEPOSTLIST + "?userId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_LIKEPOSTLIST, TaotaoURL.LIKEPOSTLIST + "?userId="
 				+ Config_User.getIns().Id + "&pageId=" + pageId + "&pageSize=8",null);
 	}
 
@@ -723,7 +722,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param pageId
 	 */
 	public static void getMyPost(int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(64, TaotaoURL.getMyPosts + "?myId=" + Config_User.getIns().Id
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyPosts, TaotaoURL.getMyPosts + "?myId=" + Config_User.getIns().Id
 				+ "&pageId=" + pageId + "&pageSize=8",null);
 	}
 
@@ -734,7 +733,7 @@ public class ClientApi implements HttpRequestListener{
 	 *
 	 */
 	public static void getZanTips(int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(73, TaotaoURL.getZanTips
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getZanTips, TaotaoURL.getZanTips
 				+ "?userId=" + Config_User.getIns().Id + "&pageId=" + pageId + "&pageSize=8",null);
 	}
 	
@@ -748,7 +747,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param att
 	 */
 	public static void addComment(AddCommentRequest att) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendPost(40, TaotaoURL.ADDCOMMENT_,att);
+		MyHttpRequestApi.getMyHttpRequestApi().sendPost(TaotaoURL.INTERFACE_CODE_ADDCOMMENT_, TaotaoURL.ADDCOMMENT_,att);
 	}
 	/**
 	 * 
@@ -760,7 +759,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param att
 	 */
 	public static void addComment(MyHttpRequestApi api,AddCommentRequest att) {
-		api.sendPost(40, TaotaoURL.ADDCOMMENT_,att);
+		api.sendPost(TaotaoURL.INTERFACE_CODE_ADDCOMMENT_, TaotaoURL.ADDCOMMENT_,att);
 	}
 
 	/**
@@ -770,7 +769,7 @@ public class ClientApi implements HttpRequestListener{
 	 
 	 */
 	public static void getComments(int objectId, int objectType) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(41, TaotaoURL.GETCOMMENTS_ + "?objectId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_GETCOMMENTS_, TaotaoURL.GETCOMMENTS_ + "?objectId="
 				+ objectId + "&objectType=" + objectType,null);
 	}
 
@@ -785,7 +784,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 
 	 */
 	public static void pushAnswerToTeacher(int answerId,int teacherId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(57,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_PushUploadRecordToTeacher,
 				TaotaoURL.PushUploadRecordToTeacher + "?toeflUploadId=" + answerId+"&teacherId="+teacherId,null);
 	}
 
@@ -799,7 +798,7 @@ public class ClientApi implements HttpRequestListener{
 	 *            托福对应的id
 	 */
 	public static void getToeflDetail(int toeflId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(83, TaotaoURL.ToeflDetailByToeflId
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_ToeflDetailByToeflId, TaotaoURL.ToeflDetailByToeflId
 				+ "?toeflId=" + toeflId+"&userId="+Config_User.getIns().Id,null);
 	}
 
@@ -813,7 +812,7 @@ public class ClientApi implements HttpRequestListener{
 	 *            课程ID
 	 */
 	public static void bookCourse(int courseId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(93, TaotaoURL.AddBookCourse + "?courseId=" + courseId
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_AddBookCourse, TaotaoURL.AddBookCourse + "?courseId=" + courseId
 				+ "&userId=" + Config_User.getIns().Id,null);
 	}
 	/**
@@ -825,7 +824,7 @@ public class ClientApi implements HttpRequestListener{
 	 *            课程ID
 	 */
 	public static void bookCourse(MyHttpRequestApi api,int courseId) {
-		api.sendNetRequest(93, TaotaoURL.AddBookCourse + "?courseId=" + courseId
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_AddBookCourse, TaotaoURL.AddBookCourse + "?courseId=" + courseId
 				+ "&userId=" + Config_User.getIns().Id,null);
 	}
 
@@ -839,7 +838,7 @@ public class ClientApi implements HttpRequestListener{
 	 *            课程ID
 	 */
 	public static void getCourseDetail(int courseId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(92, TaotaoURL.getOnLineCourseDetail
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getOnLineCourseDetail, TaotaoURL.getOnLineCourseDetail
 				+ "?courseId=" + courseId + "&userId=" + Config_User.getIns().Id,null);
 	}
 	/**
@@ -851,7 +850,7 @@ public class ClientApi implements HttpRequestListener{
 	 *            课程ID
 	 */
 	public static void getCourseDetail(MyHttpRequestApi api,int courseId) {
-		api.sendNetRequest(92, TaotaoURL.getOnLineCourseDetail
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getOnLineCourseDetail, TaotaoURL.getOnLineCourseDetail
 				+ "?courseId=" + courseId + "&userId=" + Config_User.getIns().Id,null);
 	}
 	public static void startOnlineCourse(int courseId) {
@@ -862,12 +861,12 @@ public class ClientApi implements HttpRequestListener{
 	{
 		if(app==null)
 			app=MyHttpRequestApi.getMyHttpRequestApi();
-		app.sendNetRequest(94, TaotaoURL.getExamedCourses+"?userId="
+		app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamedCourses, TaotaoURL.getExamedCourses+"?userId="
 				+ Config_User.getIns().Id+"&pageId="+pageId+"&pageSize=8",null);
 	}
 	public static void getCourses(int courseType,int pageId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(112, TaotaoURL.getCourseList+"?userId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getCourseList, TaotaoURL.getCourseList+"?userId="
 				+ Config_User.getIns().Id+"&pageId="+pageId+"&pageSize=8"+"&courseType="+courseType,null);
 	}
 
@@ -880,12 +879,12 @@ public class ClientApi implements HttpRequestListener{
      */
     public static void getCourses(int courseType,int pageId,String search)
     {
-        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(112, TaotaoURL.getCourseList+"?userId="
+        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getCourseList, TaotaoURL.getCourseList+"?userId="
                 + Config_User.getIns().Id+"&pageId="+pageId+"&pageSize=8"+"&courseType="+courseType+"&search=" + search,null);
     }
 	public static void getCoursesByExtraId(int courseType,int extraId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(112, TaotaoURL.getCourseList+"?userId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getCourseList, TaotaoURL.getCourseList+"?userId="
 				+ Config_User.getIns().Id+"&pageId=1&pageSize=8"+"&extraId="+extraId,null);
 	}
 	
@@ -898,11 +897,11 @@ public class ClientApi implements HttpRequestListener{
      *            课程ID
      */
     public static void getExamedCourseDetail(MyHttpRequestApi app, int courseId) {
-        app.sendNetRequest(95,
+        app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamedCourseDetail,
                 TaotaoURL.getExamedCourseDetail + "?courseId=" + courseId + "&userId=" + Config_User.getIns().Id,null);
     }
     public static void getExamedCourseDetail(int courseId) {
-        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(95,
+        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamedCourseDetail,
                 TaotaoURL.getExamedCourseDetail + "?courseId=" + courseId + "&userId=" + Config_User.getIns().Id,null);
     }
     
@@ -915,25 +914,25 @@ public class ClientApi implements HttpRequestListener{
      * @param style              支付方式
      */
     public static void buyExamedCourse(String phoneNumber, int courseId,String outtradeId,String courseTitle,int style) {
-        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(96, TaotaoURL.buyExamedCourse + "?courseId="
+        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_buyExamedCourse, TaotaoURL.buyExamedCourse + "?courseId="
                 + courseId + "&userId=" + Config_User.getIns().Id + "&phone=" + phoneNumber+"&course_title="+courseTitle.trim()
                 +"&tradeId="+outtradeId+"&tradeType="+style,null);
     }
 
     public static void getExamedCourseTimes(int courseid) {
-        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(97, TaotaoURL.getExamedCourseTimes
+        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamedCourseTimes, TaotaoURL.getExamedCourseTimes
                 + "?userid=" + Config_User.getIns().Id + "&courseid=" + courseid,null);        
     }
 
 	public static void getOldCourse(MyHttpRequestApi api) {
-		api.sendNetRequest(36, TaotaoURL.COURSELIST,null);	
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_COURSELIST, TaotaoURL.COURSELIST,null);	
 	}
 	/**
 	 * 通过id,取老课程课程详情 
 	 * @param oldcourseId
 	 */
 	public static void getOldCourseDetail(int oldcourseId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(42, TaotaoURL.GETCOURSEDETAILSBYID + "?courseId="+oldcourseId+"&userId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_GETCOURSEDETAILSBYID, TaotaoURL.GETCOURSEDETAILSBYID + "?courseId="+oldcourseId+"&userId="
 				+ Config_User.getIns().Id,null);
 	}
 	/**
@@ -942,7 +941,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param videoId
 	 */
 	public static void getOldCourseComments(int videoId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(41, TaotaoURL.GETCOMMENTS_ + "?objectId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_GETCOMMENTS_, TaotaoURL.GETCOMMENTS_ + "?objectId="
 				+ videoId + "&objectType=" + 4,null);
 	}
 	/**
@@ -962,7 +961,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param videoId 视频的ID
 	 */
 	public static void getQuestions(int videoId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(37, TaotaoURL.QUESTIONLIST
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_QUESTIONLIST, TaotaoURL.QUESTIONLIST
 				+ "?videoId=" + videoId,null);
 	}
 	
@@ -971,7 +970,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 添加运作作答列表的评论
 	 */
 	public static void AddCommentForAnswer(int answerId, int receiverId, String content, String title, int wordScore,int grammarScore,int voiceScore) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(85, TaotaoURL.AddCommentForAnswer + "?uploadId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_AddCommentForAnswer, TaotaoURL.AddCommentForAnswer + "?uploadId="
 				+ answerId + "&userId=" + Config_User.getIns().Id + "&receiverId=" + receiverId + "&content=" + content + "&recordDuration=0"
 				+ "&commentType=0" + "&title=" + encode(title) + "&wordScore=" + wordScore + "&grammarScore=" + grammarScore +"&voiceScore="+voiceScore,null);
 	}
@@ -979,7 +978,7 @@ public class ClientApi implements HttpRequestListener{
 	 * 添加运作作答列表的评论
 	 */
 	public static void AddCommentForAnswer(int answerId, int receiverId, String content, String title, int wordScore,int grammarScore,int voiceScore,int fluencyScore) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(85, TaotaoURL.AddCommentForAnswer + "?uploadId="
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_AddCommentForAnswer, TaotaoURL.AddCommentForAnswer + "?uploadId="
 				+ answerId + "&userId=" + Config_User.getIns().Id + "&receiverId=" + receiverId + "&content=" + content + "&recordDuration=0"
 				+ "&commentType=0" + "&title=" + encode(title) + "&wordScore=" + wordScore + "&grammarScore=" + grammarScore +"&voiceScore="+voiceScore
 				+"&fluencyScore="+fluencyScore,null);
@@ -990,7 +989,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	
 	public static void getStudyReport(int userId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(102,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getReport,
 				TaotaoURL.getReport+"?userId="+userId,null);	
 	}
 	
@@ -1003,41 +1002,41 @@ public class ClientApi implements HttpRequestListener{
 	}
 	
 	public static void getPractiseScore(int toeflId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(104, TaotaoURL.getPractiseScore+"?toeflId="+toeflId,null);	
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getPractiseScore, TaotaoURL.getPractiseScore+"?toeflId="+toeflId,null);	
 	}
 	
 	public static void getTeacherCourse(MyHttpRequestApi app,int teacherId) {
 		
 			
-			app.sendNetRequest(105,TaotaoURL.getTeacherCourse
+			app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getTeacherCourse,TaotaoURL.getTeacherCourse
 		 +"?tuserid="+teacherId,null);
 		
 	}
 	
 	public static void getTeacherCourse(int teacherId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(105,TaotaoURL.getTeacherCourse
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getTeacherCourse,TaotaoURL.getTeacherCourse
 				 +"?tuserid="+teacherId,null);
 	}
 	
 	
 	public static void getTeacherHomePage(MyHttpRequestApi app,int teacherId) {
-		app.sendNetRequest(106, TaotaoURL.getTeacherHomePage
+		app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getTeacherHomePage, TaotaoURL.getTeacherHomePage
 				+"?tuserid="+teacherId+"&myId="+Config_User.getIns().Id,null);
 	}
 	
 	public static void getTeacherHomePage(int teacherId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(106, TaotaoURL.getTeacherHomePage
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getTeacherHomePage, TaotaoURL.getTeacherHomePage
 				+"?tuserid="+teacherId+"&myId="+Config_User.getIns().Id,null);
 	}
 
 	//老师点评过的作答列表
 	public static void getTeacherAnswerComments(MyHttpRequestApi app,int pageId,int teacherId) {
-		app.sendNetRequest(107,
+		app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getCommentAnswer,
 				TaotaoURL.getCommentAnswer+"?tuserid="+teacherId+"&pageId="+pageId,null);
 	}
 	
 	public static void getTeacherAnswerComments(int pageId,int teacherId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(107,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getCommentAnswer,
 				TaotaoURL.getCommentAnswer+"?tuserid="+teacherId+"&pageId="+pageId,null);
 	}
 	
@@ -1047,51 +1046,51 @@ public class ClientApi implements HttpRequestListener{
 	}
 	
 	public static void getMyOnLineCourses(MyHttpRequestApi app,int pageId) {
-		app.sendNetRequest(108,
+		app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyOnLineCourses,
 				TaotaoURL.getMyOnLineCourses+"?userId="+Config_User.getIns().Id+"&pageId="+pageId+"&pageSize=14",null);
 	}
 	
 	public  static void getMyExamedCourses(MyHttpRequestApi app,int pageId) {
-		app.sendNetRequest(109,
+		app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyExamedCourses,
 				TaotaoURL.getMyExamedCourses+"?userId="+Config_User.getIns().Id+"&pageId="+pageId+"&pageSize=14",null);
 	}
 	
 	//查询推荐课程
 	public static void getRecommendedCourse() {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(110,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getRecommendedCourse,
 				TaotaoURL.getRecommendedCourse+"?userid="+Config_User.getIns().Id,null);
 	}
 	
 	//评论列表
 	public static void getCourseComments(int type,int courseId,int pageId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(111,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getCommentsById,
 				TaotaoURL.getCommentsById+"?objectType="+type+"&objectId="+courseId+"&pageId="+pageId,null);
 	}
 	
 	public static void getCourseComments(MyHttpRequestApi app,int type,int courseId,int pageId)
 	{
-		app.sendNetRequest(111,
+		app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getCommentsById,
 				TaotaoURL.getCommentsById+"?objectType="+type+"&objectId="+courseId+"&pageId="+pageId,null);
 	}
 	
 	//把作答推送给老师
 	public static void UpdateMyAnswerToTeacher(int answerId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(113,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_MyAnswerAction,
 				TaotaoURL.MyAnswerAction+"?myRecordId="+answerId+"&pushtoteacher=1",null);
 	}
 	
 	//把作答分享到论坛
 	public static void UpdateMyAnswerToTaoyou(int answerId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(113,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_MyAnswerAction,
 				TaotaoURL.MyAnswerAction+"?myRecordId="+answerId+"&ShareFlag=1",null);
 	}
 	
 	public static void getToeflhuati(int partId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(980,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getToeflhuati,
 				TaotaoURL.getToeflhuati+"?partId="+partId,null);
 	}
 	
@@ -1104,7 +1103,7 @@ public class ClientApi implements HttpRequestListener{
 	//获取目前上麦的人员列表
 	public static void getMicUserList(int courseId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(115,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getMicUserList,
 				TaotaoURL.getMicUserList+"?courseid="+courseId+"&userId="+Config_User.getIns().Id,null);
 	
 	}
@@ -1112,26 +1111,26 @@ public class ClientApi implements HttpRequestListener{
 	//老师学生抢麦
 	public static void Grabwheat(int courseId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(116,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_applyMic,
 				TaotaoURL.applyMic+"?courseid="+courseId+"&userId="+Config_User.getIns().Id,null);
 	}
 	
 	//老师学生取消抢麦
 	public static void CancelGrabwheat(int courseId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(118,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_cancelMic,
 				TaotaoURL.cancelMic+"?courseid="+courseId+"&userId="+Config_User.getIns().Id,null);
 	}
 	
 	public static void getMicButtonInfo(int courseId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(117,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getMicButtonInfo,
 				TaotaoURL.getMicButtonInfo+"?courseid="+courseId+"&userId="+Config_User.getIns().Id,null);
 	}
 	
 	public static void setMicInfo(int courseId,String micNum,String micTime)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(119,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_setMicInfo,
 				TaotaoURL.setMicInfo+"?courseid="+courseId+"&micNum="+micNum+"&micTime="+micTime,null);		
 	}
 	
@@ -1142,7 +1141,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void forbiddenMic(int userId,int courseId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(120,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_forbiddenMic,
 				TaotaoURL.forbiddenMic+"?userid="+userId+"&courseId="+courseId,null);
 	}
 	
@@ -1152,7 +1151,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void openmic(int userId,int courseId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(122,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_openmic,
 				TaotaoURL.openmic+"?userid="+userId+"&courseId="+courseId,null);
 	}
 	
@@ -1161,7 +1160,7 @@ public class ClientApi implements HttpRequestListener{
 	 */
 	public static void EndAllMic(int courseId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(121,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_EndAllMic,
 				TaotaoURL.EndAllMic+"?courseId="+courseId,null);
 	}
 	
@@ -1178,31 +1177,31 @@ public class ClientApi implements HttpRequestListener{
 	
 	public static void getMyCoupons(int pageId,int courseId,String price)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(124,TaotaoURL.GetAllCouponList+"?userId="+Config_User.getIns().Id+"&pageId="+pageId+"&courseId="+courseId+"&price="+price,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_GetAllCouponList,TaotaoURL.GetAllCouponList+"?userId="+Config_User.getIns().Id+"&pageId="+pageId+"&courseId="+courseId+"&price="+price,null);
 	}
 	
 	public static void AddCourseCoupon(int courseId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(125,TaotaoURL.AddCourseCoupon+"?userId="+Config_User.getIns().Id+"&courseId="+courseId,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_AddCourseCoupon,TaotaoURL.AddCourseCoupon+"?userId="+Config_User.getIns().Id+"&courseId="+courseId,null);
 	}
 	
 	public static void getChatList(int userId, int pageId) {
-	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(157, TaotaoURL.getChatList
+	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getChatList, TaotaoURL.getChatList
 	            + "?userId=" + userId+"&myId="+Config_User.getIns().Id+"&pageId="+pageId+"&pageSize=8",null);
 	}
 	public static void getChatList(int userId, int pageId, int pageSize) {
-	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(157, TaotaoURL.getChatList
+	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getChatList, TaotaoURL.getChatList
 	            + "?userId=" + userId+"&myId="+Config_User.getIns().Id+"&pageId="+pageId+"&pageSize="+pageSize,null);
 	}
 	
 	public static void getMaxCourseCoupon(int courseId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(126,TaotaoURL.GetMaxCourseCoupon+"?userId="+Config_User.getIns().Id+"&courseId="+courseId,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_GetMaxCourseCoupon,TaotaoURL.GetMaxCourseCoupon+"?userId="+Config_User.getIns().Id+"&courseId="+courseId,null);
 	}
 	
 	public static void getCouponCourses(int couponId,int pageId)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(127,TaotaoURL.GetUseCouponCourse+"?userId="+Config_User.getIns().Id+"&couponId="+couponId+"&pageId="+pageId,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_GetUseCouponCourse,TaotaoURL.GetUseCouponCourse+"?userId="+Config_User.getIns().Id+"&couponId="+couponId+"&pageId="+pageId,null);
 	}
 	
 	public static void setPhoneNumber(String phoneNumber)
@@ -1212,12 +1211,12 @@ public class ClientApi implements HttpRequestListener{
 	
 	public static void getStartAdvert()
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(129,TaotaoURL.getStartAdvert+"?userId="+Config_User.getIns().Id,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getStartAdvert,TaotaoURL.getStartAdvert+"?userId="+Config_User.getIns().Id,null);
 	}
 	
 	public static void vaidatePhoneNumber(String phone)
 	{
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(130,TaotaoURL.HasRegister+"?phone="+phone,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_HasRegister,TaotaoURL.HasRegister+"?phone="+phone,null);
 	}
 	
 	public static void addChat(int o_userId,String Content)
@@ -1225,15 +1224,15 @@ public class ClientApi implements HttpRequestListener{
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.addchat+"?myId="+Config_User.getIns().Id+"&userid="+o_userId+"&content="+encode(Content));
 	}
 	public static void getVideoById(int videoId) {
-	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(131, TaotaoURL.getVideoById+"?videoId="+videoId,null);
+	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getVideoById, TaotaoURL.getVideoById+"?videoId="+videoId,null);
 	}
 	public static void getVideoDetails(MyHttpRequestApi api,int courseId) {
-	    api.sendNetRequest(42,
+	    api.sendNetRequest(TaotaoURL.INTERFACE_CODE_GETCOURSEDETAILSBYID,
                 TaotaoURL.GETCOURSEDETAILSBYID + "?courseId=" + courseId,null);
 	    
 	}
 	public static void getChatUserList() {
-	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(132,TaotaoURL.getChatUserList+"?userId="+Config_User.getIns().Id,null);
+	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getChatUserList,TaotaoURL.getChatUserList+"?userId="+Config_User.getIns().Id,null);
 	}
 	
 	public static void readThis(int o_userId)
@@ -1241,18 +1240,18 @@ public class ClientApi implements HttpRequestListener{
         MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.ReadThis+"?type=4"+"&userid="+Config_User.getIns().Id+"&objectId="+o_userId);
     }
 	public static void getVideoList(MyHttpRequestApi api,int courseId) {
-	    api.sendNetRequest(133,
+	    api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getVideoList,
                 TaotaoURL.getVideoList + "?userId=" + Config_User.getIns().Id+"&courseId="+courseId,null);
 	    
 	}
 	
 	public static void addCollectUserInfo(CollectUserInfoRequest CollectUserInfo) {
-	    MyHttpRequestApi.getMyHttpRequestApi().sendPost(134, TaotaoURL.addMyInfo,
+	    MyHttpRequestApi.getMyHttpRequestApi().sendPost(TaotaoURL.INTERFACE_CODE_addMyInfo, TaotaoURL.addMyInfo,
 	            CollectUserInfo);
 	}
 	//0:免费课程  1：付费课程  2收藏的课程
 	public static void getMyCourses(int userId,int pageId,int pageSize,int coursetype) {
-	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(135,
+	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyCourses,
                 TaotaoURL.getMyCourses + "?userId=" + userId+"&pageId="+pageId+"&type="+coursetype+"&pageSize="+pageSize,null);
 	}
 	/**
@@ -1263,7 +1262,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param coursetype
 	 */
 	public static void getMyCourses(int userId,MyHttpRequestApi api,int pageId,int pageSize,int coursetype) {
-	    api.sendNetRequest(135,
+	    api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyCourses,
                 TaotaoURL.getMyCourses + "?userId=" + userId+"&pageId="+pageId+"&type="+coursetype+"&pageSize="+pageSize,null);
 	}
 	/**
@@ -1277,11 +1276,11 @@ public class ClientApi implements HttpRequestListener{
 	 * 2: 已答回放
 	 */
 	public static void getMyAnswers(int userId,int pageId,int pageSize,int answerType) {
-	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(136,
+	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getUserLearnedAnswers,
                 TaotaoURL.getUserLearnedAnswers + "?userId=" + userId+"&pageId="+pageId+"&type="+answerType+"&pageSize="+pageSize,null);
 	}
 	public static void getMyAnswers(MyHttpRequestApi api,int pageId,int pageSize,int answerType,int userId) {
-	    api.sendNetRequest(136,
+	    api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getUserLearnedAnswers,
                 TaotaoURL.getUserLearnedAnswers + "?userId=" + userId+"&pageId="+pageId+"&type="+answerType+"&pageSize="+pageSize,null);
 	}
 	/**
@@ -1292,18 +1291,18 @@ public class ClientApi implements HttpRequestListener{
 	    MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.setUserSign+"?userId=" + Config_User.getIns().Id+"&sign=" + sign);
 	}
 	public static void getexercisehome(){
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(137,TaotaoURL.getexercisehome,null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getexercisehome,TaotaoURL.getexercisehome,null);
 	}
 	public static void getToeflAnswerList(int type,int pageId,int pageSize){
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(156,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getToeflAnswerList,
 				TaotaoURL.getToeflAnswerList + "?userid=" + Config_User.getIns().Id+"&type="+type+"&pageSize="+pageSize+"&pageId="+pageId,null);
 	}
 	public static void getExamList(int pageId, int pageSize){
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(138,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamList,
 				TaotaoURL.getExamList + "?userid=" + Config_User.getIns().Id+"&pageSize="+pageSize+"&pageId="+pageId,null);
 	}
 	public static void getExamList(int extraId){
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(138,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamList,
 				TaotaoURL.getExamList + "?userid=" + Config_User.getIns().Id+"&extraId="+extraId,null);
 	}
 	/**
@@ -1313,7 +1312,7 @@ public class ClientApi implements HttpRequestListener{
 	 * @param notifyType 0: 系统通知，1:回答评论，2:POST评论，3：冷却
 	 */
 	public static void getMessageList(MyHttpRequestApi api,int pageId,int notifyType) {
-	    api.sendNetRequest(139,
+	    api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getMessageList,
                 TaotaoURL.getMessageList + "?userid=" + Config_User.getIns().Id+"&type="+notifyType+"&pageId="+pageId+"&pageSize=8", null);
     }
 	/**
@@ -1339,40 +1338,40 @@ public static void deleteAnswer(int uploadId){
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.deleteAnswer+"?userId="+Config_User.getIns().Id+"&uploadId="+uploadId);
 	}
 	public static void getExamDetailOne(int examId,int isComplete){
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(140,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamDetailOne,
 				TaotaoURL.getExamDetailOne + "?userid=" + Config_User.getIns().Id+"&examId="+examId+"&isComplete="+isComplete,null);
 	}
 	public static void getExamDetailTow(int examId,int option){
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(141,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamDetailTow,
 				TaotaoURL.getExamDetailTow + "?userid=" + Config_User.getIns().Id+"&examId="+examId+"&option="+option,null);
 	}
 	public static void getToeflExamDetail(int examId,int isComplete){
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(154,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getToeflExamDetail,
 				TaotaoURL.getToeflExamDetail + "?userid=" + Config_User.getIns().Id+"&examId="+examId+"&isComplete="+isComplete,null);
 	}
 	public static void finshExam(int examId,int typeId){
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(142,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_finishExam,
 				TaotaoURL.finishExam + "?userid=" + Config_User.getIns().Id+"&examId="+examId+"&type="+typeId,null);
 	}
 	public static void pushAnswerToTeacher(int answerId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(143,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_uploadMyRecord,
 				TaotaoURL.uploadMyRecord + "?myRecordId=" + answerId+"&pushToTeacher=1",null,false);
 	}
 	public static void searchInviteUser(int type,String searchContent,int answerId,int pageId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(144,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_searchInviteUser,
 				TaotaoURL.searchInviteUser + "?uploadId="+answerId+"&pageId="+pageId+"&pageSize=8&type="+type+"&content="+searchContent,null);
 	}
 	public static void  inviteUser(MyHttpRequestApi api,int type,int userId,int answerId){
-		api.sendNetRequest(146,
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_inviteUser,
 				TaotaoURL.inviteUser + "?uploadId="+answerId+"&type="+type+"&InviteUserId="+userId,null);
 
 	}
 	public static void getInviteInfo(int type,int answerId){
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(145,
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getInviteInfo,
 				TaotaoURL.getInviteInfo + "?uploadId="+answerId+"&type="+type,null);
 	}
 	public static void randomInviteUser(MyHttpRequestApi api,int userCount,int type,int answerId){
-		api.sendNetRequest(147,
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_randomInviteUser,
 				TaotaoURL.randomInviteUser + "?uploadId="+answerId+"&type="+type+"&userCount="+userCount,null);
 	}
 	public static void resetExam(int examId){
@@ -1380,33 +1379,33 @@ public static void deleteAnswer(int uploadId){
 	}
 	public static void getQuesDetailByTag(MyHttpRequestApi api,int subjectId, int forcastId, String tag) {
 
-		api.sendNetRequest(149, TaotaoURL.getQuesDetailByTag + "?toeflId=" + subjectId
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getQuesDetailByTag, TaotaoURL.getQuesDetailByTag + "?toeflId=" + subjectId
 				+ "&tag=" + tag + "&forecastId=" + forcastId + "&userId=" + Config_User.getIns().Id,null);
 	}
 	public static void getQuesDetailByTag(MyHttpRequestApi api,int subjectId, int extraId) {
 
-		api.sendNetRequest(149, TaotaoURL.getQuesDetailByTag + "?toeflId=" + subjectId
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getQuesDetailByTag, TaotaoURL.getQuesDetailByTag + "?toeflId=" + subjectId
 				+"&extraId="+extraId + "&userId=" + Config_User.getIns().Id,null);
 	}
 	public static void getQuesDetailByTag(int subjectId, int forcastId, String tag) {
 
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(149, TaotaoURL.getQuesDetailByTag + "?toeflId=" + subjectId
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getQuesDetailByTag, TaotaoURL.getQuesDetailByTag + "?toeflId=" + subjectId
 				+ "&tag=" + tag + "&forecastId=" + forcastId + "&userId=" + Config_User.getIns().Id,null);
 	}
 	public static void getQuesDetailByTag(int subjectId, int extraId) {
 
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(149, TaotaoURL.getQuesDetailByTag + "?toeflId=" + subjectId
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getQuesDetailByTag, TaotaoURL.getQuesDetailByTag + "?toeflId=" + subjectId
 				+"&extraId="+extraId + "&userId=" + Config_User.getIns().Id,null);
 	}
     public static void getStudyBaseList()
     {
-        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(158, 
+        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getStudyBaseList, 
                 TaotaoURL.getStudyBaseList+"?userId="+Config_User.getIns().Id,null);         
     }
     
     public static void getStudyTargetList()
     {
-        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(159, 
+        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getStudyTargetList, 
                 TaotaoURL.getStudyTargetList+"?userId="+Config_User.getIns().Id,null);         
     }
     /**
@@ -1416,8 +1415,7 @@ public static void deleteAnswer(int uploadId){
      */
     public static void setStudyPlan(int baseId,int targetId,int startTime)
     {
-        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(
-                161, 
+        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_setStudyPlan, 
                 TaotaoURL.setStudyPlan+"?userId="+Config_User.getIns().Id
                 +"&baseId="+baseId
                 +"&targetId="+targetId
@@ -1425,7 +1423,7 @@ public static void deleteAnswer(int uploadId){
     }
     public static void getStudyPlanList()
     {
-        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(160, 
+        MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getStudyPlanList, 
                 TaotaoURL.getStudyPlanList+"?userId="+Config_User.getIns().Id,null);         
     }
 

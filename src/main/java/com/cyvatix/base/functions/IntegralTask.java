@@ -42,7 +42,7 @@ public class IntegralTask implements HttpRequestListener {
             sb.append(action);
             sb.append("&userId=");
             sb.append(Config_User.getIns().Id);
-            httpRequest.sendNetRequest(48, sb.toString(), null);
+            httpRequest.sendNetRequest(TaotaoURL.INTERFACE_CODE_ADDExperience, sb.toString(), null);
         }
     }
 

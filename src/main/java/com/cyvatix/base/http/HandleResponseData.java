@@ -139,37 +139,37 @@ public class HandleResponseData {
 			if (jsonUtil.getInt("ErrCode") == 0) {
 				switch (interfaceNo) {
 				//签到
-				case 1:
-				case 19://用户信息
+				case TaotaoURL.INTERFACE_CODE_USER_LOGIN:
+				case TaotaoURL.INTERFACE_CODE_EMAILLOGIN://用户信息
 					object = gson.fromJson(json, UserInfoResponse.class);
 					break;
 				//首页，进入app后的数据
-				case 3:
+				case TaotaoURL.INTERFACE_CODE_HOMEPAGEDATA:
 					object = gson.fromJson(json, HomeDataResponse.class);
 					break;
 				//建议与反馈
-				case 5:
+				case TaotaoURL.INTERFACE_CODE_FEEDBACK:
 					object = gson.fromJson(json, FeedBackSuccessResponse.class);
 					break;
 				//考前预测
-				case 6:
+				case TaotaoURL.INTERFACE_CODE_FORECASTS_LIST:
 					object = gson.fromJson(json, ForecastResponse.class);
 					break;
 				//托福预测
-				case 7:
+				case TaotaoURL.INTERFACE_CODE_FORECASTS_TOEFL_LIST:
 					object = gson.fromJson(json, ForecastToeflResponse.class);
 					break;
 				
 				//用户留言
-				case 12:
+				case TaotaoURL.INTERFACE_CODE_TEACHERGUIDANCE:
 					object = gson.fromJson(json, TeacherCommentsResponse.class);
 					break;
 				//通知提醒
-				case 13:
+				case TaotaoURL.INTERFACE_CODE_NOTIFY:
 					object = gson.fromJson(json, NotifyResponse.class);
 					break;
 				//获取某个用户的关联信息
-				case 25:
+				case TaotaoURL.INTERFACE_CODE_GETUSERRELATED:
 					// Unlike most cases, this one deserialises only the "userRelatedInfo" member
 					// through JsonUtil instead of the whole body. Callers receive the inner model
 					// and not a response wrapper.
@@ -177,408 +177,408 @@ public class HandleResponseData {
 					object = mUserRelatedResponse;
 					break;
 				//获取我的　发帖
-				case 26:
+				case TaotaoURL.INTERFACE_CODE_GETUSERPOST:
 					object = gson.fromJson(json, PostsResponse.class);
 					break;
 				//获取某个用户的详情及粉丝信息
-				case 27:
+				case TaotaoURL.INTERFACE_CODE_GETFOLLOWERS:
 					object = gson.fromJson(json, FollowerResponse.class);
 					break;
 				//获取某个用户的详情
-				case 29:
+				case TaotaoURL.INTERFACE_CODE_HOMEPAGE:
 					// Like case 25, only the "userHome" member is extracted, so the object
 					// returned is the user model itself and not a wrapper around the whole body.
 					HomeUserResponse mBaseUserResponse = jsonUtil.getObject("userHome", HomeUserResponse.class);
 					object = mBaseUserResponse;
 					break;
 				//获取全部帖子信息
-				case 31:
+				case TaotaoURL.INTERFACE_CODE_LIKEPOSTLIST:
 					object = gson.fromJson(json, PostsResponse.class);
 					break;
 			
 				//获取带时间路线的视频课程信息
-				case 36:
+				case TaotaoURL.INTERFACE_CODE_COURSELIST:
 					object = gson.fromJson(json, VideoCourseResponse.class);
 					break;
 					//提问围观
-				case 37:
+				case TaotaoURL.INTERFACE_CODE_QUESTIONLIST:
 					object = gson.fromJson(json, QuestionResponse.class);
 					break;
 				//用户关注（这是用户的图像的链接信息）
-				case 39:
+				case TaotaoURL.INTERFACE_CODE_GETCOURSEOFSTUDNETS:
 						object = gson.fromJson(json, BaseUserHeaders.class);
 					break;
 				//添加直播评论
-				case 40:
+				case TaotaoURL.INTERFACE_CODE_ADDCOMMENT_:
 					// For the cases that build an object with new instead of parsing, the body's
 					// contents are ignored. Reaching this line already means ErrCode was 0, and
 					// that is all the caller learns.
 					object = new AddCommentSuccessResponse();
 					break;
 				//获取直播评论
-				case 41:
+				case TaotaoURL.INTERFACE_CODE_GETCOMMENTS_:
 					object = gson.fromJson(json, CommentResponse.class);
 					break;
 					//获取带时间路线的视频课程的详情
-				case 42:
+				case TaotaoURL.INTERFACE_CODE_GETCOURSEDETAILSBYID:
 					object = gson.fromJson(json, VideoCourseDetailsResponse.class);
 					break;
 					//获取官方托福资料
-				case 44:
+				case TaotaoURL.INTERFACE_CODE_GETTPOTOEFLS:
 					object = gson.fromJson(json, TpoToeflResponse.class);
 					break;
 				//与进入App时间（签到）
 				// The older version's good-answers list and letters (its own screens read these).
-				case 45:
+				case TaotaoURL.INTERFACE_CODE_GETGOODTOEFLS:
 					object = gson.fromJson(json, GoodToeflResponse.class);
 					break;
-				case 77:
+				case TaotaoURL.INTERFACE_CODE_getLetterDetails:
 					ChatDetailsResponse letters = new ChatDetailsResponse();
 					letters.chatDetails = jsonUtil.getList("LetterDetailList", ChatDetailModel.class, 0);
 					object = letters;
 					break;
-				case 78:
+				case TaotaoURL.INTERFACE_CODE_addLetter:
 					object = new AddLetterResponse();
 					break;
-				case 48:
+				case TaotaoURL.INTERFACE_CODE_ADDExperience:
 					object = gson.fromJson(json, PointValueResponse.class);
 					break;
 					//获取个人已购买的
-				case 50:
+				case TaotaoURL.INTERFACE_CODE_getTPOTypes:
 					object = gson.fromJson(json, TagNameResponse.class);
 					break;
 					//获取个人已购买的
-				case 51:
+				case TaotaoURL.INTERFACE_CODE_getToeflTypes:
 					object = gson.fromJson(json, ToeflTypesResponse.class);
 					break;
 					//获取个人已购买的
-				case 52:
+				case TaotaoURL.INTERFACE_CODE_getExamedTimes:
 					object = gson.fromJson(json, TagNameResponse.class);
 					break;
 					//获取zoom会议连接
-				case 59:
+				case TaotaoURL.INTERFACE_CODE_ForumHomePage:
 					object = gson.fromJson(json, ZoomResponse.class);
 					break;
 					//获取所有的建议和反馈
-				case 60:
+				case TaotaoURL.INTERFACE_CODE_HomePagePosts:
 					object = gson.fromJson(json, PostsResponse.class);
 					break;
 					//获取直播路线  我的托福 考试内容
-				case 61:
+				case TaotaoURL.INTERFACE_CODE_KindPosts:
 					object = gson.fromJson(json, PostsResponse.class);
 					break;
-				case 64:
+				case TaotaoURL.INTERFACE_CODE_getMyPosts:
 					object = gson.fromJson(json, PostsResponse.class);
 					break;	
-				case 65:
+				case TaotaoURL.INTERFACE_CODE_getMyLearnedToefls:
 					object = gson.fromJson(json, MyLearnedToeflResponse.class);
 					break;
-				case 66:
+				case TaotaoURL.INTERFACE_CODE_getPostDetails:
 					object = gson.fromJson(json, PostResponse.class);
 					break;
 					//获取总贴士
-				case 72:
+				case TaotaoURL.INTERFACE_CODE_getAllTipsNums:
 					// This is the only case that returns a model class directly from gson instead
 					// of a response class. Callers of 72 must cast to AllTipsModel.
 					object = gson.fromJson(json, AllTipsModel.class);
 					break;
 					//点赞 & 收藏帖子
-				case 73:
+				case TaotaoURL.INTERFACE_CODE_getZanTips:
 					object = gson.fromJson(json, ZanTipsResponse.class);
 					break;
 					//评论帖子
-				case 74:
+				case TaotaoURL.INTERFACE_CODE_getCommentTips:
 					object = gson.fromJson(json, CommentTipsResponse.class);
 					break;
 					
 					
 					
 				//我的回答
-				case 79:
+				case TaotaoURL.INTERFACE_CODE_MyLearnedToeflsWithScoreByUserId:
 					object = gson.fromJson(json, MyAnswerReponse.class);
 					break;
 					//获取排行榜
-				case 80:
+				case TaotaoURL.INTERFACE_CODE_getRankingListByType:
 					object = gson.fromJson(json, RankUserResponse.class);
 					break;
-				case 81:
+				case TaotaoURL.INTERFACE_CODE_getFinishedPlans:
 					object = gson.fromJson(json, PlansResponse.class);
 					break;
 					//获取所有考试模拟
-				case 82:
+				case TaotaoURL.INTERFACE_CODE_getHotToefls:
 					object = gson.fromJson(json, ToeflsResponse.class);
 					break;
 					//获取模拟考试详情
-				case 83:
+				case TaotaoURL.INTERFACE_CODE_ToeflDetailByToeflId:
 					object = gson.fromJson(json, ToeflDetailResponse.class);
 					break;
-				case 84:
+				case TaotaoURL.INTERFACE_CODE_ToeflAnswersByToeflId:
 					object = gson.fromJson(json, AnswerResponse.class);
 					break;
 				//添加评论
-				case 85:
+				case TaotaoURL.INTERFACE_CODE_AddCommentForAnswer:
 					object = new AddCommentSuccessResponse();
 					break;
-				case 86:
+				case TaotaoURL.INTERFACE_CODE_MyToeflDetailByUploadId:
 					object = gson.fromJson(json, AnswerDetailResponse.class);
 					break;
 					//获取回答的评论
-				case 87:
+				case TaotaoURL.INTERFACE_CODE_ToeflCommentsByUploadId:
 					object = gson.fromJson(json, AnswerCommentsResponse.class);
 					break;
-				case 88:
+				case TaotaoURL.INTERFACE_CODE_AllToeflAnswers:
 					//获取我的提交的评论
 					object = gson.fromJson(json, BaseAnswerResponse.class);
 					break;
 					//课堂评论
-				case 90:
+				case TaotaoURL.INTERFACE_CODE_RecommendedToeflAnswers:
 					object = gson.fromJson(json, BaseAnswerResponse.class);
 					break;
 					//获取当前用户所有的在线课程
-				case 91:
+				case TaotaoURL.INTERFACE_CODE_getOnLineCourses:
 					object = gson.fromJson(json, BaseCourseResponse.class);
 					break;
-				case 92:
+				case TaotaoURL.INTERFACE_CODE_getOnLineCourseDetail:
 					object = gson.fromJson(json, OnlineCourseResponse.class);
 					break;
 					//预约上课
-				case 93:
+				case TaotaoURL.INTERFACE_CODE_AddBookCourse:
 					object = new BookOnlineCourseSuccessReponse();
 					break;
 					//获取当前用户所有的一对一课程
-				case 94:
+				case TaotaoURL.INTERFACE_CODE_getExamedCourses:
 					object = gson.fromJson(json, BaseCourseResponse.class);
 					break;
 					//获取一对一课程  信息
-				case 95:
+				case TaotaoURL.INTERFACE_CODE_getExamedCourseDetail:
 					object = gson.fromJson(json, One2OneCourseResponse.class);
 					break;
 					//购买一次一课程
-				case 96:
+				case TaotaoURL.INTERFACE_CODE_buyExamedCourse:
 					object = new One2OneBuySuccessResponse();
 					break;
-				case 97:
+				case TaotaoURL.INTERFACE_CODE_getExamedCourseTimes:
 					object = gson.fromJson(json, ExamedCourse_User_ClassTimeResponse.class);
 					break;
-				case 98:	
+				case TaotaoURL.INTERFACE_CODE_getSubjectType:	
 					object = gson.fromJson(json, TagNameResponse.class);
 					break;
 					//手机号码注册
-				case 100:
+				case TaotaoURL.INTERFACE_CODE_phoneRegister:
 					object = new PhoneRegisterResponse();
 					break;
 					//获取全部托福EXAM信息
-				case 101:
+				case TaotaoURL.INTERFACE_CODE_getSubjects:
 					object = gson.fromJson(json, ToeflsResponse.class);
 					break;
-				case 102:
+				case TaotaoURL.INTERFACE_CODE_getReport:
 					object = gson.fromJson(json, ReportResponse.class);
 					break;
 					//获取老师已发布的课程
-				case 105:
+				case TaotaoURL.INTERFACE_CODE_getTeacherCourse:
 					object = gson.fromJson(json, TeacherCourseResponse.class);
 					break;
 					//获取老师信息
-				case 106:
+				case TaotaoURL.INTERFACE_CODE_getTeacherHomePage:
 					object = gson.fromJson(json, TeacherInfoResponse.class);
 					break;
-				case 107:
+				case TaotaoURL.INTERFACE_CODE_getCommentAnswer:
 					object = gson.fromJson(json, BaseAnswerResponse.class);
 					break;
 					//获取系列课程信息
-				case 108:
+				case TaotaoURL.INTERFACE_CODE_getMyOnLineCourses:
 					object = gson.fromJson(json, BaseCourseResponse.class);
 					break;
 					//获取系列课程信息
-				case 109:
+				case TaotaoURL.INTERFACE_CODE_getMyExamedCourses:
 					object = gson.fromJson(json, BaseCourseResponse.class);
 					break;
 					//获取随机五个课程  topShow的
-				case 110:
+				case TaotaoURL.INTERFACE_CODE_getRecommendedCourse:
 					object = gson.fromJson(json, HomeCourseResponse.class);
 					break;
-				case 111:
+				case TaotaoURL.INTERFACE_CODE_getCommentsById:
 					object = gson.fromJson(json, CommentResponse.class);
 					break;
-				case 112:
+				case TaotaoURL.INTERFACE_CODE_getCourseList:
 					object = gson.fromJson(json, BaseCourseResponse.class);
 					break;
 				//提交作业
-				case 113:
+				case TaotaoURL.INTERFACE_CODE_MyAnswerAction:
 					object = gson.fromJson(json, UpdateMyAnswerStateSuccessResponse.class);
 					break;
 					//获取自己已经考试的次数
-				case 114:
+				case TaotaoURL.INTERFACE_CODE_getExamedTimesString:
 					object = gson.fromJson(json, ExamedTimesResponse.class);
 					break;
 					//获取学生申请连麦
-				case 115:
+				case TaotaoURL.INTERFACE_CODE_getMicUserList:
 					object = gson.fromJson(json, StudentWeateResponse.class);
 					break;
-				case 116:
+				case TaotaoURL.INTERFACE_CODE_applyMic:
 					//约课的名单
 					object = gson.fromJson(json, StudentTalkOrderResponse.class);
 					break;
-				case 117:
+				case TaotaoURL.INTERFACE_CODE_getMicButtonInfo:
 					//获取学生的连麦状态
 					object = gson.fromJson(json, WheatStateResponse.class);
 					break;
-				case 118:
+				case TaotaoURL.INTERFACE_CODE_cancelMic:
 					//取消连麦
 					object = gson.fromJson(json, CancelTalkOrderResponse.class);
 					break;
 					//设置麦序
-				case 119:
+				case TaotaoURL.INTERFACE_CODE_setMicInfo:
 					object = gson.fromJson(json, SetMicSuccessResponse.class);
 					break;
-				case 120:
+				case TaotaoURL.INTERFACE_CODE_forbiddenMic:
 					//禁言
 					object = gson.fromJson(json, ForbiddenMicResponse.class);
 					break;
-				case 121:
+				case TaotaoURL.INTERFACE_CODE_EndAllMic:
 					//结束发言
 					object = gson.fromJson(json, EndAllMicResponse.class);
 					break;
-				case 122:
+				case TaotaoURL.INTERFACE_CODE_openmic:
 					//开启发言
 					object = gson.fromJson(json, OpenSbMicResponseSuccess.class);
 					break;
 					//MyCouponResponse
-				case 124:
+				case TaotaoURL.INTERFACE_CODE_GetAllCouponList:
 					object = gson.fromJson(json, MyCouponResponse.class);
 					break;
 					//领取优惠券
-				case 125:
+				case TaotaoURL.INTERFACE_CODE_AddCourseCoupon:
 					object = gson.fromJson(json, AddCouponSuccessResponse.class);
 					break;
-				case 126:
+				case TaotaoURL.INTERFACE_CODE_GetMaxCourseCoupon:
 					object = gson.fromJson(json, MaxCouponResponse.class);
 					break;
 					//获取免费系列课程信息  免费系列课程
-				case 127:
+				case TaotaoURL.INTERFACE_CODE_GetUseCouponCourse:
 					object = gson.fromJson(json, BaseCourseResponse.class);
 					break;
-				case 129:
+				case TaotaoURL.INTERFACE_CODE_getStartAdvert:
 					object = gson.fromJson(json, AdvertResponse.class);
 					break;
-				case 130:
+				case TaotaoURL.INTERFACE_CODE_HasRegister:
 					object = gson.fromJson(json, PhoneNumberResponse.class);
 					break;
 					//获取视频详情
-				case 131:
+				case TaotaoURL.INTERFACE_CODE_getVideoById:
 					object = gson.fromJson(json, VideoDetailsResponse.class);
 					break;
-				case 132:
+				case TaotaoURL.INTERFACE_CODE_getChatUserList:
 					//获取聊天对象
 					object = gson.fromJson(json, ChatUserResponse.class);
 					break;
 					//获取主页对应的视频
-				case 133:
+				case TaotaoURL.INTERFACE_CODE_getVideoList:
 					object = gson.fromJson(json, VideosResponse.class);
 					break;
-				case 134:
+				case TaotaoURL.INTERFACE_CODE_addMyInfo:
 					object = gson.fromJson(json, AddCollectUserSuccessResponse.class);
 					break;
-				case 135:
+				case TaotaoURL.INTERFACE_CODE_getMyCourses:
 					object = gson.fromJson(json, BaseCourseResponse.class);
 					break;
 					//获取我的作业
-				case 136:
+				case TaotaoURL.INTERFACE_CODE_getUserLearnedAnswers:
 					object = gson.fromJson(json, BaseAnswerResponse.class);
 					break;
-				case 137:
+				case TaotaoURL.INTERFACE_CODE_getexercisehome:
 					object = gson.fromJson(json, TipsResponse.class);
 					break;
-				case 138:
+				case TaotaoURL.INTERFACE_CODE_getExamList:
 					object = gson.fromJson(json, BaseExamResponse.class);
 					break;
 					//设置阅读状态
-				case 139:
+				case TaotaoURL.INTERFACE_CODE_getMessageList:
 					object = gson.fromJson(json, NotifyResponse.class);
 
 					break;
-				case 140:
+				case TaotaoURL.INTERFACE_CODE_getExamDetailOne:
 					// 获取第一次的问题
 					object = gson.fromJson(json, ExamDetailResponse.class);
 					break;
-				case 141:
+				case TaotaoURL.INTERFACE_CODE_getExamDetailTow:
 					// 获取后续的问题
 					object = gson.fromJson(json, ExamDetailTowResponse.class);
 					break;
-				case 142:
+				case TaotaoURL.INTERFACE_CODE_finishExam:
 					// 完成考试
 					object = gson.fromJson(json, FinshExamResponse.class);
 					break;
 					//完成考试 然后把回答推送给老师修改
-				case 143:
+				case TaotaoURL.INTERFACE_CODE_uploadMyRecord:
 					object = gson.fromJson(json, PushAnswerToTeacherResponse.class);
 					break;
 					//邀请用户
-				case 144:
+				case TaotaoURL.INTERFACE_CODE_searchInviteUser:
 					object = gson.fromJson(json, InviteUserResponse.class);
 					break;
 					//邀请信息
-				case 145:
+				case TaotaoURL.INTERFACE_CODE_getInviteInfo:
 					object = gson.fromJson(json, InviteInfoResponse.class);
 					break;
 					//邀请好友之后，领取红包
-				case 146:
+				case TaotaoURL.INTERFACE_CODE_inviteUser:
 					object = gson.fromJson(json, InviteSuccessResponse.class);
 					break;
-				case 147:
+				case TaotaoURL.INTERFACE_CODE_randomInviteUser:
 					//领取好友红包成功
 					object = gson.fromJson(json, InviteSuccessResponse.class);
 					break;
 					//问题回答情况
-				case 149:
+				case TaotaoURL.INTERFACE_CODE_getQuesDetailByTag:
 					object = gson.fromJson(json, SubjectDetailsResponse.class);
 					break;
-				case 150:
+				case TaotaoURL.INTERFACE_CODE_getmynewestuploadId:
 					//获取回答的任务和问题
 					object = gson.fromJson(json, GetAnswerIdResponse.class);
 					break;
-				case 151:
+				case TaotaoURL.INTERFACE_CODE_getMyQuesByTag:
 					//获取某个回答的 详情
 					object = gson.fromJson(json, BaseAnswerResponse.class);
 					break;
-				case 152:
+				case TaotaoURL.INTERFACE_CODE_getQuesListByTag:
 					//获取购买的考试列表
 					
 					object = gson.fromJson(json, ToeflsResponse.class);
 					break;
-				case 153:
+				case TaotaoURL.INTERFACE_CODE_getCourseChapter:
 					object = gson.fromJson(json, CourseCatalogResponse.class);
 					break;
-				case 154:
+				case TaotaoURL.INTERFACE_CODE_getToeflExamDetail:
 					//重新考试
 					object = gson.fromJson(json, ExamDetailResponse.class);
 					break;
-				case 156:
+				case TaotaoURL.INTERFACE_CODE_getToeflAnswerList:
 					//WEB 回答
 					object = gson.fromJson(json, AnswerResponse.class);
 					break;
-				case 157:
+				case TaotaoURL.INTERFACE_CODE_getChatList:
 					//聊天列表
 					object = gson.fromJson(json, ChatListResponse.class);
 					break;
-				case 158:
+				case TaotaoURL.INTERFACE_CODE_getStudyBaseList:
 					//获取学习基础
 					object = gson.fromJson(json, StudyBaseListResponse.class);
 					break;
-				case 159:
+				case TaotaoURL.INTERFACE_CODE_getStudyTargetList:
 					//学习目标清单
 					object = gson.fromJson(json, StudyTargetListResponse.class);
 					break;
-				case 160:
+				case TaotaoURL.INTERFACE_CODE_getStudyPlanList:
 					//学习目标详情
 					object = gson.fromJson(json, PlanDetailListResponse.class);
 					break;
-				case 161:
+				case TaotaoURL.INTERFACE_CODE_setStudyPlan:
 					object = gson.fromJson(json, BaseResponse.class);
 					break;
 				// 980 lies outside the otherwise sequential range, and it uses the same
 				// TagNameResponse type as cases 50, 52 and 98.
-				case 980:
+				case TaotaoURL.INTERFACE_CODE_getToeflhuati:
 					object = gson.fromJson(json, TagNameResponse.class);
 					break;
 				// The older TPO question list reads the TPO names as plain strings.

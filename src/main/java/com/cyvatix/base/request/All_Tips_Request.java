@@ -22,7 +22,7 @@ public class All_Tips_Request extends Base_Request
 		super.request();
 		MyHttpRequestApi.getNewMyHttpRequestApi().setHttpRequestListener(this);
 		// 72 is the request id passed back to the fail callbacks as urlId.
-		MyHttpRequestApi.getNewMyHttpRequestApi().sendNetRequest(72, TaotaoURL.getAllTipsNums+"?userId="+Config_User.getIns().Id, null);
+		MyHttpRequestApi.getNewMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getAllTipsNums, TaotaoURL.getAllTipsNums+"?userId="+Config_User.getIns().Id, null);
 	}
 	@Override
 	public void sendRequesting(int urlId) 

@@ -15,7 +15,7 @@ public class Main_Home_Request extends Base_Request
 	{
 		super.request();
 		MyHttpRequestApi.getNewMyHttpRequestApi().setHttpRequestListener(this);
-		MyHttpRequestApi.getNewMyHttpRequestApi().sendNetRequest(3, TaotaoURL.HOMEPAGEDATA+"?userId="+Config_User.getIns().Id, null);
+		MyHttpRequestApi.getNewMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_HOMEPAGEDATA, TaotaoURL.HOMEPAGEDATA+"?userId="+Config_User.getIns().Id, null);
 	}
 	@Override
 	public void sendRequesting(int urlId) 

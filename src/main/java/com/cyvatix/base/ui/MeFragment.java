@@ -429,7 +429,7 @@ public class MeFragment extends BaseFragment {
 	private void loadUserRelatedInfo() {
 		// Request id 25 is the one this fragment sends for user-related data. The reply reaches
 		// sendRequestSuccess, which filters it by model type, not by id.
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(25, TaotaoURL.GETUSERRELATED +"?userid=" + userId, null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_GETUSERRELATED, TaotaoURL.GETUSERRELATED +"?userid=" + userId, null);
 	}
 	/**
 	 * 初始化控件.

@@ -27,6 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cyvatix.base.http.TaotaoURL;
 
 /**
  * 圈子
@@ -335,10 +336,10 @@ public class ZoomFragment extends BaseFragment implements
 		// 59 is the request started by getZoomTips and 60 the one started by getZoomHomePosts, as
 		// shown by which handler each one notifies.
 		switch (urlId) {
-		case 59:
+		case TaotaoURL.INTERFACE_CODE_ForumHomePage:
 			zoomHandler.sendEmptyMessage(400);
 			break;
-		case 60:
+		case TaotaoURL.INTERFACE_CODE_HomePagePosts:
 			postHandler.sendEmptyMessage(400);
 			break;
 		default:
@@ -354,10 +355,10 @@ public class ZoomFragment extends BaseFragment implements
 		super.sendRequestFail_SERVER(urlId);
 		// These use the same request ids as the network-failure path, but send 500 instead of 400.
 		switch (urlId) {
-		case 59:
+		case TaotaoURL.INTERFACE_CODE_ForumHomePage:
 			zoomHandler.sendEmptyMessage(500);
 			break;
-		case 60:
+		case TaotaoURL.INTERFACE_CODE_HomePagePosts:
 			postHandler.sendEmptyMessage(500);
 			break;
 		default:

@@ -128,7 +128,7 @@ public class MyCourse_Item extends LinearLayout implements HttpRequestListener{
 						// failed request shows nothing to the user.
 						mMyHttpRequestApi = MyHttpRequestApi.getNewMyHttpRequestApi();
 						mMyHttpRequestApi.setHttpRequestListener(MyCourse_Item.this);
-						mMyHttpRequestApi.sendNetRequest(92, TaotaoURL.getOnLineCourseDetail
+						mMyHttpRequestApi.sendNetRequest(TaotaoURL.INTERFACE_CODE_getOnLineCourseDetail, TaotaoURL.getOnLineCourseDetail
 								+"?courseId="+coursemodel.Id+"&userId="+Config_User.getIns().Id,null);
 					}else{
 						Intent mIntent = new Intent(mContext, CourseDetailActivity.class);

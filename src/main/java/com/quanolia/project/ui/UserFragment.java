@@ -544,7 +544,7 @@ public class UserFragment extends BaseFragment {
 	private void loadData() {
 		MyHttpRequestApi
 		.getMyHttpRequestApi()
-		.sendNetRequest(72,
+		.sendNetRequest(TaotaoURL.INTERFACE_CODE_getAllTipsNums,
 				TaotaoURL.getAllTipsNums + "?"
 						+ "userId=" + UserInfo.getIns().Id,
 				null);
@@ -554,7 +554,7 @@ public class UserFragment extends BaseFragment {
 		
 		MyHttpRequestApi
 		.getMyHttpRequestApi()
-		.sendNetRequest(25,
+		.sendNetRequest(TaotaoURL.INTERFACE_CODE_GETUSERRELATED,
 				TaotaoURL.GETUSERRELATED + "?"
 						+ "userid=" + userId,
 				null);

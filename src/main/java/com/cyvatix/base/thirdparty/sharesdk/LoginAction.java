@@ -17,8 +17,7 @@ public class LoginAction implements HttpRequestListener {
 
 	public void login(String account,String password) {
 		MyHttpRequestApi.getMyHttpRequestApi().setHttpRequestListener(this);
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(
-				19,TaotaoURL.EMAILLOGIN+"?account="+encodeParam(account)+"&password="+encodeParam(password), null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_EMAILLOGIN,TaotaoURL.EMAILLOGIN+"?account="+encodeParam(account)+"&password="+encodeParam(password), null);
 	}
 
 	private static String encodeParam(String value) {
@@ -37,7 +36,7 @@ public class LoginAction implements HttpRequestListener {
 		
 		ThirdLoginRequest login	= new  ThirdLoginRequest(plat_Userid,avatarUrl, platNname,userName,sex, location,age);
 		MyHttpRequestApi.getMyHttpRequestApi().setHttpRequestListener(this);
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(1, TaotaoURL.USER_LOGIN, login);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_USER_LOGIN, TaotaoURL.USER_LOGIN, login);
 	}
 	
 	public void logout(){

@@ -30,6 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cyvatix.base.http.TaotaoURL;
 
 public class StudentTalkOrderActivity extends BaseActivity {
 	private List<BaseUserModel> users=new ArrayList<BaseUserModel>();
@@ -152,7 +153,7 @@ public class StudentTalkOrderActivity extends BaseActivity {
 		super.sendRequestFail_NET(urlId);
 		// Request id 118 is the only one that shows the cancel-failure toast. Other failures show
 		// nothing here.
-		if (urlId==118) {
+		if (urlId==TaotaoURL.INTERFACE_CODE_cancelMic) {
 			MyToast.showToast("取消抢麦失败", 1000);
 		}
 	}
@@ -160,7 +161,7 @@ public class StudentTalkOrderActivity extends BaseActivity {
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
 		Log.e("==================", "取消抢麦失败");
-		if (urlId==118) {
+		if (urlId==TaotaoURL.INTERFACE_CODE_cancelMic) {
 			MyToast.showToast("取消抢麦失败", 1000);
 		}
 	}

@@ -45,6 +45,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.cyvatix.base.http.TaotaoURL;
 
 public class CourseDetailActivity extends BaseFragmentActivity implements
 		MyVideoPlayer.OnVideoPlayerListener {
@@ -755,7 +756,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements
 	public void sendRequestFail_NET(int urlId) {
 		super.sendRequestFail_NET(urlId);
 		// 93：报名直播课接口
-		if (urlId == 93) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_AddBookCourse) {
 			MyToast.showToast("报名失败", 1000);
 		}
 	}
@@ -763,7 +764,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		if (urlId == 93) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_AddBookCourse) {
 			MyToast.showToast("报名失败", 1000);
 		}
 	}

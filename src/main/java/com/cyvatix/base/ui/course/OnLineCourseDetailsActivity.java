@@ -227,9 +227,9 @@ public class OnLineCourseDetailsActivity extends BaseActivity implements TopbarL
 		// Request id 93 shows the booking failure message and id 92 switches the page to an error
 		// state. The network path posts 400 and the server path (below) posts 500, so the two
 		// failures show different loading states.
-		if (urlId == 93) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_AddBookCourse) {
 			MyToast.showToast("报名失败", 1000);
-		} else if (urlId == 92) {
+		} else if (urlId == TaotaoURL.INTERFACE_CODE_getOnLineCourseDetail) {
 			handler.sendEmptyMessage(400);
 		}
 	}
@@ -237,9 +237,9 @@ public class OnLineCourseDetailsActivity extends BaseActivity implements TopbarL
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		if (urlId == 93) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_AddBookCourse) {
 			MyToast.showToast("报名失败", 1000);
-		} else if (urlId == 92) {
+		} else if (urlId == TaotaoURL.INTERFACE_CODE_getOnLineCourseDetail) {
 			handler.sendEmptyMessage(500);
 		}
 	}

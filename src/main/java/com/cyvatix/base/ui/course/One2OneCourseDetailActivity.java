@@ -43,6 +43,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cyvatix.base.http.TaotaoURL;
 
 /**
  * 一对一课程详情
@@ -162,7 +163,7 @@ public class One2OneCourseDetailActivity extends BaseActivity{
 	public void sendRequestFail_NET(int urlId) {
 		super.sendRequestFail_NET(urlId);
 		// Only a failed detail request (95) replaces the page; a failed comment leaves it.
-		if (urlId == 95) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_getExamedCourseDetail) {
 			handler.sendEmptyMessage(400);
 		}
 	}
@@ -170,7 +171,7 @@ public class One2OneCourseDetailActivity extends BaseActivity{
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		if (urlId == 95) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_getExamedCourseDetail) {
 			handler.sendEmptyMessage(500);
 		}
 	}

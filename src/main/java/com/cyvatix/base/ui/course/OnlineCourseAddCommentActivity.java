@@ -35,6 +35,7 @@ import com.cyvatix.base.utils.CPResourceUtil;
 import com.cyvatix.base.utils.SystemStatusManager;
 import com.cyvatix.base.widget.MyCourse_Item;
 import com.cyvatix.base.widget.MyToast;
+import com.cyvatix.base.http.TaotaoURL;
 
 public class OnlineCourseAddCommentActivity extends BaseActivity {
 
@@ -208,7 +209,7 @@ public class OnlineCourseAddCommentActivity extends BaseActivity {
 		super.sendRequestFail_NET(urlId);
 		// The failure toast is shown only for url id 40; other failed requests fall through to the
 		// base class handling alone.
-		if (urlId == 40) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_ADDCOMMENT_) {
 			MyToast.showToast("评论失败", 1000);
 		}
 	}
@@ -216,7 +217,7 @@ public class OnlineCourseAddCommentActivity extends BaseActivity {
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		if (urlId == 40) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_ADDCOMMENT_) {
 			MyToast.showToast("评论失败", 1000);
 		}
 	}

@@ -46,6 +46,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.cyvatix.base.http.TaotaoURL;
 
 public class OnlineCourseDetailFragment extends BaseFragment {
 	private View view;
@@ -270,9 +271,9 @@ public class OnlineCourseDetailFragment extends BaseFragment {
 		super.sendRequestFail_NET(urlId);
 		// The url ids are request ids: 93 is the booking request and 92 the course-detail request.
 		// Only a detail failure swaps the screen to an error view.
-		if (urlId == 93) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_AddBookCourse) {
 			MyToast.showToast("报名失败", 1000);
-		} else if (urlId == 92) {
+		} else if (urlId == TaotaoURL.INTERFACE_CODE_getOnLineCourseDetail) {
 			handler.sendEmptyMessage(400);
 		}
 	}
@@ -280,9 +281,9 @@ public class OnlineCourseDetailFragment extends BaseFragment {
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		if (urlId == 93) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_AddBookCourse) {
 			MyToast.showToast("报名失败", 1000);
-		} else if (urlId == 92) {
+		} else if (urlId == TaotaoURL.INTERFACE_CODE_getOnLineCourseDetail) {
 			handler.sendEmptyMessage(500);
 		}
 	}

@@ -33,6 +33,7 @@ import com.cyvatix.base.widget.MyProgressDialog;
 import com.cyvatix.base.widget.MyToast;
 import com.cyvatix.base.widget.MyTopBar;
 import com.umeng.analytics.MobclickAgent;
+import com.cyvatix.base.http.TaotaoURL;
 
 public class RegisterActivity extends BaseActivity {
     private EditText et_phone;
@@ -237,7 +238,7 @@ public class RegisterActivity extends BaseActivity {
               ClientApi.emailLogin(phString, password);
         }else if (br instanceof ErrorResponse) {
             ErrorResponse error = (ErrorResponse) br;
-            if (error.INTERFACE_CODE == 100) {
+            if (error.INTERFACE_CODE == TaotaoURL.INTERFACE_CODE_phoneRegister) {
                 MyToast.showToast("该手机号已注册，请去登录。", 1000);
                 if (mCustomProgressDialog != null && mCustomProgressDialog.isShowing()) {
                     mCustomProgressDialog.dismiss();
@@ -281,7 +282,7 @@ public class RegisterActivity extends BaseActivity {
         if (mCustomProgressDialog != null && mCustomProgressDialog.isShowing()) {
             mCustomProgressDialog.dismiss();
         }
-        if (urlId == 130) {
+        if (urlId == TaotaoURL.INTERFACE_CODE_HasRegister) {
             MyToast.showToast("该手机号已注册，请去登录。", 1000);
         } else {
             MyToast.showToast("注册失败", 1000);
@@ -296,7 +297,7 @@ public class RegisterActivity extends BaseActivity {
         if (mCustomProgressDialog != null && mCustomProgressDialog.isShowing()) {
             mCustomProgressDialog.dismiss();
         }
-        if (urlId == 130) {
+        if (urlId == TaotaoURL.INTERFACE_CODE_HasRegister) {
             MyToast.showToast("该手机号已注册，请去登录。", 1000);
         } else {
             MyToast.showToast("注册失败", 1000);

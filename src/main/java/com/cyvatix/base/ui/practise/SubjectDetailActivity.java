@@ -48,6 +48,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.cyvatix.base.http.TaotaoURL;
 
 /**
  * 题目详情准备练习的页面
@@ -310,7 +311,7 @@ public class SubjectDetailActivity extends BaseActivity implements MyToeflAnswer
 		// Failures for urlId 83 go to the detail handler; every other urlId goes to the
 		// answer-list handler. A server error is 300 on one side and 500 on the other, and
 		// answerHandler has no case for 500.
-		if (urlId == 83) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_ToeflDetailByToeflId) {
 			handler.sendEmptyMessage(400);
 		} else {
 			answerHandler.sendEmptyMessage(400);
@@ -320,7 +321,7 @@ public class SubjectDetailActivity extends BaseActivity implements MyToeflAnswer
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		if (urlId == 83) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_ToeflDetailByToeflId) {
 			handler.sendEmptyMessage(300);
 		} else {
 			answerHandler.sendEmptyMessage(500);

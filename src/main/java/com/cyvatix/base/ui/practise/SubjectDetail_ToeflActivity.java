@@ -39,6 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.cyvatix.base.http.TaotaoURL;
 
 public class SubjectDetail_ToeflActivity extends BaseActivity implements AdapterView.OnItemClickListener,
 		MyToeflAnswersListViewWithLoadLore.OnMyAnswerListViewLoadMoreListener, MyAnswerPlay.OnHeaderPlayListener,
@@ -269,7 +270,7 @@ public class SubjectDetail_ToeflActivity extends BaseActivity implements Adapter
 		super.sendRequestFail_NET(urlId);
 		// Request id 83 is treated as the question detail request; a failure of any other request
 		// is shown on the answer list instead.
-		if (urlId == 83) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_ToeflDetailByToeflId) {
 			// On a network failure, a cached copy of the detail is shown if one exists, so the
 			// question stays readable offline; the error state appears only when nothing is
 			// cached.
@@ -288,7 +289,7 @@ public class SubjectDetail_ToeflActivity extends BaseActivity implements Adapter
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		if (urlId == 83) {// 服务器错误
+		if (urlId == TaotaoURL.INTERFACE_CODE_ToeflDetailByToeflId) {// 服务器错误
 			if (mCache.getAsObject("toefldetail") == null) {
 				handler.sendEmptyMessage(500);
 			} else {

@@ -47,6 +47,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.cyvatix.base.http.TaotaoURL;
 
 public class ToeflDetailActivity extends BaseActivity implements
 		MyToeflAnswersListViewWithLoadLore.OnMyAnswerListViewLoadMoreListener,
@@ -453,7 +454,7 @@ public class ToeflDetailActivity extends BaseActivity implements
 		super.sendRequestFail_NET(urlId);
 		// A urlId of 83 is the detail request. An error page is shown only when no cached copy of
 		// "toefldetail" exists. Failures from any other request go to the answer list handler.
-		if (urlId == 83) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_ToeflDetailByToeflId) {
 			if (mCache == null || mCache.getAsObject("toefldetail") == null) {
 				handler.sendEmptyMessage(400);
 			}
@@ -465,7 +466,7 @@ public class ToeflDetailActivity extends BaseActivity implements
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
-		if (urlId == 83) {
+		if (urlId == TaotaoURL.INTERFACE_CODE_ToeflDetailByToeflId) {
 			if (mCache == null || mCache.getAsObject("toefldetail") == null) {
 				handler.sendEmptyMessage(300);
 			}

@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.cyvatix.base.http.TaotaoURL;
 
 @SuppressLint("ResourceAsColor")
 public class HomePageActivity extends BaseActivity implements
@@ -676,10 +677,10 @@ public class HomePageActivity extends BaseActivity implements
 		// no-network state. Other ids, including the profile and answers requests, get no view
 		// update here.
 		switch (urlId) {
-		case 26:
+		case TaotaoURL.INTERFACE_CODE_GETUSERPOST:
 			postHandler.sendEmptyMessage(400);
 			break;
-		case 27:
+		case TaotaoURL.INTERFACE_CODE_GETFOLLOWERS:
 			followerHandler.sendEmptyMessage(400);
 			break;
 		}
@@ -690,10 +691,10 @@ public class HomePageActivity extends BaseActivity implements
 		super.sendRequestFail_SERVER(urlId);
 		// A server failure on the same requests shows the no-data state, not an error.
 		switch (urlId) {
-		case 26:
+		case TaotaoURL.INTERFACE_CODE_GETUSERPOST:
 			postHandler.sendEmptyMessage(300);
 			break;
-		case 27:
+		case TaotaoURL.INTERFACE_CODE_GETFOLLOWERS:
 			followerHandler.sendEmptyMessage(300);
 			break;
 		}

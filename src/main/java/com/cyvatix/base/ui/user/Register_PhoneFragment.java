@@ -32,6 +32,7 @@ import com.cyvatix.base.utils.CPResourceUtil;
 import com.cyvatix.base.widget.MyProgressDialog;
 import com.cyvatix.base.widget.MyToast;
 import com.umeng.analytics.MobclickAgent;
+import com.cyvatix.base.http.TaotaoURL;
 
 /**
  轮循
@@ -262,7 +263,7 @@ public class Register_PhoneFragment extends BaseFragment {
         } else if (response instanceof ErrorResponse) {
             ErrorResponse error = (ErrorResponse) response;
             // Only code 100 (already registered) gets a message and a dismissed dialog here.
-            if (error.INTERFACE_CODE == 100) {
+            if (error.INTERFACE_CODE == TaotaoURL.INTERFACE_CODE_phoneRegister) {
                 MyToast
                         .showToast("手机已注册过了，不能重复使用。", 1000);
                 if (mCustomProgressDialog != null && mCustomProgressDialog.isShowing()) {

@@ -32,6 +32,7 @@ import com.cyvatix.base.widget.MyTopBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
+import com.cyvatix.base.http.TaotaoURL;
 
 /**
  * 帖子列表页面
@@ -288,7 +289,7 @@ public class PostListViewActivity extends BaseActivity implements
 		switch (urlId) {
 		// 61 is the request id these failures are matched on. The page rollback mirrors the
 		// empty-result case.
-		case 61:
+		case TaotaoURL.INTERFACE_CODE_KindPosts:
 			if(loadPostsStyle != PULL_DOWN){
 				if(pageId > 1){
 					pageId--;
@@ -304,7 +305,7 @@ public class PostListViewActivity extends BaseActivity implements
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
 		switch (urlId) {
-		case 61:
+		case TaotaoURL.INTERFACE_CODE_KindPosts:
 			if(loadPostsStyle != PULL_DOWN){
 				if(pageId > 1){
 					pageId--;

@@ -25,6 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cyvatix.base.http.TaotaoURL;
 
 /**
  * 交流
@@ -273,10 +274,10 @@ public class ZoomActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		switch (urlId) {
 		// Id 59 is the zoom tips request sent by ClientApi.getZoomTips(); 60 is the post list
 		// request.
-		case 59://交流消息标签获取失败
+		case TaotaoURL.INTERFACE_CODE_ForumHomePage://交流消息标签获取失败
 			zoomHandler.sendEmptyMessage(400);
 			break;
-		case 60:
+		case TaotaoURL.INTERFACE_CODE_HomePagePosts:
 			postHandler.sendEmptyMessage(400);
 			break;
 
@@ -289,10 +290,10 @@ public class ZoomActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
 		switch (urlId) {
-		case 59://交流消息获取失败
+		case TaotaoURL.INTERFACE_CODE_ForumHomePage://交流消息获取失败
 			zoomHandler.sendEmptyMessage(500);
 			break;
-		case 60:
+		case TaotaoURL.INTERFACE_CODE_HomePagePosts:
 			postHandler.sendEmptyMessage(500);
 			break;
 		default:

@@ -98,7 +98,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 					mCustomProgressDialog.show();
 					String url = TaotaoURL.EMAILLOGIN + "?account="
 							+ Uri.encode(accountString) + "&password=" + Uri.encode(passwordString);
-					MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(19, url, null);
+					MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_EMAILLOGIN, url, null);
 				}
 				break;
 		case R.id.login_weixin:
@@ -132,7 +132,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 			}
 		});
 		ThirdLoginRequest login = new ThirdLoginRequest(userId,avatarUrl,platNname,userName,sex,location,age);
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(1, TaotaoURL.USER_LOGIN, login);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_USER_LOGIN, TaotaoURL.USER_LOGIN, login);
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cyvatix.base.http.TaotaoURL;
 
 /**
  * Shows the comments for a vocabularyId. Loading goes through ClientApi, and results arrive
@@ -150,12 +151,12 @@ public class ToeflCommentListActivity extends BaseActivity{
 		// Request 41 is treated as the list load: it shows the load error and hides the container.
 		// Request 40 only dismisses the posting dialog. All three failure callbacks share this
 		// handling.
-		case 41:
+		case TaotaoURL.INTERFACE_CODE_GETCOMMENTS_:
 			MyToast.showToast("没有网络,加载失败", 1000);
 			mMyLoading.showNetError();
 			commentss.setVisibility(View.GONE);
 			break;
-		case 40:
+		case TaotaoURL.INTERFACE_CODE_ADDCOMMENT_:
 			if(mCustomProgressDialog1!=null)
 			{
 				mCustomProgressDialog1.dismiss();
@@ -171,12 +172,12 @@ public class ToeflCommentListActivity extends BaseActivity{
 		super.sendRequestFail_SERVER(urlId);
 		switch(urlId)
 		{
-		case 41:
+		case TaotaoURL.INTERFACE_CODE_GETCOMMENTS_:
 			MyToast.showToast("没有网络,加载失败", 1000);
 			mMyLoading.showNetError();
 			commentss.setVisibility(View.GONE);
 			break;
-		case 40:
+		case TaotaoURL.INTERFACE_CODE_ADDCOMMENT_:
 			if(mCustomProgressDialog1!=null)
 			{
 				mCustomProgressDialog1.dismiss();

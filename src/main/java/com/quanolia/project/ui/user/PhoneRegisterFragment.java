@@ -26,6 +26,7 @@ import com.cyvatix.base.ui.BaseFragment;
 import com.cyvatix.base.ui.MainActivity;
 import com.cyvatix.base.widget.MyProgressDialog;
 import com.cyvatix.base.widget.MyToast;
+import com.cyvatix.base.http.TaotaoURL;
 
 /**
  * Phone sign-up: SMSSDK sends and checks an SMS code, then the app registers the phone and
@@ -196,7 +197,7 @@ public class PhoneRegisterFragment extends BaseFragment {
 			ErrorResponse error=(ErrorResponse) response;
 			// Code 100 means the phone is already registered; other error codes get no message and
 			// leave the dialog as it is.
-			if(error.INTERFACE_CODE == 100){
+			if(error.INTERFACE_CODE == TaotaoURL.INTERFACE_CODE_phoneRegister){
 				MyToast.showToast("手机已注册过了，不能重复使用。", 1000);
 				if(mCustomProgressDialog != null && mCustomProgressDialog.isShowing()){
 					mCustomProgressDialog.dismiss();
