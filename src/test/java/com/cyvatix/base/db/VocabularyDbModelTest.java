@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J80's rules: the vocabulary_table keeps downloaded questions, pages them 8 at a time, tracks progress, deletes. */
+/** The offline downloads' rules: the vocabulary_table keeps downloaded questions, pages them 8 at a time, tracks progress, deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class VocabularyDbModelTest {
 

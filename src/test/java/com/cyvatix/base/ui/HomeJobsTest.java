@@ -104,7 +104,6 @@ public class HomeJobsTest {
 		return c;
 	}
 
-	// J12
 	@Test
 	public void dashboardShowsCountdownProgressAdvertsCoursesAndBadgeAndRefreshesOnReturn() {
 		AppDriver app = login("demo@example.com");
@@ -129,7 +128,6 @@ public class HomeJobsTest {
 		assertFalse(texts.contains("进度(1/4)"));
 	}
 
-	// J13
 	@Test
 	public void advertBannersOpenTheirTargets() {
 		AppDriver app = login("demo@example.com");
@@ -178,7 +176,6 @@ public class HomeJobsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	// J14
 	@Test
 	public void qqGroupDialogOpensQQOrShowsItsToast() {
 		AppDriver app = login("demo@example.com");
@@ -196,7 +193,6 @@ public class HomeJobsTest {
 		assertEquals(MainActivity.class, app.current.getClass());
 	}
 
-	// J15
 	@Test
 	public void todaysPlanTasksOpenTheirContent() {
 		server("plan/setStudyPlan?userId=1&baseId=1&targetId=1&startTime=0");

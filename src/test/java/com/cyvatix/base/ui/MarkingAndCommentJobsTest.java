@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: reviewing another user's answer with star scores and text, or with a recorded voice comment. */
+/** Reviewing another user's answer with star scores and text, or with a recorded voice comment. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkingAndCommentJobsTest {
 

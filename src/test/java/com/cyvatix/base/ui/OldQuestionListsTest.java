@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J23: the older question lists, started with the extras their code reads (nothing in the program starts them). */
+/** The older question lists, started with the extras their code reads (nothing in the program starts them). */
 @RunWith(RobolectricTestRunner.class)
 public class OldQuestionListsTest {
 

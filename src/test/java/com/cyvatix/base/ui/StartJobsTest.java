@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 first-run guide, J2 start-up advert, J3 deep links, from the launcher. */
+/** The first-run guide, the start-up advert, deep links, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10 opening a push notification: the manifest's receiver opens the screen its type names. */
+/** Opening a push notification: the manifest's receiver opens the screen its type names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J73 + J51: the study report and sharing it through the share panel (ShareSDK stand-in). */
+/** The study report and sharing it through the share panel (ShareSDK stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 

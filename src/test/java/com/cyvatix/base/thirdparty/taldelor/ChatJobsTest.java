@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J65: the chat list and a private chat: history, sending (kept on the server), receiving live; reading clears the badge. */
+/** The chat list and a private chat: history, sending (kept on the server), receiving live; reading clears the badge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp") // room for the whole conversation
 public class ChatJobsTest {

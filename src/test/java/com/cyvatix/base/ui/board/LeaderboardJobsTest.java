@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J72: the weekly leaderboards (no screen starts it; started as its code reads "current"). */
+/** The weekly leaderboards (no screen starts it; started as its code reads "current"). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class LeaderboardJobsTest {

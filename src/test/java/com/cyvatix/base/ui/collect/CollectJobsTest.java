@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 the one-page onboarding profile, J8 the onboarding wizard from the start. */
+/** The one-page onboarding profile, the onboarding wizard from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectJobsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
-/** J49 the old video course with its quiz, opened by the "recordcourse" link. */
+/** The old video course with its quiz, opened by the "recordcourse" link. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoQuizJobsTest {
 

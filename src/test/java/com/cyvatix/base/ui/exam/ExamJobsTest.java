@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J25-J27: the mock-exam list, taking a mock exam (TOEFL and IELTS), reviewing and resetting one. */
+/** The mock-exam list, taking a mock exam (TOEFL and IELTS), reviewing and resetting one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
 

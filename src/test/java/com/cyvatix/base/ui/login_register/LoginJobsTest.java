@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 log in with a password, J5 log in through a social platform, J6 register by phone with an SMS code. */
+/** Log in with a password, log in through a social platform, register by phone with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

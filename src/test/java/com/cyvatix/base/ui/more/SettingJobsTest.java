@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J74, J75: settings, feedback, about us; rate the app, copy the WeChat name. */
+/** Settings, feedback, about us; rate the app, copy the WeChat name. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 

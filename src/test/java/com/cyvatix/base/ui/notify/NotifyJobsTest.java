@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J64: the bell on the main screen opens the notifications: messages and system notices. */
+/** The bell on the main screen opens the notifications: messages and system notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyJobsTest {
 

@@ -40,7 +40,6 @@ public class PlanJobsTest {
 		AppDriver.server().reset();
 	}
 
-	// J53
 	@Test
 	public void createPlanFromTheHomeDialog() {
 		AppDriver app = login("demo@example.com"); // the app opens home with the "权威训练" offer when there is no plan
@@ -69,7 +68,6 @@ public class PlanJobsTest {
 		assertEquals(StudyTargetActivity.class, app.current.getClass());
 	}
 
-	// J54
 	@Test
 	public void planDetailsShowEveryDayAndOpenTasks() {
 		server("plan/setStudyPlan?userId=1&baseId=3&targetId=3&startTime=0");

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Answers, comments, teacher review (J33-J36, J38). */
+/** Answers, comments, teacher review. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerJobsTest {
 
@@ -54,7 +54,7 @@ public class AnswerJobsTest {
 		return l;
 	}
 
-	/** J33: another user's answer opens as a web page; its review link opens the review screen. */
+	/** Another user's answer opens as a web page; its review link opens the review screen. */
 	@Test
 	public void answerDetailPageAndItsLinks() throws Exception {
 		login("demo@example.com");
@@ -132,7 +132,7 @@ public class AnswerJobsTest {
 		assertEquals("Talk about your hometown.", ((com.cyvatix.base.response.model.SubjectModel) i.getSerializableExtra("toefl")).Describe);
 	}
 
-	/** J38: the older answer detail: the answer, the teacher's review, the comments; commenting adds to them. */
+	/** The older answer detail: the answer, the teacher's review, the comments; commenting adds to them. */
 	@Test
 	public void olderAnswerDetailWithComments() {
 		login("demo@example.com");

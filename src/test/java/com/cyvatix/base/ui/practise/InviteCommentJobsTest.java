@@ -33,7 +33,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J35 asking a teacher review (points, or paid per review or monthly), J36 inviting fellow users. */
+/** Asking a teacher review (points, or paid per review or monthly), inviting fellow users. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCommentJobsTest {
 
@@ -79,7 +79,7 @@ public class InviteCommentJobsTest {
 		assertEquals(200, c.getResponseCode());
 	}
 
-	/** J35 with points: the answer goes to the teacher and the points are spent. */
+	/** With points: the answer goes to the teacher and the points are spent. */
 	@Test
 	public void askTeacherWithPoints() {
 		AppDriver app = invite();
@@ -92,7 +92,7 @@ public class InviteCommentJobsTest {
 		assertEquals(150, MarkingAndCommentJobsTest.points(1));
 	}
 
-	/** J35 paying per review: the billing stand-in answers unpaid, so the payment is cancelled and nothing changes. */
+	/** Paying per review: the billing stand-in answers unpaid, so the payment is cancelled and nothing changes. */
 	@Test
 	public void payPerReviewUnpaid() throws Exception {
 		AppDriver app = invite();
@@ -107,7 +107,7 @@ public class InviteCommentJobsTest {
 		assertEquals(0, MarkingAndCommentJobsTest.get("user/getInviteInfo?uploadId=2&type=1").get("HasPayTeacher").getAsInt());
 	}
 
-	/** J35 paid per review (the test makes the billing stand-in answer paid): the review is marked bought and the offers go. */
+	/** Paid per review (the test makes the billing stand-in answer paid): the review is marked bought and the offers go. */
 	@Test
 	public void payPerReviewPaid() throws Exception {
 		PayTask.setPaid(true);
@@ -124,7 +124,7 @@ public class InviteCommentJobsTest {
 		assertTrue(page.texts().contains("已邀请"));
 	}
 
-	/** J35 monthly package, paid: the page then shows its period, and a review with points costs none. */
+	/** The monthly package, paid: the page then shows its period, and a review with points costs none. */
 	@Test
 	public void monthlyPackagePaid() throws Exception {
 		PayTask.setPaid(true);
@@ -145,7 +145,7 @@ public class InviteCommentJobsTest {
 		assertEquals(200, MarkingAndCommentJobsTest.points(1));
 	}
 
-	/** J35 with WeChat Pay: unpaid it is cancelled; paid (the test's call) it succeeds. */
+	/** With WeChat Pay: unpaid it is cancelled; paid (the test's call) it succeeds. */
 	@Test
 	public void payWithWeChat() throws Exception {
 		AppDriver app = invite();
@@ -161,7 +161,7 @@ public class InviteCommentJobsTest {
 		}
 	}
 
-	/** J36: search a fellow user and invite them; a random invite; both are recorded and the invited hear of it. */
+	/** Search a fellow user and invite them; a random invite; both are recorded and the invited hear of it. */
 	@Test
 	public void inviteFellowUsers() throws Exception {
 		AppDriver app = invite();

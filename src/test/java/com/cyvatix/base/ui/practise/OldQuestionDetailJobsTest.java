@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.util.List;
 
-/** J24 and J80: the older question detail screens (nothing starts them: started with their extras) and offline downloads. */
+/** The older question detail screens (nothing starts them: started with their extras) and offline downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class OldQuestionDetailJobsTest {
 

@@ -42,7 +42,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** J16-J22: practise home, forecasts, past papers, a question, its lists and answers, shadow reading. */
+/** Practise home, forecasts, past papers, a question, its lists and answers, shadow reading. */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseJobsTest {
 	private final String projectName = Config_App.PROJECT_NAME;

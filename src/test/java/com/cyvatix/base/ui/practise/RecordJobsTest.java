@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J28-J32: prepare and record an answer, save it, ask for a review, delete it, count plays. */
+/** Prepare and record an answer, save it, ask for a review, delete it, count plays. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J37: a teacher's page: profile, courses, reviewed answers, follow, chat; its tabbed variant and the reviewed-answers list. */
+/** A teacher's page: profile, courses, reviewed answers, follow, chat; its tabbed variant and the reviewed-answers list. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherJobsTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J50 my booked courses, from my page. */
+/** My booked courses, from my page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBookCourseJobsTest {
 

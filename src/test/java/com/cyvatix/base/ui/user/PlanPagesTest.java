@@ -36,7 +36,6 @@ public class PlanPagesTest {
 		AppDriver.server().reset();
 	}
 
-	// J55
 	@Test
 	public void personalPlanPageOpensFromHomeAndLeadsBack() {
 		AppDriver app = login("demo@example.com");
@@ -53,7 +52,7 @@ public class PlanPagesTest {
 		assertEquals(MainActivity.class, app.current.getClass());
 	}
 
-	// J56 (nothing in the program starts MakePlanActivity; it reads no extras)
+	// Nothing in the program starts MakePlanActivity; it reads no extras.
 	@Test
 	public void dailyPlanCountAndTodaysFinishers() {
 		login("demo@example.com");

@@ -100,7 +100,7 @@ public class UserJobsTest {
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
 	}
 
-	/** J66: Main's avatar opens "me" with the server's counters; another user's id opens their homepage. */
+	/** Main's avatar opens "me" with the server's counters; another user's id opens their homepage. */
 	@Test
 	public void myPageShowsCounters() {
 		AppDriver app = me("lily@example.com");
@@ -138,7 +138,7 @@ public class UserJobsTest {
 		assertTrue(app.texts().toString(), app.texts().contains("Teacher Wang"));
 	}
 
-	/** J67: my posts and the posts I liked. */
+	/** My posts and the posts I liked. */
 	@Test
 	public void myPostsAndLikedPosts() {
 		AppDriver app = me("lily@example.com");
@@ -153,7 +153,7 @@ public class UserJobsTest {
 		assertTrue(app.texts().toString(), app.texts().contains("My exam last week"));
 	}
 
-	/** J68: following and followers lists; following from a homepage shows in both users' lists, and toggles back. */
+	/** Following and followers lists; following from a homepage shows in both users' lists, and toggles back. */
 	@Test
 	public void followShowsInBothListsAndToggles() {
 		AppDriver app = me("demo@example.com");
@@ -182,7 +182,7 @@ public class UserJobsTest {
 		assertFalse(app.texts().toString(), app.texts().contains("Lily"));
 	}
 
-	/** J69 + J76: my homepage; the daily check-in earns points once a day. */
+	/** My homepage; the daily check-in earns points once a day. */
 	@Test
 	public void homepageCheckInEarnsPointsOnce() {
 		AppDriver app = me("demo@example.com");
@@ -204,7 +204,7 @@ public class UserJobsTest {
 		assertFalse(app.current.findViewById(R.id.homepage_daka).hasOnClickListeners());
 	}
 
-	/** J70: my uploaded answers and the questions I practised. */
+	/** My uploaded answers and the questions I practised. */
 	@Test
 	public void myAnswersAndPractisedQuestions() {
 		AppDriver app = me("demo@example.com");
@@ -230,7 +230,7 @@ public class UserJobsTest {
 		assertTrue(app.texts().toString(), app.texts().contains("最新") && app.texts().contains("推荐"));
 	}
 
-	/** J71: the message centre: teacher replies (read marks clear), replies, likes, chats, followers. */
+	/** The message centre: teacher replies (read marks clear), replies, likes, chats, followers. */
 	@Test
 	public void messageCentreLists() {
 		// Demo likes and answers Lily's post
@@ -274,7 +274,7 @@ public class UserJobsTest {
 		}
 	}
 
-	/** J63: editing my profile from the main screen: a new avatar (picked, uploaded, Main told) and a new name. */
+	/** Editing my profile from the main screen: a new avatar (picked, uploaded, Main told) and a new name. */
 	@Test
 	public void editMyProfile() throws Exception {
 		AppDriver app = login("demo@example.com");
@@ -336,7 +336,7 @@ public class UserJobsTest {
 		assertTrue(get("user/getUserHomePage?userId=1&myId=1").contains("\"Gender\":\"m\""));
 	}
 
-	/** J77: binding a phone number with an SMS code (MyDialogPhone; nothing in the app shows it yet). */
+	/** Binding a phone number with an SMS code (MyDialogPhone; nothing in the app shows it yet). */
 	@Test
 	public void bindAPhoneNumber() {
 		AppDriver app = me("demo@example.com");
@@ -362,7 +362,7 @@ public class UserJobsTest {
 		dialog.dismiss(); // closed: its SMS handler goes (the SDK's handlers outlive a test)
 	}
 
-	/** J78: a teacher uploads the class recordings kept on the phone (no screen starts it). */
+	/** A teacher uploads the class recordings kept on the phone (no screen starts it). */
 	@Test
 	public void teacherUploadsClassRecordings() throws Exception {
 		AppDriver app = login("teacher@example.com");

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The forum (J57-J62). */
+/** The forum. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
 
@@ -67,7 +67,7 @@ public class ForumJobsTest {
 		return app.tap(name);
 	}
 
-	/** J57: Main 交流 -> the forum home: the categories with their post counts and the home post list. */
+	/** Main 交流 -> the forum home: the categories with their post counts and the home post list. */
 	@Test
 	public void forumHome() {
 		AppDriver app = AnswerJobsTest.login("demo@example.com");
@@ -94,7 +94,7 @@ public class ForumJobsTest {
 		assertEquals(1, app.current.getIntent().getIntExtra("postId", 0));
 	}
 
-	/** J57: an empty page ends the forum home's list: 加载更多 past the last page, and 关注的 of a user who follows no one. */
+	/** An empty page ends the forum home's list: 加载更多 past the last page, and 关注的 of a user who follows no one. */
 	@Test
 	public void forumHomeEmptyPages() {
 		AppDriver app = AnswerJobsTest.login("teacher@example.com");
@@ -107,7 +107,7 @@ public class ForumJobsTest {
 		assertTrue(!app.current.findViewById(R.id.customview_postlistview_posts).isShown());
 	}
 
-	/** J57: a voice-only post in the home list shows a player; a tap fetches the recording and plays it. */
+	/** A voice-only post in the home list shows a player; a tap fetches the recording and plays it. */
 	@Test
 	public void homeVoicePostPlays() throws Exception {
 		// Lily posts a recording with no text (multipart, as the app's uploads are)
@@ -140,7 +140,7 @@ public class ForumJobsTest {
 		assertEquals(2000, mp3.length());
 	}
 
-	/** J58: a category's posts, newest or hottest; paging ends when no more come. */
+	/** A category's posts, newest or hottest; paging ends when no more come. */
 	@Test
 	public void categoryPostsFilterAndPaging() {
 		AppDriver app = category("机经专区");
@@ -158,7 +158,7 @@ public class ForumJobsTest {
 		assertEquals(List.of("Tip of the day"), titles(app));
 	}
 
-	/** J58 paging: 8 a page; "加载更多" adds the next page; an empty page ends it (END.). */
+	/** Paging: 8 a page; "加载更多" adds the next page; an empty page ends it (END.). */
 	@Test
 	public void categoryPaging() throws Exception {
 		for (int n = 1; n <= 7; n++) {
@@ -179,7 +179,7 @@ public class ForumJobsTest {
 		assertEquals("END.", loadMore(app).getText().toString());
 	}
 
-	/** J59: a post's detail with its comments; a text reply then shows. */
+	/** A post's detail with its comments; a text reply then shows. */
 	@Test
 	public void postDetailAndReply() throws Exception {
 		AppDriver app = category("机经专区");
@@ -203,7 +203,7 @@ public class ForumJobsTest {
 		assertTrue(voice.get("RecordUrl").getAsString().endsWith(".mp3"));
 	}
 
-	/** J60: liking a post in the list counts, and a second tap takes it back. */
+	/** Liking a post in the list counts, and a second tap takes it back. */
 	@Test
 	public void likeToggles() {
 		AppDriver app = category("机经专区");
@@ -219,7 +219,7 @@ public class ForumJobsTest {
 		assertEquals("0", ((TextView) like.findViewById(R.id.commentandlike_zan_nums)).getText().toString());
 	}
 
-	/** J61: writing a new post from its category; it then shows there. */
+	/** Writing a new post from its category; it then shows there. */
 	@Test
 	public void writeNewPost() {
 		// a quick user writes within the forum home's first second: its list's answer reaches the writer, which stays
@@ -239,7 +239,7 @@ public class ForumJobsTest {
 		assertEquals("My new tip", titles(app).get(0));
 	}
 
-	/** J61 with a recording and a picture, written from another board (the writer keeps its board picker hidden): both are uploaded with the post. */
+	/** A post with a recording and a picture, written from another board (the writer keeps its board picker hidden): both are uploaded with the post. */
 	@Test
 	public void writePostWithVoiceAndPicture() throws Exception {
 		AppDriver app = category("干货集锦");
@@ -271,7 +271,7 @@ public class ForumJobsTest {
 		assertTrue(post.get("ImageUrl").getAsString().endsWith(".png"));
 	}
 
-	/** J62: searching users from 找考友, then a user's page or a chat. */
+	/** Searching users from 找考友, then a user's page or a chat. */
 	@Test
 	public void searchUsers() {
 		AppDriver app = category("找考友");

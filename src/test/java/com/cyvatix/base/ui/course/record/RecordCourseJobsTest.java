@@ -96,7 +96,7 @@ public class RecordCourseJobsTest {
 		assertTrue(stillPlaying(app));
 	}
 
-	/** J46: a rated comment on a recorded course shows whole in its list on the default screen, and stays. */
+	/** A rated comment on a recorded course shows whole in its list on the default screen, and stays. */
 	@Test
 	public void commentingOnARecordedCourse() {
 		AppDriver app = recordCourse().tap("评论").drawn();
