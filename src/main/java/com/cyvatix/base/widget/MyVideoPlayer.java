@@ -144,7 +144,7 @@ public class MyVideoPlayer extends LinearLayout {
                 pause();
                 // There is no null check here, so setOnVideoPlayerListener must be called before
                 // the full screen button can be pressed.
-                mOnVideoPlayerListener.Fnagixnag(playIndex,
+                mOnVideoPlayerListener.OnFullScreen(playIndex,
                         videoUrl);
             }
         });
@@ -400,7 +400,7 @@ public class MyVideoPlayer extends LinearLayout {
     public interface OnVideoPlayerListener {
         public void OnPause(int playIndex);
 
-        public void Fnagixnag(int playIndex, String url);
+        public void OnFullScreen(int playIndex, String url);
 
         public void OnPauseSelf(int playIndex);
     }

@@ -96,7 +96,7 @@ public class RecognizerTask implements Runnable {
 	/*
 	 * 设置系统配置文件
 	 */
-	public boolean setXX(String lm, String dict) {
+	public boolean setConfigFiles(String lm, String dict) {
 
 		try {
 			config = new Config();

@@ -807,7 +807,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void Fnagixnag(int seekTo, String videoUrl) {
+	public void OnFullScreen(int seekTo, String videoUrl) {
 		Intent intent = new Intent(this, VideoPlay_FullScreenActivity.class);
 		intent.putExtra("seekTo", seekTo);
 		intent.putExtra("videoUrl", videoUrl);

@@ -424,10 +424,10 @@ public class PractiseListActivity extends BaseActivity
 				mRecordThread = new Thread(mRecognizerTask);
 				mRecognizerTask.setRecognitionListener(this);
 				mRecordThread.start();
-				// setXX reports whether the .lm and .dic files for the scorer exist; if not, both
+				// setConfigFiles reports whether the .lm and .dic files for the scorer exist; if not, both
 				// are downloaded and recordFlag makes downLoadDicHandler call doRecord again on
 				// success.
-				if (mRecognizerTask.setXX(lmPath, dicPath)) {//录音评分组件中所需依赖文件是否都存在
+				if (mRecognizerTask.setConfigFiles(lmPath, dicPath)) {//录音评分组件中所需依赖文件是否都存在
 					textRec.setVisibility(View.INVISIBLE);
 					imageViewRecing.setVisibility(View.VISIBLE);
 					mRecImageView.setBackgroundResource(CPResourceUtil.getDrawableId(PractiseListActivity.this, "btn_recording"));

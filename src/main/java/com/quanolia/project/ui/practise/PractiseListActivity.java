@@ -400,14 +400,14 @@ public class PractiseListActivity extends BaseActivity implements
 			mMediaRecorderState = PREPARE;
 		} else {
 			try {
-				// The task is started on its own thread before setXX; setXX returning false means
+				// The task is started on its own thread before setConfigFiles; setConfigFiles returning false means
 				// the dictionary or language model file is not yet on disk.
 				mRecognizerTask = new RecognizerTask(null, null, null);
 				mRecordThread = new Thread(mRecognizerTask);
 				mRecognizerTask.setRecognitionListener(this);
 				mRecordThread.start();
 
-				if (mRecognizerTask.setXX(lmPath, dicPath)) {
+				if (mRecognizerTask.setConfigFiles(lmPath, dicPath)) {
 					textRec.setVisibility(View.INVISIBLE);
 					imageViewRecing.setVisibility(View.VISIBLE);
 					mRecImageView.setBackgroundResource(R.drawable.btn_recording);
@@ -435,7 +435,7 @@ public class PractiseListActivity extends BaseActivity implements
 							+ dicPath);
 
 					// Both the .dic and the .lm file are downloaded with the same handler, so the
-					// first one to finish triggers the retry; if setXX still fails, both downloads
+					// first one to finish triggers the retry; if setConfigFiles still fails, both downloads
 					// start again.
 					FileDownloader downLoader = new FileDownloader(this,
 							dicUrl, dicPath, downLoadDicHandler);

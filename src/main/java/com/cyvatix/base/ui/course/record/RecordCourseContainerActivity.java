@@ -113,7 +113,7 @@ public class RecordCourseContainerActivity extends FragmentActivity implements M
            
             }
             @Override
-            public void Fnagixnag(int seekTo,String videoUrl) {
+            public void OnFullScreen(int seekTo,String videoUrl) {
                 Intent intent = new Intent(RecordCourseContainerActivity.this,VideoPlay_FullScreenActivity.class);
                 intent.putExtra("seekTo", seekTo);
                 intent.putExtra("videoUrl", videoUrl);
