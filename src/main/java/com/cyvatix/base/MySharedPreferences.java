@@ -1,5 +1,6 @@
 package com.cyvatix.base;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyvatix.base.utils.CPResourceUtil;
@@ -21,7 +22,7 @@ public class MySharedPreferences {
 	private static SharedPreferences mSharedPreferences;
 
 	private MySharedPreferences() {
-		mSharedPreferences = CPResourceUtil.getApplication().getSharedPreferences("Cahce", 0);
+		mSharedPreferences = CPResourceUtil.getApplication().getSharedPreferences("Cahce", Context.MODE_PRIVATE);
 	}
 
 	public static void putString(String key, String Content) {

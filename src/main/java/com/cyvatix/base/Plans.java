@@ -1,5 +1,6 @@
 package com.cyvatix.base;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyvatix.base.config.Config_User;
@@ -26,7 +27,7 @@ public class Plans {
      */
 
    public void InitPlans(){
-       mSharedPreferences = CPResourceUtil.getApplication().getSharedPreferences("Plans", 0);
+       mSharedPreferences = CPResourceUtil.getApplication().getSharedPreferences("Plans", Context.MODE_PRIVATE);
        mSharedPrferEditor = mSharedPreferences.edit();
 
        CheckPlanTime();

@@ -120,7 +120,7 @@ public class AudioDownLoader {
      */
     public boolean getFileServer(String mAudioUrl) {
         boolean succeed = false;
-        if (NetworkUtil.getNetworkType() != -1) {
+        if (NetworkUtil.getNetworkType() != NetworkUtil.NETTYPE_NONE) {
             HttpURLConnection conn = null;
             FileOutputStream fos = null;
             BufferedInputStream bInputStream = null;
@@ -131,7 +131,7 @@ public class AudioDownLoader {
                 URL url = new URL(mAudioUrl);
                 // Network type 0 routes through the wap network's HTTP proxy, and other connected types
                 // connect directly.
-                if (NetworkUtil.getNetworkType() == 0) {
+                if (NetworkUtil.getNetworkType() == NetworkUtil.NETTYPE_WAP) {
                     Proxy proxy = new Proxy(Proxy.Type.HTTP,
                             new InetSocketAddress(com.cyvatix.base.config.Config_App.WAP_PROXY_HOST, 80));
                     conn = (HttpURLConnection) url.openConnection(proxy);

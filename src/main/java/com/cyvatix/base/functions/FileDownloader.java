@@ -92,7 +92,7 @@ public class FileDownloader {
 
     public boolean getFileServer(String mAudioUrl) {
         boolean succeed = false;
-        if (NetworkUtil.getNetworkType() != -1) {
+        if (NetworkUtil.getNetworkType() != NetworkUtil.NETTYPE_NONE) {
             HttpURLConnection conn = null;
             FileOutputStream fos = null;
             BufferedInputStream bInputStream = null;
@@ -108,7 +108,7 @@ public class FileDownloader {
                 } else {
 
                     URL url = new URL(mAudioUrl);
-                    if (NetworkUtil.getNetworkType() == 0) {
+                    if (NetworkUtil.getNetworkType() == NetworkUtil.NETTYPE_WAP) {
                         Proxy proxy = new Proxy(Proxy.Type.HTTP,
                                 new InetSocketAddress(com.cyvatix.base.config.Config_App.WAP_PROXY_HOST, 80));
                         conn = (HttpURLConnection) url.openConnection(proxy);

@@ -33,7 +33,7 @@ public class IntegralTask implements HttpRequestListener {
      * Does nothing without a network. Request id 48 identifies this call to the request API.
      */
     public void AddIntegral(String action) {
-        if (NetworkUtil.getNetworkType() != -1) {
+        if (NetworkUtil.getNetworkType() != NetworkUtil.NETTYPE_NONE) {
             httpRequest = MyHttpRequestApi.getNewMyHttpRequestApi();
             httpRequest.setHttpRequestListener(this);
             StringBuffer sb = new StringBuffer();

@@ -17,6 +17,7 @@ import com.cyvatix.base.utils.MyLogger;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -161,10 +162,10 @@ public class MyHttpRequestApi {
 						// All branches report the same network failure; the status code does not
 						// change the outcome.
 						switch (error.getExceptionCode()) {
-						case 400:
+						case HttpURLConnection.HTTP_BAD_REQUEST:
 							mHttpRequestListener.sendRequestFail_NET(urlId);
 							break;
-						case 403:
+						case HttpURLConnection.HTTP_FORBIDDEN:
 							mHttpRequestListener.sendRequestFail_NET(urlId);
 							break;
 						default:
@@ -340,10 +341,10 @@ public class MyHttpRequestApi {
 									"sendRequestFail_NET");
 							// Every status code is reported the same way as a network failure.
 							switch (error.getExceptionCode()) {
-							case 400:
+							case HttpURLConnection.HTTP_BAD_REQUEST:
 								mHttpRequestListener.sendRequestFail_NET(urlId);
 								break;
-							case 403:
+							case HttpURLConnection.HTTP_FORBIDDEN:
 								mHttpRequestListener.sendRequestFail_NET(urlId);
 								break;
 							default:

@@ -70,12 +70,12 @@ public class Forecast_SubjectsActivity extends BaseActivity {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 					
 					//如果处于正在读取加载状态中则什么都不做
-					if (loadmore.getStatus() == 2) {
+					if (loadmore.getStatus() == MyLoadMore.LOADING) {
 						return;
 					}
 					
 					//设置加载更多状态，并调用服务端加载更多接口
-					loadmore.setStatus(2);
+					loadmore.setStatus(MyLoadMore.LOADING);
 					isPullUp = true;
 					// The page number is advanced before the request; the handler steps it back on
 					// an empty or failed result so the next pull-up asks for the same page again.
@@ -203,7 +203,7 @@ public class Forecast_SubjectsActivity extends BaseActivity {
 			switch (msg.what) {
 			case 200:
 			case 202:
-				loadmore.setStatus(1);
+				loadmore.setStatus(MyLoadMore.MORE);
 				// On the first load, a count that is not a multiple of 8 is taken as a final short
 				// page and the footer is hidden; 5 items hide it, 8 items keep it.
 				if (!isPullUp && toefls.size() % 8 != 0) {
@@ -217,7 +217,7 @@ public class Forecast_SubjectsActivity extends BaseActivity {
 					// Undo the increment made when the pull-up started, so page numbers stay in
 					// step with what is actually loaded.
 					pageId--;
-					loadmore.setStatus(4);
+					loadmore.setStatus(MyLoadMore.NO_DATA);
 				} else {
 					mMyLoading.showNoData();
 				}
@@ -226,7 +226,7 @@ public class Forecast_SubjectsActivity extends BaseActivity {
 			case 500:
 				if (isPullUp) {
 					pageId--;
-					loadmore.setStatus(3);
+					loadmore.setStatus(MyLoadMore.BADNETWORK);
 				} else {
 					mMyLoading.showNetError();
 				}

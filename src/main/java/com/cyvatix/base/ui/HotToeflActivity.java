@@ -72,9 +72,9 @@ public class HotToeflActivity extends BaseActivity
 				{
 					// Status 2 marks a load in progress; checking it stops one scroll from firing
 					// several page requests.
-					if(loadmore.getStatus()!=2)//不在加载中
+					if(loadmore.getStatus()!=MyLoadMore.LOADING)//不在加载中
 					{
-						loadmore.setStatus(2);
+						loadmore.setStatus(MyLoadMore.LOADING);
 						isPullUp = true;
 						pageId+=1;
 						getHotToefls();
@@ -165,7 +165,7 @@ public class HotToeflActivity extends BaseActivity
 			{
 			case 200://更新视图
 			case 202:
-				loadmore.setStatus(1);
+				loadmore.setStatus(MyLoadMore.MORE);
 				// A first load with fewer items than a multiple of 8, e.g. 5, hides the footer
 				// because no further page is expected.
 				if(isPullUp==false&&toefls.size()%8!=0)//判断是否隐藏
@@ -177,7 +177,7 @@ public class HotToeflActivity extends BaseActivity
 				if(isPullUp)
 				{
 					pageId -= 1;
-					loadmore.setStatus(4);
+					loadmore.setStatus(MyLoadMore.NO_DATA);
 				}
 				else
 					mMyLoading.showNoData();
@@ -186,7 +186,7 @@ public class HotToeflActivity extends BaseActivity
 				if(isPullUp)
 				{
 					pageId -= 1;
-					loadmore.setStatus(3);
+					loadmore.setStatus(MyLoadMore.BADNETWORK);
 				}
 				else
 					mMyLoading.showNetError();

@@ -384,14 +384,14 @@ public class MarkingAndCommentActivity extends BaseActivity implements UploadUti
 	}
 	public void initRecorder() {
 		int frequency = 8000;
-		int channelConfiguration = 1;
-		int EncodingBitRate = AudioFormat.ENCODING_PCM_16BIT;
+		int channelConfiguration = AudioFormat.CHANNEL_IN_DEFAULT;
+		int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
 		// The buffer is sized from the minimum reported for 8000 Hz at 16-bit PCM.
 		int bufferSize = AudioRecord.getMinBufferSize(frequency,
-				channelConfiguration, EncodingBitRate);
+				channelConfiguration, audioEncoding);
 		mBuffer = new short[bufferSize];
 		mRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency,
-				channelConfiguration, EncodingBitRate, bufferSize);
+				channelConfiguration, audioEncoding, bufferSize);
 	}
 	/**
 	 * Copies samples from the recorder to the file on a background thread until isRecording turns
@@ -450,8 +450,7 @@ public class MarkingAndCommentActivity extends BaseActivity implements UploadUti
 	   if(acr.wordScore<=0||acr.grammarScore<=0||acr.voiceScore<=0){
 			MyToast.showToast("还没完成评分。", 1000);
 		}else{
-			String BASE_URL = TaotaoURL.BASE_URL;
-			String requestURL = BASE_URL + "toefl/AddCommentForAnswer";
+			String requestURL = TaotaoURL.AddCommentForAnswer;
 			String fileKey="mp3";
 			UploadUtil uploadUtil=UploadUtil.getInstance("audio/mp3");
 			uploadUtil.setOnUploadProcessListener(this);

@@ -259,19 +259,19 @@ public class OldToeflActivity extends BaseActivity implements MySelectListView.O
 			case 202:
 				mToeflAdapter.notifyDataSetChanged();
 				mMyLoading.closeLoading();
-				loadmore.setStatus(1);
+				loadmore.setStatus(MyLoadMore.MORE);
 				break;
 			case 300:
 				if (isPullUp) {
 					pageId--;
-					loadmore.setStatus(4);
+					loadmore.setStatus(MyLoadMore.NO_DATA);
 				} else
 					mMyLoading.showNoData();
 				break;
 			case 400:
 				if (isPullUp) {
 					pageId--;
-					loadmore.setStatus(3);
+					loadmore.setStatus(MyLoadMore.BADNETWORK);
 				} else
 					mMyLoading.showNetError();
 				break;
@@ -394,10 +394,10 @@ public class OldToeflActivity extends BaseActivity implements MySelectListView.O
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == view.getCount() - 1) {
 					// status 2 means a page is already being loaded
-					if (loadmore.getStatus() == 2) {
+					if (loadmore.getStatus() == MyLoadMore.LOADING) {
 					} else {
 						pageId++;
-						loadmore.setStatus(2);
+						loadmore.setStatus(MyLoadMore.LOADING);
 						isPullUp = true;
 						getOldToefls();
 					}

@@ -99,12 +99,12 @@ public class PartToeflActivity extends BaseActivity implements
 					if (view.getLastVisiblePosition() == view.getCount() - 1)
 					{
 						// load the next page unless one is already loading (status 2)
-						if (loadmore.getStatus() != 2)
+						if (loadmore.getStatus() != MyLoadMore.LOADING)
 						{
 							// The page is increased before the request. The handler lowers it
 							// again on a 300 or 400 reply while isPullUp is set.
 							pageId += 1;
-							loadmore.setStatus(2);
+							loadmore.setStatus(MyLoadMore.LOADING);
 							isPullUp = true;
 							getPartToefls(type, pageId, partId, tag_id);
 						}
@@ -319,13 +319,13 @@ public class PartToeflActivity extends BaseActivity implements
 			case 202:
 				mToeflAdapter.notifyDataSetChanged();
 				mMyLoading.closeLoading();
-				loadmore.setStatus(1);
+				loadmore.setStatus(MyLoadMore.MORE);
 				break;
 			case 300:
 				if (isPullUp)
 				{
 					pageId -= 1;
-					loadmore.setStatus(4);
+					loadmore.setStatus(MyLoadMore.NO_DATA);
 				}
 				else
 				{
@@ -336,7 +336,7 @@ public class PartToeflActivity extends BaseActivity implements
 				if (isPullUp)
 				{
 					pageId -= 1;
-					loadmore.setStatus(3);
+					loadmore.setStatus(MyLoadMore.BADNETWORK);
 				}
 				else
 				{

@@ -15,6 +15,7 @@ import com.cyvatix.base.utils.CPResourceUtil;
 import com.cyvatix.base.utils.SystemStatusManager;
 import com.cyvatix.base.widget.MyTopBar;
 import com.cyvatix.base.widget.MyViewPagerCurrentBar;
+import com.cyvatix.base.widget.MyViewPagerCurrentBar_Item;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -141,7 +142,7 @@ public class SubjectTypeListContainActivity extends BaseFragmentActivity impleme
 	@SuppressWarnings("deprecation")
 	private void viewBindData() {
 		mMyViewPagerCurrentBar.setStyle(
-				1,
+				MyViewPagerCurrentBar_Item.StyleWithLine,
 				getResources().getColor(CPResourceUtil.getColorId(this, "theme_color")),
 				getResources().getColor(CPResourceUtil.getColorId(this, "grey")));
 		

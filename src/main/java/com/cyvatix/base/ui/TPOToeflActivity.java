@@ -337,9 +337,9 @@ public class TPOToeflActivity extends BaseActivity implements MySelectListView.O
 					// row. Status 2 marks a request in flight, which blocks a second page
 					// increment until the handler resets the status.
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {
-						if (loadmore.getStatus() != 2) {
+						if (loadmore.getStatus() != MyLoadMore.LOADING) {
 							pageId = pageId + 1;
-							loadmore.setStatus(2);
+							loadmore.setStatus(MyLoadMore.LOADING);
 							isPullUp = true;
 							getTPOToefls();
 						}
@@ -385,10 +385,10 @@ public class TPOToeflActivity extends BaseActivity implements MySelectListView.O
 					// 如果请求下来的data是8的倍数，则loadmore在无线加载状态
 
 					if (vocabularies.size() % 8 == 0) {
-						loadmore.setStatus(1);
+						loadmore.setStatus(MyLoadMore.MORE);
 					}
 					else {
-						loadmore.setStatus(4);
+						loadmore.setStatus(MyLoadMore.NO_DATA);
 					}
 					isPullUp = false;
 					break;
@@ -398,7 +398,7 @@ public class TPOToeflActivity extends BaseActivity implements MySelectListView.O
 					// A failed page-up request gives back the page increment so the next attempt
 					// asks for the same page. A failed first load shows the retry screen instead.
 					if (isPullUp) {
-						loadmore.setStatus(3);
+						loadmore.setStatus(MyLoadMore.BADNETWORK);
 						// 因为请求失败了，所以要把请求页数的加1重置回去
 						pageId--;
 					}
@@ -410,7 +410,7 @@ public class TPOToeflActivity extends BaseActivity implements MySelectListView.O
 					// An empty page during paging means the end was reached, so the footer shows
 					// the end and the page number is restored.
 					if (isPullUp) {
-						loadmore.setStatus(4);
+						loadmore.setStatus(MyLoadMore.NO_DATA);
 						pageId--;
 					}
 					else {

@@ -102,10 +102,10 @@ public class SystemUtil {
 	}
 
 	public static void savePetInfo(Context context, int currentPetId) {
-		// Mode 0 is MODE_PRIVATE; commit writes synchronously, so this blocks the calling thread
+		// commit writes synchronously, so this blocks the calling thread
 		// until the file is saved.
 		SharedPreferences settings = context.getSharedPreferences(
-				CURRENTPETINFO, 0);
+				CURRENTPETINFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("currentPetId", currentPetId);
 		editor.commit();
@@ -113,7 +113,7 @@ public class SystemUtil {
 
 	public static int getWindowLocationX(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				WINDOWLOCATION, 0);
+				WINDOWLOCATION, Context.MODE_PRIVATE);
 
 		// Defaults to 0 until a location has been stored under WINDOWLOCATION.
 		return settings.getInt(LOCATIONX, 0);
@@ -122,7 +122,7 @@ public class SystemUtil {
 
 	public static int getWindowLocationY(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				WINDOWLOCATION, 0);
+				WINDOWLOCATION, Context.MODE_PRIVATE);
 
 		return settings.getInt(LOCATIONY, 0);
 

@@ -74,7 +74,7 @@ public class FileDownLoadApi {
             uri = new URL(url);
             urlConnection = (HttpURLConnection) uri.openConnection();
             urlConnection.setRequestMethod("GET");
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 fileSize = urlConnection.getContentLength();
                 fileParam.setTotleSize(fileSize);
                 block = (fileSize / ThreadCount) + 1;
@@ -167,8 +167,7 @@ public class FileDownLoadApi {
         public void run() {
             try {
                 if (startPosition - 1 != endPosition) {
-                    URL url = uri;
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) uri
                             .openConnection();
                     httpURLConnection.setRequestMethod("GET");
                     httpURLConnection

@@ -125,7 +125,7 @@ public class JsonFactory {
 
 		// A network type of -1 is taken as offline. No request is made, and responseCode is set to
 		// 500 so callers can tell this path apart from an HTTP failure, which sets 444.
-		if (NetworkUtil.getNetworkType() == -1) {
+		if (NetworkUtil.getNetworkType() == NetworkUtil.NETTYPE_NONE) {
 			ErrorResponse errorResponse = new ErrorResponse();
 			errorResponse.INTERFACE_CODE = interfaceNo;
 			o = errorResponse;

@@ -146,14 +146,14 @@ public class TaldelorService extends Service implements TaldelorLoginListener {
 	}
 
 	public static void clearUser(Context ctx) {
-		SharedPreferences sp = ctx.getSharedPreferences(CONFIG, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.clear();
 		ed.commit();
 	}
 
 	public static void saveUser(Context ctx, String user, String psd) {
-		SharedPreferences sp = ctx.getSharedPreferences(CONFIG, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putString("username", user);
 		ed.putString("password", psd);
@@ -161,7 +161,7 @@ public class TaldelorService extends Service implements TaldelorLoginListener {
 	}
 
 	public static String[] getUser(Context ctx) {
-		SharedPreferences sp = ctx.getSharedPreferences(CONFIG, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
 		String name = sp.getString("username", null);
 		String password = sp.getString("password", null);
 		String[] user = {name, password};

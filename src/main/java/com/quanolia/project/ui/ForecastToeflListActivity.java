@@ -89,7 +89,7 @@ public class ForecastToeflListActivity extends BaseActivity {
                 case 200:
                 case 202:
                     // 1 加载完成
-                    loadmore.setStatus(1);
+                    loadmore.setStatus(MyLoadMore.MORE);
                     // 加载完成,隐藏或显示Footview
                     if (!isPullUp && toefls.size() % 8 != 0) {
                         loadmore.setVisibility(View.INVISIBLE);
@@ -105,7 +105,7 @@ public class ForecastToeflListActivity extends BaseActivity {
                         // bottom again re-requests the page that failed.
                         pageId--;
                         // 4 无数据
-                        loadmore.setStatus(4);
+                        loadmore.setStatus(MyLoadMore.NO_DATA);
                     } else {
                         mMyLoading.showNoData();
                     }
@@ -115,7 +115,7 @@ public class ForecastToeflListActivity extends BaseActivity {
                     if (isPullUp) {
                         pageId--;
                         // 3 加载出错
-                        loadmore.setStatus(3);
+                        loadmore.setStatus(MyLoadMore.BADNETWORK);
                     } else {
                         mMyLoading.showNetError();
                     }
@@ -169,8 +169,8 @@ public class ForecastToeflListActivity extends BaseActivity {
                 if (state == SCROLL_STATE_IDLE
                         && arg0.getLastVisiblePosition() == arg0.getCount() - 1) {
                     // 2 为加载中，避免重复请求
-                    if (loadmore.getStatus() != 2) {
-                        loadmore.setStatus(2);
+                    if (loadmore.getStatus() != MyLoadMore.LOADING) {
+                        loadmore.setStatus(MyLoadMore.LOADING);
                         isPullUp = true;
                         // pageId is raised before sending; the handler lowers it again if this
                         // page brings no data or fails.

@@ -114,7 +114,7 @@ public class GoodToeflActivity extends BaseActivity
                 case 200:
                 case 202:
                     // 1 加载完成
-                    loadmore.setStatus(1);
+                    loadmore.setStatus(MyLoadMore.MORE);
                     mToeflAdapter.notifyDataSetChanged();
                     mMyLoading.closeLoading();
                     // Unlike the forecast list, this handler clears isPullUp inside each handled
@@ -128,7 +128,7 @@ public class GoodToeflActivity extends BaseActivity
                         // requested again on the next attempt.
                         pageId--;
                         // 4 无数据
-                        loadmore.setStatus(4);
+                        loadmore.setStatus(MyLoadMore.NO_DATA);
                     } else {
                         mMyLoading.showNoData();
                     }
@@ -139,7 +139,7 @@ public class GoodToeflActivity extends BaseActivity
                     if (isPullUp) {
                         pageId--;
                         // 3 加载出错
-                        loadmore.setStatus(3);
+                        loadmore.setStatus(MyLoadMore.BADNETWORK);
                     } else {
                         mMyLoading.showNetError();
                     }
@@ -206,11 +206,11 @@ public class GoodToeflActivity extends BaseActivity
                 if (state == SCROLL_STATE_IDLE
                         && arg0.getLastVisiblePosition() == arg0.getCount() - 1) {
                     // 2 为加载中，避免重复请求
-                    if (loadmore.getStatus() != 2) {
+                    if (loadmore.getStatus() != MyLoadMore.LOADING) {
                         // pageId is raised before the request; the handler lowers it again on 300
                         // or 500.
                         pageId++;
-                        loadmore.setStatus(2);
+                        loadmore.setStatus(MyLoadMore.LOADING);
                         isPullUp = true;
                         getGoodToefls();
                     }

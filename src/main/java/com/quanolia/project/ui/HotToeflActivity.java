@@ -70,8 +70,8 @@ public class HotToeflActivity extends BaseActivity{
 					// status 2 guards against sending a second request while one is pending.
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {
 						// status 2: loading more
-						if (loadmore.getStatus() != 2) {
-							loadmore.setStatus(2);
+						if (loadmore.getStatus() != MyLoadMore.LOADING) {
+							loadmore.setStatus(MyLoadMore.LOADING);
 							isPullUp = true;
 							// Advanced before the request so getHotToefls sends the next page
 							// number.
@@ -145,7 +145,7 @@ public class HotToeflActivity extends BaseActivity{
 			case 200:
 			case 202:
 				{
-					loadmore.setStatus(1);
+					loadmore.setStatus(MyLoadMore.MORE);
 					// After a first load, a count that is not a multiple of 8 means the page came
 					// back short and nothing more follows, so the footer is hidden; 13 items hides
 					// it, 16 keeps it.
@@ -160,7 +160,7 @@ public class HotToeflActivity extends BaseActivity{
 				{
 					if (isPullUp) {
 						pageId--;
-						loadmore.setStatus(4);
+						loadmore.setStatus(MyLoadMore.NO_DATA);
 					}else{
 						mMyLoading.showNoData();
 					}
@@ -170,7 +170,7 @@ public class HotToeflActivity extends BaseActivity{
 				{
 					if (isPullUp) {
 						pageId--;
-						loadmore.setStatus(3);
+						loadmore.setStatus(MyLoadMore.BADNETWORK);
 					}else{
 						mMyLoading.showLoadingError();
 					}

@@ -32,7 +32,7 @@ public class InputEditDialogActivity extends Activity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
 				intent.putExtra("content", editString.getText().toString());
-				setResult(0, intent);
+				setResult(Activity.RESULT_CANCELED, intent);
 				finish();
 
 			}
@@ -54,9 +54,8 @@ public class InputEditDialogActivity extends Activity {
 							Intent intent = new Intent();
 							intent.putExtra("content", editString.getText()
 									.toString());
-							// -1 is the value of Activity.RESULT_OK; only this path reports
-							// non-empty text as sent.
-							setResult(-1, intent);
+							// Only this path reports non-empty text as sent.
+							setResult(Activity.RESULT_OK, intent);
 							finish();
 						} else
 							MyToast.showToast("请输入内容", 1000);

@@ -76,14 +76,14 @@ public class OldToeflActivity extends BaseActivity implements MySelectListView.O
 	    case 202:
 		mToeflAdapter.notifyDataSetChanged();
 		mMyLoading.closeLoading();
-		loadmore.setStatus(1);
+		loadmore.setStatus(MyLoadMore.MORE);
 		break;
 	    case 300:
 		if(isPullUp){
 		    // A next page that came back empty keeps the list and only changes the footer; on a
 		    // first page the whole screen shows no data instead.
 		    pageId--;
-		    loadmore.setStatus(4);
+		    loadmore.setStatus(MyLoadMore.NO_DATA);
 		}else{
 		    mMyLoading.showNoData();
 		}
@@ -91,7 +91,7 @@ public class OldToeflActivity extends BaseActivity implements MySelectListView.O
 	    case 500:
 		if(isPullUp){
 		    pageId--;
-		    loadmore.setStatus(3);
+		    loadmore.setStatus(MyLoadMore.BADNETWORK);
 		}else{
 		    mMyLoading.showLoadingError();
 		}
@@ -143,11 +143,11 @@ public class OldToeflActivity extends BaseActivity implements MySelectListView.O
 		// Fires only when scrolling stops with the footer (the last row) in view; status 2 marks a
 		// page request in flight, so a second stop before it answers does not skip a page.
 		if (scrollState == SCROLL_STATE_IDLE && (view.getLastVisiblePosition() == view.getCount() - 1)) {
-		    if (loadmore.getStatus() != 2) {
+		    if (loadmore.getStatus() != MyLoadMore.LOADING) {
 			// The page number is raised before the request; the 300 and 500 handler branches lower
 			// it again so a failed page is asked for once more on the next scroll.
 			pageId++;
-			loadmore.setStatus(2);
+			loadmore.setStatus(MyLoadMore.LOADING);
 			// Must be set before getOldToefls, which checks it to skip the full-screen loading
 			// view for a next-page request.
 			isPullUp = true;

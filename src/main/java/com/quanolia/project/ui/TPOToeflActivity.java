@@ -63,7 +63,7 @@ public class TPOToeflActivity extends BaseActivity implements
 			case 202:
 				mToeflAdapter.notifyDataSetChanged();
 				mMyLoading.closeLoading();
-				loadmore.setStatus(1);
+				loadmore.setStatus(MyLoadMore.MORE);
 				isPullUp = false;
 				break;
 			case 300:// 服务器出错/没有数据
@@ -71,7 +71,7 @@ public class TPOToeflActivity extends BaseActivity implements
 				// next attempt asks for the same page again.
 				if (isPullUp) {
 					pageId--;
-					loadmore.setStatus(4);
+					loadmore.setStatus(MyLoadMore.NO_DATA);
 				} else {
 					mMyLoading.showNoData();
 				}
@@ -80,7 +80,7 @@ public class TPOToeflActivity extends BaseActivity implements
 			case 500:
 				if (isPullUp) {
 					pageId--;
-					loadmore.setStatus(3);
+					loadmore.setStatus(MyLoadMore.BADNETWORK);
 				} else {
 					mMyLoading.showLoadingError();
 				}
@@ -123,9 +123,9 @@ public class TPOToeflActivity extends BaseActivity implements
 						&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
 					// Status 2 marks a load in progress, so repeated idle events at the bottom do
 					// not request several pages at once.
-					if (loadmore.getStatus() != 2) {
+					if (loadmore.getStatus() != MyLoadMore.LOADING) {
 						pageId++;
-						loadmore.setStatus(2);
+						loadmore.setStatus(MyLoadMore.LOADING);
 						isPullUp = true;
 						getTPOToefls();
 					}

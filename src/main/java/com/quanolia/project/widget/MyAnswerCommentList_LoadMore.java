@@ -19,12 +19,12 @@ public class MyAnswerCommentList_LoadMore extends LinearLayout implements View.O
 	
 	private final int LOAD_TYPE_NORMAL = 1;
 	private final int LOAD_TYPE_MORE = 2;
-	private int current_load_type = 1;
+	private int current_load_type = LOAD_TYPE_NORMAL;
 	public final int LOADING = 1;
 	public final int NO_DATA = 0;
 	public final int NO_NET = 0;
 	public final int LOAD_OVER = 0;
-	private int loadState = 1;
+	private int loadState = LOADING;
 	
 	public int pageId = 1;
 	private List<AnswerCommentModel> answers = null;

@@ -362,8 +362,7 @@ public class RecognizerTask implements Runnable {
 
 		public void run() {
 			try {
-				// 1 is AudioRecord.STATE_INITIALIZED.
-				if (rec.getState() == 1) {
+				if (rec.getState() == AudioRecord.STATE_INITIALIZED) {
 					rec.startRecording();
 					int i = 0;
 

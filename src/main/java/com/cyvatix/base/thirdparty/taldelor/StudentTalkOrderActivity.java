@@ -305,7 +305,7 @@ public class StudentTalkOrderActivity extends BaseActivity {
 	 */
 	private void showIsTalking(final int talkTime){
 		CanTalk=true;
-		RestTime.setVisibility(0);
+		RestTime.setVisibility(View.VISIBLE);
 		new Thread(){
 			public void run() {
 				super.run();

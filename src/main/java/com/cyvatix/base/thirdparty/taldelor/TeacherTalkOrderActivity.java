@@ -324,7 +324,7 @@ public class TeacherTalkOrderActivity extends BaseActivity {
 	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
 		// From API 33 on, a runtime receiver must declare whether it is exported. NOT_EXPORTED
 		// means only broadcasts sent from this app reach it.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, filter);
@@ -360,9 +360,9 @@ public class TeacherTalkOrderActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the Back key. Swallowing it stops the teacher from leaving without going
+		// Swallowing the Back key stops the teacher from leaving without going
 		// through the stop confirmation, which finishes the screen.
-		if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == 4) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -9,6 +9,7 @@ import com.cyvatix.base.ui.BaseFragmentActivity;
 import com.cyvatix.base.utils.CPResourceUtil;
 import com.cyvatix.base.widget.MyTopBar;
 import com.cyvatix.base.widget.MyViewPagerCurrentBar;
+import com.cyvatix.base.widget.MyViewPagerCurrentBar_Item;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class LeaderboardActivity extends BaseFragmentActivity implements
 	protected void OnBindingViewProperty() {
 		super.OnBindingViewProperty();
 		mMyViewPagerCurrentBar.setStyle(
-				1,
+				MyViewPagerCurrentBar_Item.StyleWithLine,
 				this.getResources().getColor(
 						CPResourceUtil.getColorId(this, "theme_color")), this.getResources().getColor(
 						CPResourceUtil.getColorId(this, "grey")));

@@ -38,6 +38,7 @@ import com.cyvatix.base.widget.MyToast;
 import com.cyvatix.base.widget.MyVideoPlayer;
 import com.cyvatix.base.widget.MyViewPager;
 import com.cyvatix.base.widget.MyViewPagerCurrentBar;
+import com.cyvatix.base.widget.MyViewPagerCurrentBar_Item;
 import com.cyvatix.base.widget.WrapContentHeightViewPager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -297,7 +298,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements
 		if (mBaseCourseModel == null) {
 			fenxiang.setVisibility(View.INVISIBLE);
 		}
-		mMyViewPagerCurrentBar.setStyle(2,
+		mMyViewPagerCurrentBar.setStyle(MyViewPagerCurrentBar_Item.StyleWithoutLine,
 				this.getResources().getColor(R.color.theme_color), this
 						.getResources().getColor(
 								CPResourceUtil

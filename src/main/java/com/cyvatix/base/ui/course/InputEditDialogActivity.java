@@ -30,7 +30,7 @@ public class InputEditDialogActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.putExtra("content", editString.getText().toString());
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 			}
 		});
@@ -55,7 +55,7 @@ public class InputEditDialogActivity extends BaseActivity {
 					else {
 						Intent intent = new Intent();
 						intent.putExtra("content", editString.getText().toString());
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 					}
 				}

@@ -252,7 +252,7 @@ public class OnlineCourseAddCommentActivity extends BaseActivity {
 		sendBroadcast(mIntent);
 	}
 	
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus() {
 		// The translucent status flag exists only from KitKat on; older versions skip it but still
 		// get the tint manager below.

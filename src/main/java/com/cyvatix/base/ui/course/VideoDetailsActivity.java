@@ -334,7 +334,7 @@ public class VideoDetailsActivity extends BaseActivity implements SurfaceHolder.
 			intent.putExtra("seekTo", playIndex);
 			intent.putExtra("videoUrl", mVideoModel.VideoUrl);
 			intent.putExtra("videoId", videoId);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, FullScreen);
 		}
 		else if (v.getId() == R.id.course_detail_enter_exam)
 		{

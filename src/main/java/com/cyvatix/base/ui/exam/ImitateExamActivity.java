@@ -288,7 +288,7 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 				logger.e("=====================uploadAnswer");
 
 				ChatView answerChat = new ChatView(ImitateExamActivity.this);
-				answerChat.fillData(3, 0, Config_User.getIns().AvatarUrl, path, speakingTime / 1000,
+				answerChat.fillData(ChatView.Right, ChatView.Voice, Config_User.getIns().AvatarUrl, path, speakingTime / 1000,
 						path, false, false);
 				addChatView(answerChat);
 				logger.e("path:" + returnStudentVoicePath());
@@ -687,7 +687,7 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 								startSpeak();
 							}
 						});
-						chatView.fillData(2, 0, examOne.get(0).UserAvatar, examOne.get(0).RecFilePath, examOne.get(questionNum - 1).RecTime, returnTeacherVoicePath(), false, true);
+						chatView.fillData(ChatView.Left, ChatView.Voice, examOne.get(0).UserAvatar, examOne.get(0).RecFilePath, examOne.get(questionNum - 1).RecTime, returnTeacherVoicePath(), false, true);
 						addChatView(chatView);
 						break;
 
@@ -697,7 +697,7 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 						if (examOne.get(questionNum - 1).IsLast == 1)
 						{
 							ChatView lastChat = new ChatView(ImitateExamActivity.this);
-							lastChat.fillData(2, 1, examOne.get(questionNum - 1).UserAvatar, examOne.get(questionNum - 1).Content, 0, "", false, true);
+							lastChat.fillData(ChatView.Left, ChatView.Text, examOne.get(questionNum - 1).UserAvatar, examOne.get(questionNum - 1).Content, 0, "", false, true);
 							addChatView(lastChat);
 							showUpload(false);
 							return;
@@ -716,7 +716,7 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 									startSpeak();
 								}
 							});
-							chat.fillData(2, 0, examOne.get(questionNum - 1).UserAvatar, examOne.get(questionNum - 1).RecFilePath, examOne.get(questionNum - 1).RecTime, returnTeacherVoicePath(), false, true);
+							chat.fillData(ChatView.Left, ChatView.Voice, examOne.get(questionNum - 1).UserAvatar, examOne.get(questionNum - 1).RecFilePath, examOne.get(questionNum - 1).RecTime, returnTeacherVoicePath(), false, true);
 							addChatView(chat);
 							break;
 						case 2:
@@ -726,7 +726,7 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 							tips.setGravity(Gravity.CENTER);
 							content.addView(tips);
 							ChatView part2 = new ChatView(ImitateExamActivity.this);
-							part2.fillData(2, 1, examOne.get(questionNum - 1).UserAvatar, examOne.get(questionNum - 1).Content, 0, "", false, true);
+							part2.fillData(ChatView.Left, ChatView.Text, examOne.get(questionNum - 1).UserAvatar, examOne.get(questionNum - 1).Content, 0, "", false, true);
 							addChatView(part2);
 							showOption();
 							for (int i = 0; i < examOne.get(questionNum - 1).OptionCount; i++)
@@ -754,7 +754,7 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 							setSpeakTime(examOne.get(questionNum - 1).AnswerMaxTime);
 							showReply();
 							ChatView tow = new ChatView(ImitateExamActivity.this);
-							tow.fillData(2, 1, examOne.get(questionNum - 1).UserAvatar, examOne.get(questionNum - 1).Content, 0, "", false, true);
+							tow.fillData(ChatView.Left, ChatView.Text, examOne.get(questionNum - 1).UserAvatar, examOne.get(questionNum - 1).Content, 0, "", false, true);
 							addChatView(tow);
 							// After a card was picked, the user gets a waiting countdown before
 							// speaking. Later type-3 items start recording at once.
@@ -835,19 +835,19 @@ public class ImitateExamActivity extends BaseActivity implements UploadUtil.OnUp
 						switch (exam.Type)
 						{
 						case 1:
-							chatView.fillData(2, 0, exam.UserAvatar, exam.RecFilePath, exam.RecTime, returnTeacherVoicePath(), true, false);
+							chatView.fillData(ChatView.Left, ChatView.Voice, exam.UserAvatar, exam.RecFilePath, exam.RecTime, returnTeacherVoicePath(), true, false);
 							break;
 						case 2:
-							chatView.fillData(2, 1, exam.UserAvatar, exam.Content, 0, "", true, false);
+							chatView.fillData(ChatView.Left, ChatView.Text, exam.UserAvatar, exam.Content, 0, "", true, false);
 							break;
 						case 3:
-							chatView.fillData(2, 1, exam.UserAvatar, exam.Content, 0, "", true, false);
+							chatView.fillData(ChatView.Left, ChatView.Text, exam.UserAvatar, exam.Content, 0, "", true, false);
 							break;
 						}
 					}
 					else
 					{
-						chatView.fillData(3, 0, exam.UserAvatar, exam.RecFilePath, exam.RecTime, returnStudentVoicePath(), true, false);
+						chatView.fillData(ChatView.Right, ChatView.Voice, exam.UserAvatar, exam.RecFilePath, exam.RecTime, returnStudentVoicePath(), true, false);
 					}
 					content.addView(chatView);
 					// Keeps questionNum at list size + 1 after replay.

@@ -113,7 +113,7 @@ public class ImitateExamSelectActivity extends BaseActivity implements
 	public void registerBoradcastReceiver_Refresh() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_REFRESH);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(broadcastReceiver_Refresh, myIntentFilter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {

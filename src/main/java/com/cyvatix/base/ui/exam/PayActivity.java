@@ -273,7 +273,7 @@ public class PayActivity extends BaseActivity {
 	public void registerBoradcastReceiverPlayVideo() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_PAY);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mBroadcastReceiverPay, myIntentFilter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {

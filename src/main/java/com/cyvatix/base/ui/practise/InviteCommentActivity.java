@@ -421,7 +421,7 @@ public class InviteCommentActivity extends Activity implements HttpRequestListen
 		}else if (requestCode == INVITE && resultCode == Activity.RESULT_CANCELED) {
 			MyDialogTips tip = new MyDialogTips(this);
 			tip.showDialogInfo("提示", "支付取消");
-		}else if (requestCode == INVITE && resultCode == 1) {
+		}else if (requestCode == INVITE && resultCode == Activity.RESULT_FIRST_USER) {
 			finish();
 		}
 		

@@ -101,9 +101,9 @@ public class PractiseListActivity extends BaseActivity
 	private Thread mRecordThread;//录音线程
 	private RecognizerTask mRecognizerTask;//录音类对象
 	public boolean flag = true;
-	private int mMediaPlayerState = 0;//0:prepare;1:playing;2:paused;
-	private int mMediaRecorderState = 0;//0:not recording;1:recording;
-	private int mCompareState = 0;//0:not comparing;1:comparing
+	private int mMediaPlayerState = PREPARE;//0:prepare;1:playing;2:paused;
+	private int mMediaRecorderState = NOT_RECORDING;//0:not recording;1:recording;
+	private int mCompareState = NOT_COMPARING;//0:not comparing;1:comparing
 	static {
 		/**
 		 * 录音以及评分的依赖库
@@ -923,7 +923,7 @@ public class PractiseListActivity extends BaseActivity
 				systemHandler.sendEmptyMessage(5);
 			} else {
 				playThread.flag = false;
-				mCompareState = 0;
+				mCompareState = NOT_COMPARING;
 				mComImageView.setBackgroundResource(CPResourceUtil.getDrawableId(
 								PractiseListActivity.this, "compare_bg"));
 			}
@@ -965,7 +965,7 @@ public class PractiseListActivity extends BaseActivity
 								mPlayer.setDataSource(fis.getFD());
 								mPlayer.prepare();
 								mPlayer.start();
-								mMediaPlayerState = 1;
+								mMediaPlayerState = PLAYING;
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
 							} catch (IllegalArgumentException e) {

@@ -49,8 +49,8 @@ public class WonderfulAnswerFragmentActivity extends BaseFragmentActivity
 
 		fragmentList = new ArrayList<Fragment>();
 
-		fragmentList.add(new AnswerFragment(false,1));
-		fragmentList.add(new AnswerFragment(false,2));
+		fragmentList.add(new AnswerFragment(false,AnswerFragment.RENQI));
+		fragmentList.add(new AnswerFragment(false,AnswerFragment.RECOMMEND));
 		mViewPager.setAdapter(new MyFragmentPagerAdapter(
 				getSupportFragmentManager(), fragmentList));
 	}

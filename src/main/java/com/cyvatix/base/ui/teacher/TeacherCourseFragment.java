@@ -1,6 +1,7 @@
 package com.cyvatix.base.ui.teacher;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.Gravity;
@@ -96,8 +97,7 @@ public class TeacherCourseFragment extends BaseFragment {
 			mTeacherCourseResponse = (TeacherCourseResponse) object;
 			initializeData();
 			mExpandableListView.setAdapter(new TeacherCourseInfoAdapter());
-			// A cache colour hint of 0 is fully transparent.
-			mExpandableListView.setCacheColorHint(0);
+			mExpandableListView.setCacheColorHint(Color.TRANSPARENT);
 			mExpandableListView.expandGroup(0);
 			mExpandableListView.expandGroup(1);
 		}

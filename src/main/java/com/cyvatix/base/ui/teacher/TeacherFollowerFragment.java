@@ -80,8 +80,8 @@ public class TeacherFollowerFragment extends BaseFragment implements MyLoadMore.
 						if (view.getLastVisiblePosition() == view.getCount() - 1) {
 							// The footer status guards against sending a second page request while
 							// one is already pending.
-							if (loadMore.getStatus() != UP_LOAD) {
-								loadMore.setStatus(UP_LOAD);
+							if (loadMore.getStatus() != MyLoadMore.LOADING) {
+								loadMore.setStatus(MyLoadMore.LOADING);
 								loadStyle = UP_LOAD;
 								pageId = pageId+1;
 								loadData();
@@ -171,16 +171,16 @@ public class TeacherFollowerFragment extends BaseFragment implements MyLoadMore.
 				// example 16 followers keep load-more open, 13 mark the end. A final page of
 				// exactly 8 still leaves it open.
 				if(followers.size()%8 == 0){
-					loadMore.setStatus(1);
+					loadMore.setStatus(MyLoadMore.MORE);
 				}else{
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 				}
 				break;
 			case 300:
 				// During paging an empty result only ends the footer; on the first load it hides
 				// the list and shows the no-data view.
 				if(loadStyle == UP_LOAD){
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 					pageId = pageId - 1;
 				}else{
 					followerListView.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class TeacherFollowerFragment extends BaseFragment implements MyLoadMore.
 			case 500:
 			case 400:
 				if(loadStyle == UP_LOAD){
-					loadMore.setStatus(3);
+					loadMore.setStatus(MyLoadMore.BADNETWORK);
 					pageId = pageId - 1;
 				}else{
 					followerListView.setVisibility(View.GONE);

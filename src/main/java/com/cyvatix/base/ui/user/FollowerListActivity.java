@@ -60,10 +60,10 @@ public class FollowerListActivity extends BaseActivity implements MyLoadMore.OnL
 				// The next page is fetched only when the scroll stops with the last row (the
 				// footer) visible.
 				if ((view.getLastVisiblePosition() == view.getCount() - 1)) {
-					// The UP_LOAD status guards against sending a second page request while one is
+					// The LOADING status guards against sending a second page request while one is
 					// still in flight.
-					if(loadMore.getStatus()!=UP_LOAD){
-						loadMore.setStatus(UP_LOAD);
+					if(loadMore.getStatus()!=MyLoadMore.LOADING){
+						loadMore.setStatus(MyLoadMore.LOADING);
 						loadStyle=UP_LOAD;
 						pageId+=1;
 						loadData();
@@ -154,7 +154,7 @@ public class FollowerListActivity extends BaseActivity implements MyLoadMore.OnL
 				// its error status, while the rows already loaded stay visible; a failed first
 				// load hides the list and shows the network error view.
 				if(loadStyle==UP_LOAD){
-					loadMore.setStatus(3);
+					loadMore.setStatus(MyLoadMore.BADNETWORK);
 					pageId=pageId-1;
 				}else{
 					followerListView.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class FollowerListActivity extends BaseActivity implements MyLoadMore.OnL
 				break;
 			case 300:
 				if(loadStyle==UP_LOAD){
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 					pageId=pageId-1;
 				}else{
 					followerListView.setVisibility(View.GONE);
@@ -178,9 +178,9 @@ public class FollowerListActivity extends BaseActivity implements MyLoadMore.OnL
 				// Pages are 8 followers: a total that divides by 8 sets footer status 1 (more can
 				// be loaded), anything else sets status 4, the same status used for no more data.
 				if(followers.size()%8==0){
-					loadMore.setStatus(1);
+					loadMore.setStatus(MyLoadMore.MORE);
 				}else{
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 				}
 				break;
 			}

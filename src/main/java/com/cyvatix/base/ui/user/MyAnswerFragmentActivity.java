@@ -190,9 +190,9 @@ public class MyAnswerFragmentActivity     extends BaseFragmentActivity
 
         fragmentList = new ArrayList<Fragment>();
 
-        // The second argument differs per tab (3 and 4); the false flag is the same for both.
-        fragmentList.add(new AnswerFragment(false, 3));
-        fragmentList.add(new AnswerFragment(false,4));
+        // The second argument differs per tab (UPLOAD and LOCAL); the false flag is the same for both.
+        fragmentList.add(new AnswerFragment(false, AnswerFragment.UPLOAD));
+        fragmentList.add(new AnswerFragment(false,AnswerFragment.LOCAL));
 
         mViewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
     }

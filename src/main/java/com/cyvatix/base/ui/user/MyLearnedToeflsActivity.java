@@ -69,12 +69,12 @@ public class MyLearnedToeflsActivity extends BaseActivity implements
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         // Status 2 marks a request in flight; checking it stops a second request
                         // for the same page while one is pending.
-                        if (loadMore.getStatus() != 2) {
+                        if (loadMore.getStatus() != MyLoadMore.LOADING) {
                             // The page is advanced before the request; the handler steps it back
                             // if the request fails or returns nothing.
                             pageId++;
 
-                            loadMore.setStatus(2);
+                            loadMore.setStatus(MyLoadMore.LOADING);
                             // isPullUp tells the handler to report results in the footer instead
                             // of the full-screen loading view.
                             isPullUp = true;
@@ -193,7 +193,7 @@ public class MyLearnedToeflsActivity extends BaseActivity implements
                     // Undoes the page increment made before the failed follow-up request so the
                     // same page is requested next time.
                     pageId--;
-                    loadMore.setStatus(3);
+                    loadMore.setStatus(MyLoadMore.BADNETWORK);
                 } else {
                     mMyLoading.showNetError();
                     mToeflListView.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class MyLearnedToeflsActivity extends BaseActivity implements
                     pageId--;
                     // Footer status 4 shows the end of the list; the page is stepped back so a
                     // later scroll asks for the same page again.
-                    loadMore.setStatus(4);
+                    loadMore.setStatus(MyLoadMore.NO_DATA);
                 } else {
                     mMyLoading.showNoData();
                 }
@@ -215,7 +215,7 @@ public class MyLearnedToeflsActivity extends BaseActivity implements
                 mMyLoading.closeLoading();
                 // Status 1 resets the footer so the next scroll to the bottom may trigger another
                 // load.
-                loadMore.setStatus(1);
+                loadMore.setStatus(MyLoadMore.MORE);
                 mToeflListView.setVisibility(View.VISIBLE);
                 break;
             default:

@@ -41,14 +41,14 @@ public class MyToeflAnswerActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 200:
 				toeflAnswerAdapter.notifyDataSetChanged();
-				loadmore.setStatus(1);
+				loadmore.setStatus(MyLoadMore.MORE);
 				toeflAnswersListView.setVisibility(View.VISIBLE);
 				mMyLoading.closeLoading();
 				break;
 			case 300:
 				if (pullUp) {
 					pageId--;
-					loadmore.setStatus(4);
+					loadmore.setStatus(MyLoadMore.NO_DATA);
 				} else {
 					mMyLoading.showNoData();
 					toeflAnswersListView.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class MyToeflAnswerActivity extends BaseActivity implements
 			case 400:
 				if (pullUp) {
 					pageId--;
-					loadmore.setStatus(3);
+					loadmore.setStatus(MyLoadMore.BADNETWORK);
 				} else {
 					mMyLoading.showNetError();
 					toeflAnswersListView.setVisibility(View.GONE);
@@ -95,11 +95,11 @@ public class MyToeflAnswerActivity extends BaseActivity implements
 						&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
 
 					// status 2: a page is already being loaded
-					if (loadmore.getStatus() == 2) {
+					if (loadmore.getStatus() == MyLoadMore.LOADING) {
 						return;
 					}
 					pageId++;
-					loadmore.setStatus(2);
+					loadmore.setStatus(MyLoadMore.LOADING);
 					pullUp = true;
 					getMyToeflAnswers();
 				}

@@ -22,8 +22,8 @@ import java.util.List;
 
 public class ReplyActivity extends BaseActivity implements MyLoadMore.OnLoadMoreListener {
 	private MyTopBar mMyTopBar;
-	private List<CommentTipsModel> zanTips = new ArrayList<CommentTipsModel>();
-	private ReplysAdapter mZanTipsAdapter;
+	private List<CommentTipsModel> replyTips = new ArrayList<CommentTipsModel>();
+	private ReplysAdapter mReplysAdapter;
 	private ListView listview;
 	private MyLoading mMyLoading;
 	private MyLoadMore loadMore;
@@ -51,11 +51,11 @@ public class ReplyActivity extends BaseActivity implements MyLoadMore.OnLoadMore
 					// status 1: more pages may follow, 3: the last page failed and is asked for
 					// again (2: a page is already being loaded)
 					if (view.getLastVisiblePosition() == view.getCount() - 1
-							&& (loadMore.getStatus() == 1 || loadMore.getStatus() == 3)) {
+							&& (loadMore.getStatus() == MyLoadMore.MORE || loadMore.getStatus() == MyLoadMore.BADNETWORK)) {
 						pageId++;
 						isPullUp = true;
 						loadData();
-						loadMore.setStatus(2);
+						loadMore.setStatus(MyLoadMore.LOADING);
 					}
 				}
 			}
@@ -70,9 +70,9 @@ public class ReplyActivity extends BaseActivity implements MyLoadMore.OnLoadMore
 	@Override
 	protected void onStart() {
 		super.onStart();
-		mZanTipsAdapter = new ReplysAdapter(this, zanTips);
-		listview.setAdapter(mZanTipsAdapter);
-		if (zanTips == null || zanTips.size() < 1) {
+		mReplysAdapter = new ReplysAdapter(this, replyTips);
+		listview.setAdapter(mReplysAdapter);
+		if (replyTips == null || replyTips.size() < 1) {
 			loadData();
 		}
 	}
@@ -83,18 +83,18 @@ public class ReplyActivity extends BaseActivity implements MyLoadMore.OnLoadMore
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 200:
-				mZanTipsAdapter.notifyDataSetChanged();
-				if (zanTips.size() % 8 == 0) {
-					loadMore.setStatus(1);
+				mReplysAdapter.notifyDataSetChanged();
+				if (replyTips.size() % 8 == 0) {
+					loadMore.setStatus(MyLoadMore.MORE);
 				} else {
-					loadMore.setStatus(0);
+					loadMore.setStatus(MyLoadMore.HIDE);
 				}
 				listview.setVisibility(View.VISIBLE);
 				mMyLoading.closeLoading();
 				break;
 			case 300:
 				if (isPullUp) {
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 					pageId--;
 				} else {
 					listview.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class ReplyActivity extends BaseActivity implements MyLoadMore.OnLoadMore
 				break;
 			case 400:
 				if (isPullUp) {
-					loadMore.setStatus(3);
+					loadMore.setStatus(MyLoadMore.BADNETWORK);
 					pageId--;
 				} else {
 					listview.setVisibility(View.GONE);
@@ -128,9 +128,9 @@ public class ReplyActivity extends BaseActivity implements MyLoadMore.OnLoadMore
 	public void sendRequestSuccess(Object object) {
 		super.sendRequestSuccess(object);
 		if (object instanceof CommentTipsResponse) {
-			CommentTipsResponse z = (CommentTipsResponse) object;
-			if (z.CommentTips != null && z.CommentTips.size() > 0) {
-				zanTips.addAll(z.CommentTips);
+			CommentTipsResponse received = (CommentTipsResponse) object;
+			if (received.CommentTips != null && received.CommentTips.size() > 0) {
+				replyTips.addAll(received.CommentTips);
 				handler.sendEmptyMessage(200);
 			} else {
 				handler.sendEmptyMessage(300);

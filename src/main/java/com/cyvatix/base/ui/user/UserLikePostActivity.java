@@ -62,9 +62,9 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 				// request while one is pending.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == (view
-								.getCount() - 1) && loadMore.getStatus() != 2) {
+								.getCount() - 1) && loadMore.getStatus() != MyLoadMore.LOADING) {
 						loadStyle = UP_LOAD;
-						loadMore.setStatus(2);
+						loadMore.setStatus(MyLoadMore.LOADING);
 						// The page is counted up before the request, and the 300 and 400 branches
 						// count it back down, so a failed page is asked for again next time.
 						pageId++;
@@ -159,9 +159,9 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 				mMyLoading.closeLoading();
 				// 每页8条，不满一页说明没有更多
 				if(posts.size()%8==0){
-					loadMore.setStatus(1);
+					loadMore.setStatus(MyLoadMore.MORE);
 				}else{
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 				}
 				break;
 			case 300:// 无数据
@@ -172,7 +172,7 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 					// A later page that came back empty or failed is undone so the page number
 					// again matches what is in the list.
 					pageId--;
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 				}
 				break;
 			case 400:// 网络错误
@@ -182,7 +182,7 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 					postListView.setVisibility(View.GONE);
 				}else{
 					pageId--;
-					loadMore.setStatus(3);
+					loadMore.setStatus(MyLoadMore.BADNETWORK);
 				}
 				break;
 			}

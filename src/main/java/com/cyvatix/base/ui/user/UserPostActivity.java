@@ -63,11 +63,11 @@ public class UserPostActivity extends BaseActivity implements MyLoadMore.OnLoadM
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE//此变量表示当列表滚动停止时的状态
 				&& view.getLastVisiblePosition() == (view.getCount() - 1)// 这个属性表示在当前的界面列表中最后显示的条目序号，从0开始，为了保证负荷列表中的条件相等，因此将getCount-1
-				&& loadMore.getStatus() != 2)// 判断是否正在加载
+				&& loadMore.getStatus() != MyLoadMore.LOADING)// 判断是否正在加载
 					{
 						// Status 2 is set before the request, so further idle scroll events at the
 						// bottom are ignored until a reply resets it.
-						loadMore.setStatus(2);
+						loadMore.setStatus(MyLoadMore.LOADING);
 						loadStyle = UP_LOAD;
 						// Counted down again in the 300 and 400 branches, so a failed page is
 						// requested again on the next scroll.
@@ -182,12 +182,12 @@ public class UserPostActivity extends BaseActivity implements MyLoadMore.OnLoadM
 				if(loadStyle == NORMAL_LOAD){
 					mMyLoading.closeLoading();
 				}
-				loadMore.setStatus(1);
+				loadMore.setStatus(MyLoadMore.MORE);
 				// 每页8条，不满一页说明没有更多
 				if(posts.size()%8==0){
-					loadMore.setStatus(1);
+					loadMore.setStatus(MyLoadMore.MORE);
 				}else{
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 				}
 				break;
 			case 300:// 无数据
@@ -196,7 +196,7 @@ public class UserPostActivity extends BaseActivity implements MyLoadMore.OnLoadM
 					postListView.setVisibility(View.GONE);
 				}else{
 					pageId--;
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 				}
 				break;
 			case 400:// 网络错误
@@ -205,7 +205,7 @@ public class UserPostActivity extends BaseActivity implements MyLoadMore.OnLoadM
 					postListView.setVisibility(View.GONE);
 				}else{
 					pageId--;
-					loadMore.setStatus(3);
+					loadMore.setStatus(MyLoadMore.BADNETWORK);
 				}
 				break;
 			}

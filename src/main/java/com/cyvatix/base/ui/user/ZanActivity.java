@@ -61,7 +61,7 @@ public class ZanActivity extends BaseActivity implements MyLoadMore.OnLoadMoreLi
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE//此变量表示当列表滚动停止时的状态
 				&& view.getLastVisiblePosition() == (view.getCount() - 1)// 这个属性表示在当前的界面列表中最后显示的条目序号，从0开始，为了保证负荷列表中的条件相等，因此将getCount-1
-				&& loadMore.getStatus() != 2)// 判断是否正在加载
+				&& loadMore.getStatus() != MyLoadMore.LOADING)// 判断是否正在加载
 					{
 					// getCount includes the footer row, so the tips list itself is checked for a
 					// full last page of 8.
@@ -71,7 +71,7 @@ public class ZanActivity extends BaseActivity implements MyLoadMore.OnLoadMoreLi
 						pageId++;
 						isPullUp = true;
 						loadData();
-						loadMore.setStatus(2);
+						loadMore.setStatus(MyLoadMore.LOADING);
 					}
 					
 				}
@@ -131,16 +131,16 @@ public class ZanActivity extends BaseActivity implements MyLoadMore.OnLoadMoreLi
 				mZanTipsAdapter.notifyDataSetChanged();
 				// 每页8条，不满一页说明没有更多
 				if(zanTips.size()%8==0){
-					loadMore.setStatus(1);
+					loadMore.setStatus(MyLoadMore.MORE);
 				}else{
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 				}
 				listview.setVisibility(View.VISIBLE);
 				mMyLoading.closeLoading();
 				break;
 			case 300:// 无数据
 				if(isPullUp){
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 					pageId--;
 				}else{
 					listview.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class ZanActivity extends BaseActivity implements MyLoadMore.OnLoadMoreLi
 			case 500:// 服务器错误
 			case 400:// 网络错误
 				if(isPullUp){
-					loadMore.setStatus(3);
+					loadMore.setStatus(MyLoadMore.BADNETWORK);
 					pageId--;
 				}else{
 					listview.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import com.cyvatix.base.ui.BaseActivity;
 import com.cyvatix.base.ui.user.MeActivity;
 import com.cyvatix.base.utils.CPResourceUtil;
 import com.cyvatix.base.utils.FileUtil;
+import com.cyvatix.base.utils.UploadMultipleUtil;
 import com.cyvatix.base.utils.UploadUtil;
 import com.cyvatix.base.utils.Utils;
 import com.cyvatix.base.widget.MyCommentInput;
@@ -325,7 +326,7 @@ public class PostDetailsActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		// Only a response code of 1 counts as success and reloads the comments. Any other code
 		// shows a failure toast.
-		if (responseCode == 1) {
+		if (responseCode == UploadMultipleUtil.UPLOAD_SUCCESS_CODE) {
 			this.runOnUiThread(new Runnable() {
 
 				@Override

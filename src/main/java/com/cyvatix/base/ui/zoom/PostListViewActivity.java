@@ -84,14 +84,14 @@ public class PostListViewActivity extends BaseActivity implements
 				listview.setAdapter(postlistAdapter);
 				postlistAdapter.notifyDataSetChanged();
 				mMyLoading.closeLoading();
-				loadMore.setStatus(1);//加载完毕
+				loadMore.setStatus(MyLoadMore.MORE);//加载完毕
 				break;
 			case 202:
 				// 更新listview
 				postlistAdapter.notifyDataSetChanged();
 				mMyLoading.closeLoading();
 				swipe.setVisibility(View.VISIBLE);
-				loadMore.setStatus(1);
+				loadMore.setStatus(MyLoadMore.MORE);
 				break;
 			case 300:
 				// A null posts means nothing has ever been shown, so the full-screen state
@@ -109,7 +109,7 @@ public class PostListViewActivity extends BaseActivity implements
 						mMyLoading.showNoData();
 						swipe.setVisibility(View.GONE);
 					}else{
-						loadMore.setStatus(4);
+						loadMore.setStatus(MyLoadMore.NO_DATA);
 					}
 				}
 				break;
@@ -126,7 +126,7 @@ public class PostListViewActivity extends BaseActivity implements
 					if(posts == null){
 						mMyLoading.showNetError();
 					}else{
-						loadMore.setStatus(3);
+						loadMore.setStatus(MyLoadMore.BADNETWORK);
 					}
 				}
 				break;
@@ -174,11 +174,11 @@ public class PostListViewActivity extends BaseActivity implements
 						// scroll stops. Status 2 marks a request in flight, so the same page is
 						// not requested twice.
 						if(view.getLastVisiblePosition() == (view.getCount()-1)){//已滚动到底部
-							if(loadMore.getStatus() != 2){//不处在正在加载状态
+							if(loadMore.getStatus() != MyLoadMore.LOADING){//不处在正在加载状态
 								loadPostsStyle = PUSH_UP;
 								pageId++;//触发加载更多，页码加一
 								ClientApi.getPosts(postTypeId, pageId, post_search_type);
-								loadMore.setStatus(2);
+								loadMore.setStatus(MyLoadMore.LOADING);
 							}
 						}
 					}
@@ -436,7 +436,7 @@ public class PostListViewActivity extends BaseActivity implements
 			pageId++;
 			ClientApi.getPosts(postTypeId, pageId, post_search_type);
 		}
-		loadMore.setStatus(2);
+		loadMore.setStatus(MyLoadMore.LOADING);
 	}
 	
 	@Override

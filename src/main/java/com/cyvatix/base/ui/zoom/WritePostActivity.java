@@ -146,7 +146,7 @@ public class WritePostActivity extends BaseActivity implements PostInput.PostInp
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				sent(responseCode == 1);
+				sent(responseCode == UploadMultipleUtil.UPLOAD_SUCCESS_CODE);
 			}
 		});
 	}

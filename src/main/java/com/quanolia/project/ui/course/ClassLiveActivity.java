@@ -468,7 +468,7 @@ public class ClassLiveActivity extends TaldelorApiActivity implements
 					curMessageID = null;
 				}
 			} else {
-				Toast.makeText(this, "拉取历史失败 " + error, 0).show();
+				Toast.makeText(this, "拉取历史失败 " + error, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -580,18 +580,18 @@ public class ClassLiveActivity extends TaldelorApiActivity implements
 			TaldelorMessage message, int errorCode) {
 
 		if (errorCode == 0) {
-			Toast.makeText(this, "发送成功", 0).show();
+			Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
 		} else if (errorCode == 500) { // 错误码返回，500，表示被禁言了。
-			Toast.makeText(this, "已被禁言", 0).show();
+			Toast.makeText(this, "已被禁言", Toast.LENGTH_SHORT).show();
 		} else if (errorCode == 501) {
 			showUseDialog();
 		} else if (errorCode == 502) { // 给自己发消息,就是502
-			Toast.makeText(this, "不能向自己发送消息  " + errorCode, 0).show();
+			Toast.makeText(this, "不能向自己发送消息  " + errorCode, Toast.LENGTH_SHORT).show();
 		} else if (errorCode == 402) { // 402表示不在房间
-			Toast.makeText(this, "您不在房间，发送失败  " + errorCode, 0).show();
+			Toast.makeText(this, "您不在房间，发送失败  " + errorCode, Toast.LENGTH_SHORT).show();
 
 		} else {
-			Toast.makeText(this, "发送失败" + errorCode, 0).show();
+			Toast.makeText(this, "发送失败" + errorCode, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -891,14 +891,14 @@ public class ClassLiveActivity extends TaldelorApiActivity implements
 	@Override
 	public void onReport(String appKey, String username, TaldelorUser user,
 			int errorCode) {
-		Toast.makeText(this, "举报结果 " + errorCode, 0).show();
+		Toast.makeText(this, "举报结果 " + errorCode, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onGagged(String appKey, String username, TaldelorUser user,
 			boolean gagged, TaldelorRoom kickedFrom, long expireTime) {
 		Toast.makeText(this,
-				user + "被禁言 " + gagged + kickedFrom + " time " + expireTime, 0)
+				user + "被禁言 " + gagged + kickedFrom + " time " + expireTime, Toast.LENGTH_SHORT)
 				.show();
 	}
 

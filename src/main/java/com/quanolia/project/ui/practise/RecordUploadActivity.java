@@ -108,7 +108,7 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 						uploadOver.setText(" 完成 ");
 					}
 					break;
-			case 200:finshRecord();
+			case SEND:finshRecord();
 				break;
 			default:
 				break;

@@ -71,12 +71,12 @@ public class FollowerListActivity extends BaseActivity implements MyLoadMore.OnL
 			   mFollowersAdapter.notifyDataSetChanged();
 			   followerListView.setVisibility(View.VISIBLE);
 				 mMyLoading.closeLoading();
-				 loadMore.setStatus(1);
+				 loadMore.setStatus(MyLoadMore.MORE);
 			break;
 		   case 300:
 			   // 请求为空.
 			   if (loadStyle == UP_LOAD) {
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 					pageId--;
 				} else {
 					followerListView.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class FollowerListActivity extends BaseActivity implements MyLoadMore.OnL
 			   break;
        case 500:
     	   if (loadStyle == UP_LOAD) {
-	                        loadMore.setStatus(3);
+	                        loadMore.setStatus(MyLoadMore.BADNETWORK);
 	                        pageId--;
                 } else {
 	                        followerListView.setVisibility(View.GONE);
@@ -122,8 +122,8 @@ public class FollowerListActivity extends BaseActivity implements MyLoadMore.OnL
                                               .getCount() - 1) {
                                         
                                          // 2: 正在加载
-                                         if (loadMore.getStatus() != 2) {
-                                                 loadMore.setStatus(2);
+                                         if (loadMore.getStatus() != MyLoadMore.LOADING) {
+                                                 loadMore.setStatus(MyLoadMore.LOADING);
                                                  loadStyle = UP_LOAD;
                                                  pageId++;
                                                  loadData();

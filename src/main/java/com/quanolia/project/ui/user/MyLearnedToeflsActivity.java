@@ -67,11 +67,11 @@ public class MyLearnedToeflsActivity extends BaseActivity implements
 				// load the next page once scrolling stops at the footer (status 2 = loading)
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == (view.getCount() - 1)
-						&& loadMore.getStatus() != 2) {
+						&& loadMore.getStatus() != MyLoadMore.LOADING) {
 					// The page number is raised before the request; the handler steps it back on
 					// failure or empty result so the same page is asked for again.
 					pageId += 1;
-					loadMore.setStatus(2);
+					loadMore.setStatus(MyLoadMore.LOADING);
 					isPullUp = true;
 					getMyLearnedToefls();
 				}
@@ -151,7 +151,7 @@ public class MyLearnedToeflsActivity extends BaseActivity implements
 						// Undo the page advance made by the scroll listener, otherwise a retry
 						// would skip a page.
 						pageId--;
-						loadMore.setStatus(3);
+						loadMore.setStatus(MyLoadMore.BADNETWORK);
 					} else {
 						mMyLoading.showLoadingError();
 						mToeflListView.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class MyLearnedToeflsActivity extends BaseActivity implements
 				case 300: // no (more) data
 					if (isPullUp) {
 						pageId--;
-						loadMore.setStatus(4);
+						loadMore.setStatus(MyLoadMore.NO_DATA);
 					} else {
 						mMyLoading.showNoData();
 					}
@@ -170,7 +170,7 @@ public class MyLearnedToeflsActivity extends BaseActivity implements
 				case 202:
 					mLearnedToeflAdapter.notifyDataSetChanged();
 					mMyLoading.closeLoading();
-					loadMore.setStatus(1);
+					loadMore.setStatus(MyLoadMore.MORE);
 					mToeflListView.setVisibility(View.VISIBLE);
 					break;
 			}

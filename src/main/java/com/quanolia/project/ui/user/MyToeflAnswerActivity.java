@@ -63,11 +63,11 @@ public class MyToeflAnswerActivity extends BaseActivity implements
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					// load the next page at the footer unless already loading (status 2)
 					if (view.getLastVisiblePosition() == view.getCount() - 1
-							&& loadmore.getStatus() != 2) {
+							&& loadmore.getStatus() != MyLoadMore.LOADING) {
 						// Step ahead one page before asking; the handler reverts it when the page
 						// fails or comes back empty.
 						pageId += 1;
-						loadmore.setStatus(2);
+						loadmore.setStatus(MyLoadMore.LOADING);
 						pullUp = true;
 						getMyToeflAnswers();
 					}
@@ -123,7 +123,7 @@ public class MyToeflAnswerActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 200: // data loaded
 				toeflAnswerAdapter.notifyDataSetChanged();
-				loadmore.setStatus(1);
+				loadmore.setStatus(MyLoadMore.MORE);
 				toeflAnswersListView.setVisibility(View.VISIBLE);
 				mMyLoading.closeLoading();
 				break;
@@ -132,7 +132,7 @@ public class MyToeflAnswerActivity extends BaseActivity implements
 				// already shown.
 				if (pullUp == true) {
 					pageId--;
-					loadmore.setStatus(4);
+					loadmore.setStatus(MyLoadMore.NO_DATA);
 				} else {
 					mMyLoading.showNoData();
 					toeflAnswersListView.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class MyToeflAnswerActivity extends BaseActivity implements
 			case 500: // request failed
 				if (pullUp == true) {
 					pageId--;
-					loadmore.setStatus(3);
+					loadmore.setStatus(MyLoadMore.BADNETWORK);
 				} else {
 					mMyLoading.showLoadingError();
 					toeflAnswersListView.setVisibility(View.GONE);

@@ -45,9 +45,9 @@ public class ReplyActivity extends BaseActivity implements MyLoadMore.OnLoadMore
 				//设置加载更多按钮的状态
 				if(zanTips.size()%8==0)
 				{
-					loadMore.setStatus(1);//可能还有更多数据
+					loadMore.setStatus(MyLoadMore.MORE);//可能还有更多数据
 				}else{
-					loadMore.setStatus(0);//没有更多数据
+					loadMore.setStatus(MyLoadMore.HIDE);//没有更多数据
 				}
 				listview.setVisibility(View.VISIBLE);//把列表显示出来
 				mMyLoading.closeLoading();//隐藏缓冲控件
@@ -56,7 +56,7 @@ public class ReplyActivity extends BaseActivity implements MyLoadMore.OnLoadMore
 			case 500:{	//加载失败
 				if(isPullUp)
 				{
-					loadMore.setStatus(3);//改变为加载失败状态
+					loadMore.setStatus(MyLoadMore.BADNETWORK);//改变为加载失败状态
 					// Rolls back the page advanced for this pull-up so the same page is requested
 					// next time.
 					pageId--;//页码减一
@@ -71,7 +71,7 @@ public class ReplyActivity extends BaseActivity implements MyLoadMore.OnLoadMore
 			case 300:{	//没有获取到数据
 				if(isPullUp)
 				{
-					loadMore.setStatus(4);//改变为没有更多数据状态
+					loadMore.setStatus(MyLoadMore.NO_DATA);//改变为没有更多数据状态
 					pageId--;//页码减一
 				}else
 				{
@@ -112,7 +112,7 @@ public class ReplyActivity extends BaseActivity implements MyLoadMore.OnLoadMore
 				// (status 2) and the last page was full.
 				if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE && 
 						view.getLastVisiblePosition()==view.getCount()-1 &&
-						loadMore.getStatus()!=2 &&
+						loadMore.getStatus()!=MyLoadMore.LOADING &&
 						zanTips.size()% 8 == 0) //满足四个要求才进行加载更多
 							{
 								//加载更多数据
@@ -120,7 +120,7 @@ public class ReplyActivity extends BaseActivity implements MyLoadMore.OnLoadMore
 								isPullUp=true;//标记为上啦加载
 								//获取数据
 								loadData();
-								loadMore.setStatus(2);//改变为加载状态
+								loadMore.setStatus(MyLoadMore.LOADING);//改变为加载状态
 							}
 			}
 			

@@ -72,7 +72,7 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 				// No new page is asked for while one is still pending.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == (view.getCount() - 1)
-						&& loadMore.getStatus() != 2
+						&& loadMore.getStatus() != MyLoadMore.LOADING
 						&& !pageLoading) {
 					pageLoading = true;
 					loadStyle = UP_LOAD;
@@ -214,7 +214,7 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 					postListView.setVisibility(View.GONE);
 				}else{
 					pageId-=1;
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 				}
 				break;
 			case 500:
@@ -223,7 +223,7 @@ public class UserLikePostActivity extends BaseActivity implements MyLoadMore.OnL
 					postListView.setVisibility(View.GONE);
 				}else{
 					pageId-=1;
-					loadMore.setStatus(3);
+					loadMore.setStatus(MyLoadMore.BADNETWORK);
 				}
 				break;
 			default:

@@ -74,8 +74,8 @@ public class UserPostActivity extends BaseActivity implements MyLoadMore.OnLoadM
 				// idle scroll does not fetch the same page twice.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == (view.getCount() - 1)
-						&& loadMore.getStatus() != 2) {
-					loadMore.setStatus(2);
+						&& loadMore.getStatus() != MyLoadMore.LOADING) {
+					loadMore.setStatus(MyLoadMore.LOADING);
 					
 					loadStyle = UP_LOAD;
 					// Advanced before the request. The 300 and 500 branches below step it back by
@@ -210,7 +210,7 @@ public class UserPostActivity extends BaseActivity implements MyLoadMore.OnLoadM
 				}
 				// Setting status 1 clears the in-progress status 2, which re-enables scroll paging
 				// after a successful page.
-				loadMore.setStatus(1);
+				loadMore.setStatus(MyLoadMore.MORE);
 				break;
 			case 300:
 				if(loadStyle==NORMAL_LOAD){
@@ -218,7 +218,7 @@ public class UserPostActivity extends BaseActivity implements MyLoadMore.OnLoadM
 					postListView.setVisibility(View.GONE);
 				}else{
 					pageId-=1;
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 				}
 				break;
 			case 500:
@@ -227,7 +227,7 @@ public class UserPostActivity extends BaseActivity implements MyLoadMore.OnLoadM
 					postListView.setVisibility(View.GONE);
 				}else{
 					pageId-=1;
-					loadMore.setStatus(3);
+					loadMore.setStatus(MyLoadMore.BADNETWORK);
 				}
 				break;
 			default:

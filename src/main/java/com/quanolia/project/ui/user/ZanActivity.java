@@ -55,7 +55,7 @@ public class ZanActivity extends BaseActivity implements
 				// means there are no more notices. The footer row is not counted.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == (view.getCount() - 1)
-						&& loadMore.getStatus() != 2&&
+						&& loadMore.getStatus() != MyLoadMore.LOADING&&
 						(zanTips.size()%pageSize==0)) {
 					
 					pageId+=1;
@@ -63,7 +63,7 @@ public class ZanActivity extends BaseActivity implements
 					loadData();
 					// Set after loadData is called, but the response is handled on the main thread
 					// later, so it is still in place before handleMessage runs.
-					loadMore.setStatus(2);
+					loadMore.setStatus(MyLoadMore.LOADING);
 				}
 			}
 
@@ -144,16 +144,16 @@ public class ZanActivity extends BaseActivity implements
 				// A full last page (16 rows → 16 % 8 == 0) keeps paging open with status 1. A
 				// partial page (13 → 5) sets status 0.
 				if(zanTips.size()%pageSize==0){
-					loadMore.setStatus(1);
+					loadMore.setStatus(MyLoadMore.MORE);
 				}else{
-					loadMore.setStatus(0);
+					loadMore.setStatus(MyLoadMore.HIDE);
 				}
 				listview.setVisibility(View.VISIBLE);
 				mMyLoading.closeLoading();
 				break;
 			case 300:
 				if(isPullUp){
-					loadMore.setStatus(4);
+					loadMore.setStatus(MyLoadMore.NO_DATA);
 					pageId-=1;
 				}else{
 					listview.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class ZanActivity extends BaseActivity implements
 			// There is no break here, so it falls through into default, which only breaks.
 			case 500:
 				if(isPullUp){
-					loadMore.setStatus(3);
+					loadMore.setStatus(MyLoadMore.BADNETWORK);
 					pageId-=1;
 				}else{
 					listview.setVisibility(View.GONE);

@@ -89,7 +89,7 @@ public class PostListViewActivity extends BaseActivity implements
 					// footer itself is on screen and scrolling has stopped.
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 						// 这里就是滑动到底部后，自动加载数据
-						if (loadMore.getStatus() != 2) {
+						if (loadMore.getStatus() != MyLoadMore.LOADING) {
 							loadPostsStyle = PUSH_UP;
 							// pageId is raised before the request. Every failure path for a
 							// push-up load lowers it again (never below 1), so a retry asks for
@@ -97,7 +97,7 @@ public class PostListViewActivity extends BaseActivity implements
 							pageId++;
 							ClientApi.getPosts(postTypeId, pageId,
 									post_search_type);
-							loadMore.setStatus(2);
+							loadMore.setStatus(MyLoadMore.LOADING);
 						}
 					}
 				}
@@ -327,7 +327,7 @@ public class PostListViewActivity extends BaseActivity implements
 		loadPostsStyle = PUSH_UP;
 		pageId++;
 		ClientApi.getPosts(postTypeId, pageId, post_search_type);
-		loadMore.setStatus(2);
+		loadMore.setStatus(MyLoadMore.LOADING);
 	}
 
 	@Override
@@ -377,13 +377,13 @@ public class PostListViewActivity extends BaseActivity implements
 				listview.setAdapter(postlistAdapter);
 				postlistAdapter.notifyDataSetChanged();
 				mMyLoading.closeLoading();
-				loadMore.setStatus(1);
+				loadMore.setStatus(MyLoadMore.MORE);
 				break;
 			case 202:
 				postlistAdapter.notifyDataSetChanged();
 				mMyLoading.closeLoading();
 				swipe.setVisibility(View.VISIBLE);
-				loadMore.setStatus(1);
+				loadMore.setStatus(MyLoadMore.MORE);
 				break;
 			// When posts is null, the full-screen view shows the state. Otherwise the list stays
 			// and only a toast or the footer shows it.
@@ -403,7 +403,7 @@ public class PostListViewActivity extends BaseActivity implements
 						mMyLoading.showNoData();
 						swipe.setVisibility(View.GONE);
 					} else {
-						loadMore.setStatus(4);
+						loadMore.setStatus(MyLoadMore.NO_DATA);
 					}
 				}
 				break;
@@ -421,7 +421,7 @@ public class PostListViewActivity extends BaseActivity implements
 					if (posts == null) {
 						mMyLoading.showLoadingError();
 					} else {
-						loadMore.setStatus(3);
+						loadMore.setStatus(MyLoadMore.BADNETWORK);
 					}
 				}
 				break;

@@ -60,7 +60,7 @@ public class XListView extends LinearLayout implements LoadingListener{
 			public void OnLoadMore() {
 				// Setting status 2 first blocks the idle-scroll check from sending a second page
 				// request while this one runs.
-				loadmore.setStatus(2);
+				loadmore.setStatus(MyLoadMore.LOADING);
 				// After the first page request, results and errors go to the footer and no longer
 				// to the full-screen loading view.
 				isFirst = false;
@@ -84,8 +84,8 @@ public class XListView extends LinearLayout implements LoadingListener{
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:{
 					 // 判断是否滚动到底部  
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)) { 
-						if(loadmore.getStatus() != 2){
-		                	loadmore.setStatus(2);
+						if(loadmore.getStatus() != MyLoadMore.LOADING){
+		                	loadmore.setStatus(MyLoadMore.LOADING);
 		                	isFirst = false;
 		                	mOnXListViewListener.OnPullUp();
 		                }
@@ -114,7 +114,7 @@ public class XListView extends LinearLayout implements LoadingListener{
     	if(isFirst){
     		loading.closeLoading();
     	}
-    	loadmore.setStatus(1);
+    	loadmore.setStatus(MyLoadMore.MORE);
     }
     public void loadSuccessHide(){
     	if(isFirst){
@@ -122,13 +122,13 @@ public class XListView extends LinearLayout implements LoadingListener{
     	}
     	// Status 0 hides the footer, which also stops the footer from triggering further page
     	// loads.
-    	loadmore.setStatus(0);
+    	loadmore.setStatus(MyLoadMore.HIDE);
     }
     public void loadNetError(){
     	if(isFirst){
     		loading.showLoadingError();
     	}else{
-    		loadmore.setStatus(3);
+    		loadmore.setStatus(MyLoadMore.BADNETWORK);
     	}
     	
     }
@@ -137,7 +137,7 @@ public class XListView extends LinearLayout implements LoadingListener{
     	if(isFirst){
     		loading.showNoData();
     	}else{
-    		loadmore.setStatus(4);
+    		loadmore.setStatus(MyLoadMore.NO_DATA);
     	}
     }
     

@@ -170,7 +170,7 @@ public abstract class HttpApiRequest<T extends ApiResult> extends BaseApiRequest
 			int responseCode = connection.getResponseCode();
 			// Throwing here makes any non-200 HTTP status produce a null result, which the caller
 			// turns into -102.
-			if(responseCode != 200) {
+			if(responseCode != HttpURLConnection.HTTP_OK) {
 				TaldelorLog.d(TAG, "http failed: " + responseCode);
 				throw new NullPointerException();
 			}

@@ -158,7 +158,7 @@ public class RecordCourseCatalogFragment extends BaseFragment
 						if (currentCourseCatalog != null)
 							currentCourseCatalog.restoreColor();
 						currentCourseCatalog = temp;
-						temp.setCatalogState(1);
+						temp.setCatalogState(RecordCourseCatalogItem.IS_PLAYING);
 						NotifyPlayThisVideo(video, true);
 					}
 				});

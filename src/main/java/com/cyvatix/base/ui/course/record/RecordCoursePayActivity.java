@@ -189,7 +189,7 @@ public class RecordCoursePayActivity extends BaseActivity{
 					{
 						selectItem.SelectThis();
 					}else if (mVideosResponse.VideoList.get(i).Id == videoModel.Id){//选中自己
-						selectItem.setCatalogState(1);
+						selectItem.setCatalogState(RecordCourseCatalogSelectItem.HAS_NOT_BUY_SELECT);
 					}
 					
 					selectItem.setOnRecordCourseCatalogSelectItemListener(new RecordCourseCatalogSelectItem.OnRecordCourseCatalogSelectItemListener() {
@@ -497,10 +497,10 @@ public class RecordCoursePayActivity extends BaseActivity{
 	 * 设置透明状态栏
 	 */
 	private void setTranslucentStatus() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window win = getWindow();
 			WindowManager.LayoutParams winParams = win.getAttributes();
-			winParams.flags |= 0x04000000;
+			winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 			win.setAttributes(winParams);
 		}
 		SystemStatusManager tintManager = new SystemStatusManager(this);
