@@ -109,10 +109,9 @@ public class ChatAdapter extends BaseAdapter {
         userName.setTextColor(context.getResources().getColor(R.color.theme_color));
         MyRoundHead userImg= (MyRoundHead) view.findViewById(R.id.chatUserImg);
         TextView content= (TextView) view.findViewById(R.id.chatContent);
-        TaldelorAPI taldelorAPI=TaldelorAPI.getInstance();
         TaldelorUser user= message.getSender();
         // Can return null. In that case the name and avatar are left at the layout defaults.
-        user=taldelorAPI.getUserDetail(user, true);
+        user=TaldelorAPI.getInstance().getUserDetail(user, true);
         if(user!=null){
             // The teacher is matched by name, as TALDELOR_USER_PREFIX plus teacherId, and that row's
             // colours are swapped.

@@ -36,8 +36,7 @@ public class FollowersAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int count = this.followers.size();
-		return count;
+		return this.followers.size();
 	}
 
 	@Override

@@ -36,10 +36,10 @@ public class ImitateExamAdapter extends BaseAdapter {
      */
     HashMap<Integer, View> lmap = new HashMap<Integer, View>();
 
-    public ImitateExamAdapter(Context context, List<BaseExamModel> exist) {
+    public ImitateExamAdapter(Context context, List<BaseExamModel> examList) {
         super();
         this.context = context;
-        this.examList = exist;
+        this.examList = examList;
         mLayoutInflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -36,12 +36,12 @@ public class One2OneCourseAdapter extends BaseAdapter {
     }
 
     /**
-     * isRecomment is stored as fromUser and passed to every item before its data is filled.
+     * fromUser is stored and passed to every item before its data is filled.
      */
-    public One2OneCourseAdapter(Context context, List<BaseCourseModel> courses, boolean isRecomment) {
+    public One2OneCourseAdapter(Context context, List<BaseCourseModel> courses, boolean fromUser) {
         this.mContext = context;
         this.courses = courses;
-        this.fromUser = isRecomment;
+        this.fromUser = fromUser;
         mLayoutInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -18,23 +18,23 @@ import java.util.List;
 public class ReplysAdapter extends BaseAdapter{
 
 	private Context                         context;
-	private List<CommentTipsModel>          zanTips;
+	private List<CommentTipsModel>          commentTips;
 	private LayoutInflater                  mLayoutInflater;
 	
-	public ReplysAdapter(Context context,List<CommentTipsModel> zanTips) {
+	public ReplysAdapter(Context context,List<CommentTipsModel> commentTips) {
 		this.context=context;
-		this.zanTips=zanTips;
+		this.commentTips=commentTips;
 		mLayoutInflater=(LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	@Override
 	public int getCount() {
-		return zanTips==null? 0:zanTips.size();
+		return commentTips==null? 0:commentTips.size();
 	}
 
 	@Override
 	public CommentTipsModel getItem(int position) {
-		return zanTips==null? null:zanTips.get(position);
+		return commentTips==null? null:commentTips.get(position);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ReplysAdapter extends BaseAdapter{
 		MessageViewItem message= (MessageViewItem) view.findViewById(R.id.zan_listviewitem);
 		// getView does not null-check the list; a null list only stays safe because getCount then
 		// returns 0.
-		message.loadCommentTips(zanTips.get(position));
+		message.loadCommentTips(commentTips.get(position));
 		
 		return view;
 	}

@@ -133,7 +133,7 @@ public class DbManager {
 	 * @return boolean if 'update' successed or not
 	 * 
 	 */
-	public boolean update(String table, String where, String[] columns,
+	public boolean update(String table, String where, String[] whereValues,
 			ContentValues contentValues) {
 
 		openWritable();
@@ -141,7 +141,7 @@ public class DbManager {
 		long result = 0;
 		try {
 			openWritable();
-			result = db.update(table, contentValues, where, columns);
+			result = db.update(table, contentValues, where, whereValues);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			result = 0;
@@ -178,9 +178,8 @@ public class DbManager {
 	public Cursor queryAll(String table, String[] columns) {
 
 		openReadable();
-		Cursor mCursor = db.query(true, table, columns, null, null, null, null,
+		return db.query(true, table, columns, null, null, null, null,
 				null, null);
-		return mCursor;
 
 	}
 
@@ -294,10 +293,10 @@ public class DbManager {
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public static Method getSetMethod(Class object, String field) {
+	public static Method getSetMethod(Class clazz, String field) {
 		try {
 			Class[] parameterTypes = new Class[1];
-			parameterTypes[0] = object.getDeclaredField(field).getType();
+			parameterTypes[0] = clazz.getDeclaredField(field).getType();
 			StringBuffer sb = new StringBuffer();
 			sb.append("set");
 			if (field.length() > 0) {
@@ -306,8 +305,7 @@ public class DbManager {
 			if (field.length() > 1) {
 				sb.append(field.substring(1));
 			}
-			Method method = object.getMethod(sb.toString(), parameterTypes);
-			return method;
+			return clazz.getMethod(sb.toString(), parameterTypes);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

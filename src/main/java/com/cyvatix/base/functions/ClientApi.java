@@ -857,11 +857,11 @@ public class ClientApi implements HttpRequestListener{
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.startOnlineCourse+"?courseId="+courseId);
 	}
 	
-	public static void getExamedCourses(MyHttpRequestApi app,int pageId)
+	public static void getExamedCourses(MyHttpRequestApi api,int pageId)
 	{
-		if(app==null)
-			app=MyHttpRequestApi.getMyHttpRequestApi();
-		app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamedCourses, TaotaoURL.getExamedCourses+"?userId="
+		if(api==null)
+			api=MyHttpRequestApi.getMyHttpRequestApi();
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamedCourses, TaotaoURL.getExamedCourses+"?userId="
 				+ Config_User.getIns().Id+"&pageId="+pageId+"&pageSize=8",null);
 	}
 	public static void getCourses(int courseType,int pageId)
@@ -896,8 +896,8 @@ public class ClientApi implements HttpRequestListener{
      * @param courseId
      *            课程ID
      */
-    public static void getExamedCourseDetail(MyHttpRequestApi app, int courseId) {
-        app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamedCourseDetail,
+    public static void getExamedCourseDetail(MyHttpRequestApi api, int courseId) {
+        api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getExamedCourseDetail,
                 TaotaoURL.getExamedCourseDetail + "?courseId=" + courseId + "&userId=" + Config_User.getIns().Id,null);
     }
     public static void getExamedCourseDetail(int courseId) {
@@ -1005,10 +1005,10 @@ public class ClientApi implements HttpRequestListener{
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getPractiseScore, TaotaoURL.getPractiseScore+"?toeflId="+toeflId,null);	
 	}
 	
-	public static void getTeacherCourse(MyHttpRequestApi app,int teacherId) {
+	public static void getTeacherCourse(MyHttpRequestApi api,int teacherId) {
 		
 			
-			app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getTeacherCourse,TaotaoURL.getTeacherCourse
+			api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getTeacherCourse,TaotaoURL.getTeacherCourse
 		 +"?tuserid="+teacherId,null);
 		
 	}
@@ -1019,8 +1019,8 @@ public class ClientApi implements HttpRequestListener{
 	}
 	
 	
-	public static void getTeacherHomePage(MyHttpRequestApi app,int teacherId) {
-		app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getTeacherHomePage, TaotaoURL.getTeacherHomePage
+	public static void getTeacherHomePage(MyHttpRequestApi api,int teacherId) {
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getTeacherHomePage, TaotaoURL.getTeacherHomePage
 				+"?tuserid="+teacherId+"&myId="+Config_User.getIns().Id,null);
 	}
 	
@@ -1030,8 +1030,8 @@ public class ClientApi implements HttpRequestListener{
 	}
 
 	//老师点评过的作答列表
-	public static void getTeacherAnswerComments(MyHttpRequestApi app,int pageId,int teacherId) {
-		app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getCommentAnswer,
+	public static void getTeacherAnswerComments(MyHttpRequestApi api,int pageId,int teacherId) {
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getCommentAnswer,
 				TaotaoURL.getCommentAnswer+"?tuserid="+teacherId+"&pageId="+pageId,null);
 	}
 	
@@ -1045,13 +1045,13 @@ public class ClientApi implements HttpRequestListener{
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.setPhoneModel+"?userid="+Config_User.getIns().Id+"&phoneModel="+Config_App.getPhoneModel());
 	}
 	
-	public static void getMyOnLineCourses(MyHttpRequestApi app,int pageId) {
-		app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyOnLineCourses,
+	public static void getMyOnLineCourses(MyHttpRequestApi api,int pageId) {
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyOnLineCourses,
 				TaotaoURL.getMyOnLineCourses+"?userId="+Config_User.getIns().Id+"&pageId="+pageId+"&pageSize=14",null);
 	}
 	
-	public  static void getMyExamedCourses(MyHttpRequestApi app,int pageId) {
-		app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyExamedCourses,
+	public  static void getMyExamedCourses(MyHttpRequestApi api,int pageId) {
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getMyExamedCourses,
 				TaotaoURL.getMyExamedCourses+"?userId="+Config_User.getIns().Id+"&pageId="+pageId+"&pageSize=14",null);
 	}
 	
@@ -1068,9 +1068,9 @@ public class ClientApi implements HttpRequestListener{
 				TaotaoURL.getCommentsById+"?objectType="+type+"&objectId="+courseId+"&pageId="+pageId,null);
 	}
 	
-	public static void getCourseComments(MyHttpRequestApi app,int type,int courseId,int pageId)
+	public static void getCourseComments(MyHttpRequestApi api,int type,int courseId,int pageId)
 	{
-		app.sendNetRequest(TaotaoURL.INTERFACE_CODE_getCommentsById,
+		api.sendNetRequest(TaotaoURL.INTERFACE_CODE_getCommentsById,
 				TaotaoURL.getCommentsById+"?objectType="+type+"&objectId="+courseId+"&pageId="+pageId,null);
 	}
 	

@@ -173,8 +173,7 @@ public class HandleResponseData {
 					// Unlike most cases, this one deserialises only the "userRelatedInfo" member
 					// through JsonUtil instead of the whole body. Callers receive the inner model
 					// and not a response wrapper.
-					UserRelatedModel mUserRelatedResponse = jsonUtil.getObject("userRelatedInfo", UserRelatedModel.class);
-					object = mUserRelatedResponse;
+					object = jsonUtil.getObject("userRelatedInfo", UserRelatedModel.class);
 					break;
 				//获取我的　发帖
 				case TaotaoURL.INTERFACE_CODE_GETUSERPOST:
@@ -188,8 +187,7 @@ public class HandleResponseData {
 				case TaotaoURL.INTERFACE_CODE_HOMEPAGE:
 					// Like case 25, only the "userHome" member is extracted, so the object
 					// returned is the user model itself and not a wrapper around the whole body.
-					HomeUserResponse mBaseUserResponse = jsonUtil.getObject("userHome", HomeUserResponse.class);
-					object = mBaseUserResponse;
+					object = jsonUtil.getObject("userHome", HomeUserResponse.class);
 					break;
 				//获取全部帖子信息
 				case TaotaoURL.INTERFACE_CODE_LIKEPOSTLIST:

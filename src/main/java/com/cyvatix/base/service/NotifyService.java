@@ -100,7 +100,6 @@ public class NotifyService extends Service {
 	 */
 	public void Notify(String msg, int id, Activity activity, int notifyId) {
 		Context context = CPResourceUtil.getApplication();
-		String contentText = msg;
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -122,7 +121,7 @@ public class NotifyService extends Service {
 
 		Notification n = new Notification.Builder(context)
 				.setTicker("您有新短消息，请注意查收！").setContentTitle(title)
-				.setContentText(contentText)
+				.setContentText(msg)
 				.setSmallIcon(CPResourceUtil.getDrawableId(context, "ic_launcher"))
 				.setContentIntent(contentIntent).build(); 
 		

@@ -8,9 +8,8 @@ public class TaotaoBroadCast extends BroadcastReceiver  {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String ACTION_NAME = intent.getAction();
 		// Only this exact action string is matched; every other action is ignored.
-		if ("com.quanolia.project.TaotaoBroadCast".equals(ACTION_NAME)){
+		if ("com.quanolia.project.TaotaoBroadCast".equals(intent.getAction())){
 			
 		}
 			

@@ -173,12 +173,12 @@ public class Answer_New_Fragment extends Fragment implements XListView.OnXListVi
 	}
 	
 	@Override
-	public void addCommentClick(String name,int answerId,int teacherID) {
+	public void addCommentClick(String title,int answerId,int userId) {
 		MobclickAgent.onEvent(getActivity(), "huida_zuixin_dianpinganniu");
 		Intent intent = new Intent();
 		intent.putExtra("answerId", answerId);
-		intent.putExtra("title", name);
-		intent.putExtra("receiverId", teacherID);
+		intent.putExtra("title", title);
+		intent.putExtra("receiverId", userId);
 		// This is the request code passed with the comment screen launch.
 		int AddComment = 200;
 		intent.setClass(getActivity(), MarkingAndCommentActivity.class);

@@ -169,12 +169,12 @@ public class Answer_Recommend_Fragment extends Fragment implements XListView.OnX
 	}
 
 	@Override
-	public void addCommentClick(String name,int answerId,int teacherID) {
+	public void addCommentClick(String title,int answerId,int userId) {
 		MobclickAgent.onEvent(getActivity(),"huida_tuijian_dianpinganniu");
 		Intent intent = new Intent();
 		intent.putExtra("answerId", answerId);
-		intent.putExtra("title", name);
-		intent.putExtra("receiverId", teacherID);
+		intent.putExtra("title", title);
+		intent.putExtra("receiverId", userId);
 		// This is the request code for the comment screen.
 		int AddComment = 200;
 		intent.setClass(getActivity(), MarkingAndCommentActivity.class);

@@ -237,10 +237,10 @@ public class HomeFragment extends BaseFragment implements
 						.sendEmptyMessage(500);
 			}
 		} else if (object instanceof MyLearnedToeflResponse) {
-			MyLearnedToeflResponse tt=(MyLearnedToeflResponse)object;
+			MyLearnedToeflResponse learnedToeflResponse=(MyLearnedToeflResponse)object;
 			// This stores the learned list in a static field, where other screens read it. The
 			// fragment itself does nothing else with it.
-			MyLearnedToefls.MyLearnedToefls=tt.MyLearnedToefls;
+			MyLearnedToefls.MyLearnedToefls=learnedToeflResponse.MyLearnedToefls;
 		}
 	}
 

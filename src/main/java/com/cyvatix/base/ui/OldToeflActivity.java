@@ -220,8 +220,8 @@ public class OldToeflActivity extends BaseActivity implements MySelectListView.O
 			toeflexamYearList = e.getExamTimes();
 			getToeflTypes();
 		} else if (object instanceof ToeflTypesResponse) {
-			ToeflTypesResponse y = (ToeflTypesResponse) object;
-			toeflTypeList = y.getToeflTypes();
+			ToeflTypesResponse toeflTypesResponse = (ToeflTypesResponse) object;
+			toeflTypeList = toeflTypesResponse.getToeflTypes();
 			getOldToefls();
 		} else if (object instanceof ToeflsResponse) {
 			ToeflsResponse mToeflsResponse = (ToeflsResponse) object;

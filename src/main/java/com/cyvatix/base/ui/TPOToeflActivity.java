@@ -168,13 +168,13 @@ public class TPOToeflActivity extends BaseActivity implements MySelectListView.O
 		// Each metadata response starts the next request, so the type list is only fetched after
 		// the TPO list arrives, and items only after both.
 		if (object instanceof TPOResponse) {
-			TPOResponse tt = (TPOResponse) object;
-			toeflTpoList = tt.getTpos();
+			TPOResponse tpoResponse = (TPOResponse) object;
+			toeflTpoList = tpoResponse.getTpos();
 			getToeflTypes();
 		}
 		else if (object instanceof ToeflTypesResponse) {
-			ToeflTypesResponse y = (ToeflTypesResponse) object;
-			toeflTypeList = y.getToeflTypes();
+			ToeflTypesResponse toeflTypesResponse = (ToeflTypesResponse) object;
+			toeflTypeList = toeflTypesResponse.getToeflTypes();
 			getTPOToefls();
 		}
 		else if (object instanceof TpoToeflResponse) {

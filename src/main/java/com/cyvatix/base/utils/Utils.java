@@ -181,8 +181,7 @@ public class Utils {
         Date d = new Date(millionSeconds);
         // 初始化转换格式
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日HH点mm分");
-        String full_time=sdf.format(millionSeconds).toString();
-        return full_time;
+        return sdf.format(millionSeconds);
     }
 
     /**

@@ -59,10 +59,9 @@ public class ChartSbTextView extends LinearLayout {
 	}
 	
 	/**
-	 * Despite the name, this stores the target used by the chat click; call it before the user can
-	 * click.
+	 * Stores the target used by the chat click; call it before the user can click.
 	 */
-	public void getTargetSbInfo(int target_sb_id,String target_sb_username){
+	public void setTargetSbInfo(int target_sb_id,String target_sb_username){
 		this.target_sb_id = target_sb_id;
 		this.target_sb_username = target_sb_username;
 	}

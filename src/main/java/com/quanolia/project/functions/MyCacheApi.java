@@ -21,8 +21,7 @@ public class MyCacheApi {
     }
 
     public Object getObject(String strQuestion) {
-        Object o = cache.getAsObject(strQuestion);
-        return o;
+        return cache.getAsObject(strQuestion);
     }
 
     public void putData(String key, String value, int timeout) {

@@ -213,7 +213,7 @@ public class HandleResponse {
 				case 25: {
 					// Returns the nested model itself rather than a wrapper response, so callers
 					// of 25, 29 and 66 must cast to the model type.
-					UserRelatedModel mUserRelatedResponse = (UserRelatedModel)jsonUtil.getObject("userRelatedInfo", UserRelatedModel.class);
+					UserRelatedModel mUserRelatedResponse = jsonUtil.getObject("userRelatedInfo", UserRelatedModel.class);
 					o = mUserRelatedResponse;
 					break;
 				}
@@ -241,7 +241,7 @@ public class HandleResponse {
 					break;
 				}
 				case 29: {
-					BaseUserResponse mBaseUserResponse = (BaseUserResponse)jsonUtil.getObject("userHome", BaseUserResponse.class);
+					BaseUserResponse mBaseUserResponse = jsonUtil.getObject("userHome", BaseUserResponse.class);
 					o = mBaseUserResponse;
 					break;
 				}
@@ -330,7 +330,7 @@ public class HandleResponse {
 				}
 				case 54:{
 					ToeflDetailsResponse mToeflDetailsResponse = new ToeflDetailsResponse();
-					mToeflDetailsResponse.mToeflModel = (ToeflModel)jsonUtil.getObject("ToeflDetails", ToeflModel.class);
+					mToeflDetailsResponse.mToeflModel = jsonUtil.getObject("ToeflDetails", ToeflModel.class);
 					// Raw List is used here and in several cases below; the element type is fixed
 					// only by the class passed to getList.
 					List practises = jsonUtil.getList("ToeflStatements", PractiseModel.class, 0);
@@ -340,7 +340,7 @@ public class HandleResponse {
 				}
 				case 56:{
 					MyToeflUploadResponse mMyToeflUploadResponse = new MyToeflUploadResponse();
-					MyToeflUploadModel mMyToeflUploadModel = (MyToeflUploadModel)jsonUtil.getObject("MyUploadRecord", MyToeflUploadModel.class);
+					MyToeflUploadModel mMyToeflUploadModel = jsonUtil.getObject("MyUploadRecord", MyToeflUploadModel.class);
 					mMyToeflUploadResponse.mMyToeflUploadModel = mMyToeflUploadModel;
 					
 					// HasReply is read as an int, not a boolean, so the server value is kept as it
@@ -359,7 +359,7 @@ public class HandleResponse {
 					
 					// The zone page is built from three independent keys; any of them may be
 					// absent without affecting the others.
-					KindsPostNumsModel mKindsPostNumsModel = (KindsPostNumsModel)jsonUtil.getObject("KindsPostNums", KindsPostNumsModel.class);
+					KindsPostNumsModel mKindsPostNumsModel = jsonUtil.getObject("KindsPostNums", KindsPostNumsModel.class);
 					mZoomResponse.mKindsPostNumsModel = mKindsPostNumsModel;
 					//帖子模型
 					List recommendPosts = jsonUtil.getList("RecommendedPosts", PostModel.class, 0);
@@ -388,7 +388,7 @@ public class HandleResponse {
 				case 62:{
 					ToeflUploadCommentsResponse mToeflUploadCommentsResponse = new ToeflUploadCommentsResponse();
 					
-					TeacherCommentModel teacherComment = (TeacherCommentModel)jsonUtil.getObject("TeacherReview", TeacherCommentModel.class);
+					TeacherCommentModel teacherComment = jsonUtil.getObject("TeacherReview", TeacherCommentModel.class);
 					mToeflUploadCommentsResponse.teacherComment = teacherComment;
 					
 					List mCommonlyComments = jsonUtil.getList("ToeflUploadComments", CommentModel.class, 0);
@@ -413,7 +413,7 @@ public class HandleResponse {
 				// from the JSON.
 				case 66:{
 					PostModel postModel = new PostModel();
-					PostModel mPostModel = (PostModel)jsonUtil.getObject("Post", PostModel.class);
+					PostModel mPostModel = jsonUtil.getObject("Post", PostModel.class);
 					o = mPostModel;
 					break;
 				}

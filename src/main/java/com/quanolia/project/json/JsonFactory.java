@@ -173,17 +173,16 @@ public class JsonFactory {
 	}
 
 	/**
-	 * The parameter named responseCode holds the raw JSON body, not a status code. Entries are
-	 * decoded three ways: field by field through JsonUtil, whole-body through Gson, or whole-body
+	 * Entries are decoded three ways: field by field through JsonUtil, whole-body through Gson, or whole-body
 	 * through fastjson's JSON.parseObject. The response class of a whole-body case must match the
 	 * top-level JSON, while JsonUtil cases read only the named keys. Keys are case-sensitive and
 	 * differ between cases, for example "posts" against "Posts".
 	 */
 	@SuppressWarnings("unchecked")
-	private synchronized Object analyzingJSON(String responseCode,
+	private synchronized Object analyzingJSON(String json,
 			int interfaceNo) {
 		Object o = null;
-		JsonUtil jsonUtil = JsonUtil.newJsonUtil(responseCode);
+		JsonUtil jsonUtil = JsonUtil.newJsonUtil(json);
 
 		// ErrCode 0 means success; any other value, including the value JsonUtil gives when the
 		// key is absent, decides which branch runs.
@@ -199,9 +198,9 @@ public class JsonFactory {
 			switch (interfaceNo) {
 
 			case 1:
-				UserInfoModel localLoginResponse = (UserInfoModel) jsonUtil
+				UserInfoModel userInfo = jsonUtil
 						.getObject("userInfo", UserInfoModel.class);
-				o = localLoginResponse;
+				o = userInfo;
 				break;
 
 			case 3:
@@ -233,7 +232,7 @@ public class JsonFactory {
 			case 7:
 
 				ForecastToeflResponse proResponses = gson.fromJson(
-						responseCode, ForecastToeflResponse.class);
+						json, ForecastToeflResponse.class);
 				o = proResponses;
 
 				break;
@@ -277,14 +276,14 @@ public class JsonFactory {
 				break;
 
 			case 19:
-				UserInfoModel emailResponse = (UserInfoModel) jsonUtil
+				UserInfoModel emailResponse = jsonUtil
 						.getObject("userInfo", UserInfoModel.class);
 				o = emailResponse;
 				break;
 
 			case 25:
 
-				UserRelatedModel mUserRelatedResponse = (UserRelatedModel) jsonUtil
+				UserRelatedModel mUserRelatedResponse = jsonUtil
 						.getObject("userRelatedInfo", UserRelatedModel.class);
 				o = mUserRelatedResponse;
 				break;
@@ -315,7 +314,7 @@ public class JsonFactory {
 
 			case 29:
 				new BaseUserResponse();
-				BaseUserResponse mBaseUserResponse = (BaseUserResponse) jsonUtil
+				BaseUserResponse mBaseUserResponse = jsonUtil
 						.getObject("userHome", BaseUserResponse.class);
 				o = mBaseUserResponse;
 				break;
@@ -344,44 +343,44 @@ public class JsonFactory {
 
 			case 42:
 
-				CourseDetailsResponse model = JSON.parseObject(responseCode,
+				CourseDetailsResponse model = JSON.parseObject(json,
 						CourseDetailsResponse.class);
 				o = model;
 				break;
 
 			case 43:
-				OldToeflResponse oldToeflResponse = gson.fromJson(responseCode,
+				OldToeflResponse oldToeflResponse = gson.fromJson(json,
 						OldToeflResponse.class);
 				o = oldToeflResponse;
 				break;
 
 			case 44:
 				TpoToeflResponse mTPOToeflResponse = gson.fromJson(
-						responseCode, TpoToeflResponse.class);
+						json, TpoToeflResponse.class);
 				o = mTPOToeflResponse;
 				break;
 
 			case 45:
 				GoodToeflResponse mGoodToeflResponse = gson.fromJson(
-						responseCode, GoodToeflResponse.class);
+						json, GoodToeflResponse.class);
 				o = mGoodToeflResponse;
 				break;
 
 			case 50:
-				TPOResponse mTPOResponse = JSON.parseObject(responseCode,
+				TPOResponse mTPOResponse = JSON.parseObject(json,
 						TPOResponse.class);
 				o = mTPOResponse;
 				break;
 
 			case 51:
 				ToeflTypesResponse mToeflTypesResponse = JSON.parseObject(
-						responseCode, ToeflTypesResponse.class);
+						json, ToeflTypesResponse.class);
 				o = mToeflTypesResponse;
 				break;
 
 			case 52:
 				ExamedTimesResponse mExamedTimesResponse = JSON.parseObject(
-						responseCode, ExamedTimesResponse.class);
+						json, ExamedTimesResponse.class);
 				o = mExamedTimesResponse;
 				break;
 
@@ -399,7 +398,7 @@ public class JsonFactory {
 
 			case 54:
 				ToeflDetailsResponse mToeflDetailsResponse = new ToeflDetailsResponse();
-				mToeflDetailsResponse.mToeflModel = (ToeflModel) jsonUtil
+				mToeflDetailsResponse.mToeflModel = jsonUtil
 						.getObject("ToeflDetails", ToeflModel.class);
 				// These lists are raw types handed to typed setters or fields, so the element
 				// class given to getList must match what consumers cast to.
@@ -412,7 +411,7 @@ public class JsonFactory {
 
 				MyToeflUploadResponse mMyToeflUploadResponse = new MyToeflUploadResponse();
 
-				mMyToeflUploadResponse.mMyToeflUploadModel = (MyToeflUploadModel) jsonUtil
+				mMyToeflUploadResponse.mMyToeflUploadModel = jsonUtil
 						.getObject("MyUploadRecord", MyToeflUploadModel.class);
 
 				mMyToeflUploadResponse.HasReply = jsonUtil.getInt("HasReply");
@@ -429,7 +428,7 @@ public class JsonFactory {
 			case 59:
 				ZoomResponse mZoomResponse = new ZoomResponse();
 
-				mZoomResponse.mKindsPostNumsModel = (KindsPostNumsModel) jsonUtil
+				mZoomResponse.mKindsPostNumsModel = jsonUtil
 						.getObject("KindsPostNums", KindsPostNumsModel.class);
 				List recommendPosts = jsonUtil.getList(
 						"RecommendedPosts", PostModel.class, 0);
@@ -460,7 +459,7 @@ public class JsonFactory {
 			case 62:
 
 				ToeflUploadCommentsResponse mToeflUploadCommentsResponse = new ToeflUploadCommentsResponse();
-				mToeflUploadCommentsResponse.teacherComment = (TeacherCommentModel) jsonUtil
+				mToeflUploadCommentsResponse.teacherComment = jsonUtil
 						.getObject("TeacherReview", TeacherCommentModel.class);
 
 				List mCommonlyComments = jsonUtil.getList(
@@ -482,7 +481,7 @@ public class JsonFactory {
 			case 65:
 
 				MyLearnedToeflResponse myToeflResponse = gson.fromJson(
-						responseCode, MyLearnedToeflResponse.class);
+						json, MyLearnedToeflResponse.class);
 				o = myToeflResponse;
 				break;
 
@@ -490,7 +489,7 @@ public class JsonFactory {
 
 				PostModel mPostModel = new PostModel();
 
-				mPostModel = (PostModel) jsonUtil.getObject("Post",
+				mPostModel = jsonUtil.getObject("Post",
 						PostModel.class);
 
 				o = mPostModel;
@@ -584,18 +583,18 @@ public class JsonFactory {
 
 			case 81:
 				PlanResponse p = gson
-						.fromJson(responseCode, PlanResponse.class);
+						.fromJson(json, PlanResponse.class);
 				o = p;
 				break;
 
 			case 82:
-				HotToeflResponse hot = gson.fromJson(responseCode,
+				HotToeflResponse hot = gson.fromJson(json,
 						HotToeflResponse.class);
 				o = hot;
 				break;
 
 			case 83:
-				ToeflDetailResponse toefl = gson.fromJson(responseCode,
+				ToeflDetailResponse toefl = gson.fromJson(json,
 						ToeflDetailResponse.class);
 				o = toefl;
 				break;
@@ -615,25 +614,25 @@ public class JsonFactory {
 				break;
 
 			case 86:
-				AnswerDetailResponse answerdeatil = gson.fromJson(responseCode,
+				AnswerDetailResponse answerdeatil = gson.fromJson(json,
 						AnswerDetailResponse.class);
 				o = answerdeatil;
 				break;
 
 			case 87:
 				AnswerCommentsResponse answerComment = gson.fromJson(
-						responseCode, AnswerCommentsResponse.class);
+						json, AnswerCommentsResponse.class);
 				o = answerComment;
 				break;
 
 			case 88:
-				BaseToeflAnswerResponse answer = gson.fromJson(responseCode,
+				BaseToeflAnswerResponse answer = gson.fromJson(json,
 						BaseToeflAnswerResponse.class);
 				o = answer;
 				break;
 
 			case 90:
-				BaseToeflAnswerResponse answer1 = gson.fromJson(responseCode,
+				BaseToeflAnswerResponse answer1 = gson.fromJson(json,
 						BaseToeflAnswerResponse.class);
 				o = answer1;
 				break;

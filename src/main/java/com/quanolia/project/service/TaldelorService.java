@@ -164,8 +164,7 @@ public class TaldelorService extends Service implements TaldelorLoginListener {
 		SharedPreferences sp = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
 		String name = sp.getString("username", null);
 		String password = sp.getString("password", null);
-		String[] user = {name, password};
-		return user;
+		return new String[]{name, password};
 	}
 
 	@Override

@@ -308,7 +308,7 @@ public class PersonListActivity extends TaldelorApiActivity {
 			String name = list.get(position).getUsername();
 			// Stored messages are keyed by MyApplication.PREFIX_USER plus the user name; three
 			// messages give "[ 3 ]".
-			List<TaldelorMessage> msgs = (List) MyApplication.getMapListInstance()
+			List<TaldelorMessage> msgs = MyApplication.getMapListInstance()
 					.get(String.valueOf(MyApplication.PREFIX_USER) + name);
 			if (msgs != null) {
 				int count = msgs.size();

@@ -447,9 +447,9 @@ public class AddCommentToAnswerActivity extends BaseActivity implements
 		mp3FilePath = base.concat(".mp3");
 		
 		sb.append("temp");
-		String tt = sb.toString();
+		String tempBase = sb.toString();
 		
-		mp3FilePath_temp = tt.concat(".mp3");
+		mp3FilePath_temp = tempBase.concat(".mp3");
 		
 		// If a recording is already active, this press stops it instead of starting a new one.
 		if(isRecording){

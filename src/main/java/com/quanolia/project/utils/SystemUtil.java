@@ -93,19 +93,19 @@ public class SystemUtil{
 	//获取应用的版本号
 	public static String getApkVersion(Context context,String packageName){ 
 		logger.error("###### packageName: " + packageName);
-        String versionCode = "";
+        String versionName = "";
         
         PackageInfo pinfo;
 		try {
 			pinfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
 			if(pinfo != null){
-				versionCode = pinfo.versionName;
+				versionName = pinfo.versionName;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			versionCode = null;
+			versionName = null;
 		} 
-        return versionCode;   
+        return versionName;   
     }
 	/**
 	 * Written with commit(), which blocks until the value is on disk.

@@ -14,35 +14,35 @@ public class Utils {
 	/**
 	 * 将秒数转换为时间长度描述
 	 * 
-	 * @param title_time 秒数
+	 * @param time 秒数
 	 * @return 时间长度描述
 	 */
-	public static String getTime(int title_time){
+	public static String getTime(int time){
 		String new_time;
-		if(title_time < 60){
-			new_time = title_time+"秒";
+		if(time < 60){
+			new_time = time+"秒";
 			return new_time;
 		}
-		else if(60 <= title_time && title_time < 3600) {
-			new_time = (title_time%60) + "秒";
-			String Min = (title_time/60) + "分";
+		else if(60 <= time && time < 3600) {
+			new_time = (time%60) + "秒";
+			String Min = (time/60) + "分";
 			new_time = Min+new_time;
 			return new_time;
-		}else if(3600<=title_time && title_time<86400){
-			new_time = (title_time%60) + "秒";
-			String Min = (title_time/60%60) + "分";
-			String Hour = (title_time/60/60%24) + "小时";
+		}else if(3600<=time && time<86400){
+			new_time = (time%60) + "秒";
+			String Min = (time/60%60) + "分";
+			String Hour = (time/60/60%24) + "小时";
 			new_time = Hour+Min+new_time;
 			return new_time;
-		}else if(86400<=title_time && title_time <2592000){
-			String Min = (title_time/60%60) + "分";
-			String Hour = (title_time/60/60%24) + "小时";
-			String day = (title_time/60/60/24%30) + "天";
+		}else if(86400<=time && time <2592000){
+			String Min = (time/60%60) + "分";
+			String Hour = (time/60/60%24) + "小时";
+			String day = (time/60/60/24%30) + "天";
 			new_time = day+Hour+Min;
 		}else {
-			String Hour = (title_time/60/60%24) + "小时";
-			String day = (title_time/60/60/24%30) + "天";
-			String Month = (title_time/60/60/24/30%12) + "个月";
+			String Hour = (time/60/60%24) + "小时";
+			String day = (time/60/60/24%30) + "天";
+			String Month = (time/60/60/24/30%12) + "个月";
 			new_time = Month+day+Hour;
 		}
 		return new_time;
@@ -51,28 +51,28 @@ public class Utils {
 	/**
 	 * 将秒数转换为“多久以前”的描述
 	 * 
-	 * @param title_time 秒数
+	 * @param time 秒数
 	 * @return 时间描述
 	 */
-	public static String getChineseTimes(int title_time){
+	public static String getChineseTimes(int time){
 		String new_time;
-		if(title_time < 60){
-			new_time = title_time+"秒前";
+		if(time < 60){
+			new_time = time+"秒前";
 			return new_time;
 		}
-		else if(60 <= title_time && title_time < 3600) {
-			new_time = (title_time/60) + "分钟";
+		else if(60 <= time && time < 3600) {
+			new_time = (time/60) + "分钟";
 			new_time = new_time+"前";
 			return new_time;
-		}else if(3600<=title_time && title_time<86400){
-			new_time = (title_time/60/60) + "小时";
+		}else if(3600<=time && time<86400){
+			new_time = (time/60/60) + "小时";
 			new_time = new_time+"前";
 			return new_time;
-		}else if(86400<=title_time && title_time <2592000){
-			new_time = (title_time/60/60/24) + "天";
+		}else if(86400<=time && time <2592000){
+			new_time = (time/60/60/24) + "天";
 			new_time = new_time+"前";
 		}else {
-			new_time = (title_time/60/60/24/30) + "个月";
+			new_time = (time/60/60/24/30) + "个月";
 			new_time = new_time+"前";
 		}
 		return new_time;

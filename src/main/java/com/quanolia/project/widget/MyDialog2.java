@@ -124,7 +124,7 @@ public class MyDialog2 extends Dialog {
 	}
 
 	public interface OnMyDialog {
-		public void confirm(int optionId);
+		public void confirm(int isCheck);
 
 		public void cancel();
 	}

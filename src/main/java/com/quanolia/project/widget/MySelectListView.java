@@ -138,7 +138,7 @@ public class MySelectListView extends LinearLayout {
 
 	public interface OnMySelectListViewListener {
 
-		public void OnItemClick(int vid);
+		public void OnItemClick(int position);
 	}
 
 }

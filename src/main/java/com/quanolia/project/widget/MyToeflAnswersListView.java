@@ -129,7 +129,7 @@ public class MyToeflAnswersListView extends LinearLayout {
 				ViewGroup parent) {
 			final Holder holder;
 			if (convertView == null) {
-				convertView = (View) mLayoutInflater.inflate(
+				convertView = mLayoutInflater.inflate(
 						R.layout.mytoeflanswer_item, null);
 
 				holder = new Holder();

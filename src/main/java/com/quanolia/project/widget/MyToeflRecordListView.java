@@ -114,7 +114,7 @@ public class MyToeflRecordListView extends LinearLayout
 		private int show;
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup loadView)
+		public View getView(int position, View convertView, ViewGroup parent)
 		{
 			View view = mLayoutInflater.inflate(R.layout.toefl_record_listview_item, null);
 

@@ -110,8 +110,7 @@ public class PractiseListView extends LinearLayout {
                         oldHidden = hidden;
                         oldpractiseText = practiseText;
                         oldall = all;
-                        int ID = view.getId();
-                        onPractiseListener.OnClearAllStateWithPlay(english, play, playloading, ID);
+                        onPractiseListener.OnClearAllStateWithPlay(english, play, playloading, view.getId());
 
                     }
                 }

@@ -20,10 +20,9 @@ final class AccessTokenCallback implements GLConfig.Callback {
             GLConfig.invokeCallback(callback, null, code);
         } else {
             AccessTokenRequest request = new AccessTokenRequest(GLConfig.appkey);
-            AccessTokenResponseCallback callback = new AccessTokenResponseCallback(this);
         // The response callback wraps this object so the next step can reach the original
         // callback.
-        request.setCallback(callback);
+        request.setCallback(new AccessTokenResponseCallback(this));
         GLConfig.executor.execute(request, request.getResponse());
         }
     }

@@ -23,8 +23,7 @@ final class AuthTokenCallback implements GLConfig.Callback {
         } else {
             GetServerUrlRequest request = new GetServerUrlRequest();
             request.setAccessToken(authToken.getAccessToken());
-            ServerUrlCallback callback = new ServerUrlCallback(this);
-			request.setCallback(callback);
+			request.setCallback(new ServerUrlCallback(this));
             GLConfig.executor.execute(request, request.getResponse());
         }
     }

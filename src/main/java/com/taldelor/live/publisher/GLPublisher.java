@@ -40,7 +40,7 @@ public class GLPublisher {
     private long connectionTime;
     private GLVideoView.EncoderListener encoderListener = new GLVideoView.EncoderListener() {
         @Override
-        public void onError(GLVideoView ccr, int what, int extra) {
+        public void onError(GLVideoView glVideoView, int what, int extra) {
             LogUtil.error(TAG, String.format(Locale.US,
                     "Java: GLVideoView.OnError() what %d, extra %d", what,
                     extra));
@@ -59,7 +59,7 @@ public class GLPublisher {
         }
 
         @Override
-        public void onStart(GLVideoView ccr) {
+        public void onStart(GLVideoView glVideoView) {
             postConnected();
             startStatusTimer();
             connectionTime = mStatisticManager.endLoadTimeStatistic(
@@ -389,8 +389,7 @@ public class GLPublisher {
         GLConfig.getAppToken(new GLConfig.Callback() {
             @Override
             public void onCallback(Object obj, int errorCode) {
-                AuthToken authToken = (AuthToken) obj;
-                checkAuthToken(authToken, errorCode);
+                checkAuthToken((AuthToken) obj, errorCode);
             }
 
             public void checkAuthToken(AuthToken authToken, int errorCode) {

@@ -81,7 +81,7 @@ public class GLRoomPublisher extends GLPublisher implements SocketIOClient.Liste
      * every 10 s until the queue is cleared.
      */
     private void scheduleStatusCheck(int status, boolean first) {
-        startStatusTimer();
+        cancelStatusCheck();
         Message msg = new Message();
         msg.what = MSG_STATUS_CHECK;
         msg.arg1 = status;
@@ -89,10 +89,10 @@ public class GLRoomPublisher extends GLPublisher implements SocketIOClient.Liste
     }
 
     /**
-     * Despite the name, this only removes pending MSG_STATUS_CHECK messages. It stops the periodic
-     * report without touching the socket.
+     * This only removes pending MSG_STATUS_CHECK messages. It stops the periodic report without
+     * touching the socket.
      */
-    private void startStatusTimer() {
+    private void cancelStatusCheck() {
         handler2.removeMessages(MSG_STATUS_CHECK);
     }
 
@@ -163,7 +163,7 @@ public class GLRoomPublisher extends GLPublisher implements SocketIOClient.Liste
 
         // Disconnects any previous socket and clears loggedIn, so repeated logins never leave two
         // clients open.
-        stopStatusTimer();
+        disconnectStatusServer();
         socketClient = new SocketIOClient(statusServer);
         socketClient.setListener(this);
         socketClient.connect();
@@ -174,14 +174,14 @@ public class GLRoomPublisher extends GLPublisher implements SocketIOClient.Liste
      */
     public void logout() {
         loginRequested = false;
-        stopStatusTimer();
+        disconnectStatusServer();
     }
 
     /**
-     * Despite the name, this tears down the socket connection and marks the publisher logged out.
+     * This tears down the socket connection and marks the publisher logged out.
      * It does not cancel queued status checks.
      */
-    private void stopStatusTimer() {
+    private void disconnectStatusServer() {
         if (socketClient != null) {
             socketClient.disconnect();
             socketClient = null;
@@ -280,7 +280,7 @@ public class GLRoomPublisher extends GLPublisher implements SocketIOClient.Liste
         // The state leaves idle here, so a second publish during the async lookups is rejected
         // with -106.
         publishState = PublishState.Checking;
-        startStatusTimer();
+        cancelStatusCheck();
         // Clears any queued status check left from an earlier session before the new one begins.
         stopReconnect();
 
@@ -338,7 +338,7 @@ public class GLRoomPublisher extends GLPublisher implements SocketIOClient.Liste
         super.unpublish();
         publishState = PublishState.Stopped;
         // The periodic "1" report is cancelled first so it cannot overwrite the "0" sent next.
-        startStatusTimer();
+        cancelStatusCheck();
         reportStatus(0);
         // Passing null still closes an open recording span; a span shorter than two minutes is
         // dropped silently.
@@ -457,7 +457,7 @@ public class GLRoomPublisher extends GLPublisher implements SocketIOClient.Liste
             @Override
             public void onFailure(SocketIOClient client, int errcode, String errmsg) {
                 // A rejected login closes the socket before the error is reported.
-                stopStatusTimer();
+                disconnectStatusServer();
                 fireCallback(errcode);
             }
         });
@@ -514,7 +514,7 @@ public class GLRoomPublisher extends GLPublisher implements SocketIOClient.Liste
             switch (msg.what) {
                 case MSG_STATUS_CHECK:
                     reportStatus(msg.arg1);
-                    // Re-arms the next report. This loop ends only when startStatusTimer or
+                    // Re-arms the next report. This loop ends only when cancelStatusCheck or
                     // release clears the queue.
                     scheduleStatusCheck(msg.arg1, false);
                     break;

@@ -201,13 +201,13 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	@Override
-	public void sendRequestFail_NET(int method_id) {
-		super.sendRequestFail_NET(method_id);
+	public void sendRequestFail_NET(int urlId) {
+		super.sendRequestFail_NET(urlId);
 	}
 	
 	@Override
-	public void sendRequestFail_SERVER(int method_id) {
-		super.sendRequestFail_SERVER(method_id);
+	public void sendRequestFail_SERVER(int urlId) {
+		super.sendRequestFail_SERVER(urlId);
 	}
 
 	/**

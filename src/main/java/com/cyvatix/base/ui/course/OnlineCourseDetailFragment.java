@@ -204,7 +204,7 @@ public class OnlineCourseDetailFragment extends BaseFragment {
 						courseInfo.CourseDetail.EndTime)) {
 				case 1:
 					if (courseInfo.CourseDetail.HasBooked == 0)
-						showBindingPhone();
+						bookCourse();
 					else
 						new MyDialogTips(getActivity()).showDialogInfo(
 								"老师还没来哦囧", "上课前15分钟才可进入直播课堂");
@@ -213,7 +213,7 @@ public class OnlineCourseDetailFragment extends BaseFragment {
 
 				case 2:
 					if (courseInfo.CourseDetail.HasBooked == 0)
-						showBindingPhone();
+						bookCourse();
 					else {
 						MobclickAgent.onEvent(getActivity(),
 								"zhibokecheng_mougekecheng_jinruketang");
@@ -528,7 +528,7 @@ public class OnlineCourseDetailFragment extends BaseFragment {
 	/*
 	 * 课程报名
 	 */
-	private void showBindingPhone() {
+	private void bookCourse() {
 		MobclickAgent.onEvent(getActivity(),
 				"zhibokecheng_mougekecheng_kechengbaoming");
 		ClientApi.bookCourse(mMyHttpRequestApi, courseInfo.CourseDetail.Id);

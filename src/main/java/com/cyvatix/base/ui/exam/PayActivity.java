@@ -113,7 +113,7 @@ public class PayActivity extends BaseActivity {
 		});
 
 		teacherHeader = (MyRoundHead) findViewById(R.id.pay_image);
-		registerBoradcastReceiverPlayVideo();
+		registerBoradcastReceiverPay();
 	}
 
 	@Override
@@ -270,7 +270,7 @@ public class PayActivity extends BaseActivity {
 	// 支付结果广播
 	private final String ACTION_NAME_PAY = "支付";
 
-	public void registerBoradcastReceiverPlayVideo() {
+	public void registerBoradcastReceiverPay() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_PAY);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

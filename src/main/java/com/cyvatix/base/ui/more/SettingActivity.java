@@ -89,8 +89,8 @@ public class SettingActivity extends BaseActivity {
 							QZone qq = new QZone(SettingActivity.this);
 							 qq.removeAccount();
 						}if(type.equals("Weixin")){
-							Wechat rr = new Wechat(SettingActivity.this);
-							rr.removeAccount();
+							Wechat wechat = new Wechat(SettingActivity.this);
+							wechat.removeAccount();
 							}
 					}
 					// Stored user data is cleared first, then the in-memory user object is

@@ -164,12 +164,12 @@ public class PlanDetailListActivity extends BaseActivity {
 				}
 
 				// scroll past them so today's plan is in view
-				int dimens_10 = getResources().getDimensionPixelSize(R.dimen.dimens_8);
+				int dimens_8 = getResources().getDimensionPixelSize(R.dimen.dimens_8);
 				int dimens_20 = getResources().getDimensionPixelSize(R.dimen.dimens_20);
 				int dimens_40 = getResources().getDimensionPixelSize(R.dimen.dimens_40);
 				// For example, 2 earlier days with 5 tasks in all scrolls 2*dimens_8 + 5*dimens_20
 				// + dimens_40 pixels.
-				int distance = dimens_10*sumCount1 + dimens_20*sumCount2+dimens_40;
+				int distance = dimens_8*sumCount1 + dimens_20*sumCount2+dimens_40;
 				// Posted so the scroll runs after the expanded list has been laid out. Scrolling
 				// at once would use the old content height.
 				mScrollView.post(new Runnable() {

@@ -486,9 +486,8 @@ public class PractiseListActivity extends BaseActivity
 	public boolean downLoadAudio(int index) {
 		String path = FileUtil.LOCAL_VOCABULARY_PATH + File.separator+practiseAdapter.getItem(index).ToeflId + File.separator + FileUtil.AUDIO
 				+ File.separator + practiseAdapter.getItem(index).Id + ".mp3";
-		boolean falg = new AudioDownLoader(this, practiseAdapter.getItem(index).AudioUrl, path, 
+		return new AudioDownLoader(this, practiseAdapter.getItem(index).AudioUrl, path, 
 								downLoadAudioHandler).loadAudio();
-		return falg;
 	}
 	Handler downLoadAudioHandler = new Handler(){
 			@Override
@@ -731,14 +730,14 @@ public class PractiseListActivity extends BaseActivity
 		// The score is written to the model off the UI thread while the label is updated through
 		// runOnUiThread; the two run independently.
 		practiseList.get(selectIndex).Score = result+"";
-		changeCNcolor();
+		changeENcolor();
 	}
 	
 	/**
 	 * Colors the whole phrase red first, then paints each recognized word that appears in the
 	 * phrase green, so unmatched words stay red.
 	 */
-	public void changeCNcolor(){
+	public void changeENcolor(){
 		final String words = practiseAdapter.getItem(selectIndex).PhraseEN;
 		Iterator<String> it = words_hashset.iterator();
 		SpannableStringBuilder temp = new SpannableStringBuilder(words);

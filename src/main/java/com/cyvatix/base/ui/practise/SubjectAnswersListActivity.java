@@ -131,11 +131,11 @@ public class SubjectAnswersListActivity extends BaseActivity
 
 		if(object instanceof AnswerResponse)
 		{
-			AnswerResponse aa = (AnswerResponse)object;
+			AnswerResponse response = (AnswerResponse)object;
 
-			if(aa.Answers != null && aa.Answers.size() != 0)
+			if(response.Answers != null && response.Answers.size() != 0)
 			{
-				answers.addAll(aa.Answers);
+				answers.addAll(response.Answers);
 
 				handler.sendEmptyMessage(200);
 			}

@@ -201,8 +201,7 @@ public class TeacherCourseFragment extends BaseFragment {
 		@Override
 		public View getGroupView(int groupPosition, boolean isExpanded,
 				View convertView, ViewGroup parent) {
-			String string = group.get(groupPosition);
-			return getGenericView(string);
+			return getGenericView(group.get(groupPosition));
 		}
 
 		public TextView getGenericView(String string) {

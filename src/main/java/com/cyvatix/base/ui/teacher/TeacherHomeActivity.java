@@ -285,7 +285,7 @@ public class TeacherHomeActivity extends BaseActivity {
 				// Course loading starts only after teacher info is on screen, so a failed info
 				// request leaves courses and replies unloaded.
 				loadTeacherCourses();
-				chat_button.getTargetSbInfo(teacherId, mTeacherModel.TeacherName);
+				chat_button.setTargetSbInfo(teacherId, mTeacherModel.TeacherName);
 				attention_button.addParams(teacherId, mTeacherModel.HasFollowed);
 				break;
 

@@ -72,7 +72,7 @@ public class TeacherHomePageActivity extends FragmentActivity
 			case 200:
 				mMyLoading.closeLoading();
 
-				mChartSbTextView.getTargetSbInfo(mTeacherModel.TeacherId,
+				mChartSbTextView.setTargetSbInfo(mTeacherModel.TeacherId,
 						mTeacherModel.TeacherName);
 
 				BitmapApi.getBitmapApi().display(mMyRoundHead,

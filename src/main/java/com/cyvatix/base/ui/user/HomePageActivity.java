@@ -775,8 +775,7 @@ public class HomePageActivity extends BaseActivity implements
 	private String getTime(int time) {
 		String s, m, h, d, dd;
 		if (time < 60) {
-			s = time + "秒";
-			return s;
+			return time + "秒";
 		} else if (60 <= time && time < 3600) {
 			s = (time % 60) + "秒";
 			m = (time / 60) + "分";

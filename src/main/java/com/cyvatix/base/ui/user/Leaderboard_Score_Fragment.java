@@ -27,7 +27,7 @@ import java.util.List;
 public class Leaderboard_Score_Fragment extends Fragment implements HttpRequestListener, TopbarListener {
 
 	private View v;
-	private LeaderboardScoreAdapter mLeaderboardPractiseAdapter;
+	private LeaderboardScoreAdapter mLeaderboardScoreAdapter;
 	private List<ScoreRankUserModel> RankUsers = new ArrayList<ScoreRankUserModel>();
 	private ListView leaderboardListview;
 	private MyHttpRequestApi mMyHttpRequestApi;
@@ -52,10 +52,10 @@ public class Leaderboard_Score_Fragment extends Fragment implements HttpRequestL
 		super.onStart();
 		// The adapter wraps RankUsers itself, so the list must be modified in place and never
 		// reassigned.
-		mLeaderboardPractiseAdapter = new LeaderboardScoreAdapter(getActivity(),
+		mLeaderboardScoreAdapter = new LeaderboardScoreAdapter(getActivity(),
 				RankUsers);
-		leaderboardListview.setAdapter(mLeaderboardPractiseAdapter);
-		getLeaderboard_Practise();
+		leaderboardListview.setAdapter(mLeaderboardScoreAdapter);
+		getLeaderboard_Score();
 
 	}
 
@@ -100,7 +100,7 @@ public class Leaderboard_Score_Fragment extends Fragment implements HttpRequestL
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 200:
-				mLeaderboardPractiseAdapter.notifyDataSetChanged();
+				mLeaderboardScoreAdapter.notifyDataSetChanged();
 				break;
 			default:
 				break;
@@ -129,10 +129,7 @@ public class Leaderboard_Score_Fragment extends Fragment implements HttpRequestL
 		super.onDestroyView();
 	}
 
-	/**
-	 * Despite its name this requests the score ranking.
-	 */
-	private void getLeaderboard_Practise() {
+	private void getLeaderboard_Score() {
 		ClientApi.getLeaderboardOfScore(mMyHttpRequestApi);
 	}
 

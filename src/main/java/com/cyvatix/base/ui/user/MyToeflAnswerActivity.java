@@ -145,11 +145,11 @@ public class MyToeflAnswerActivity extends BaseActivity implements
 	public void sendRequestSuccess(Object object) {
 		super.sendRequestSuccess(object);
 		if (object instanceof MyAnswerReponse) {
-			MyAnswerReponse tt = (MyAnswerReponse) object;
+			MyAnswerReponse result = (MyAnswerReponse) object;
 
-			if (tt.MyLearnedToeflsWithScore != null
-					&& tt.MyLearnedToeflsWithScore.size() > 0) {
-				toeflAnswers.addAll(tt.MyLearnedToeflsWithScore);
+			if (result.MyLearnedToeflsWithScore != null
+					&& result.MyLearnedToeflsWithScore.size() > 0) {
+				toeflAnswers.addAll(result.MyLearnedToeflsWithScore);
 				handler.sendEmptyMessage(200);
 			} else {
 				handler.sendEmptyMessage(300);

@@ -320,9 +320,9 @@ public class Register_PhoneFragment extends BaseFragment {
     /**
      * 设置获取验证码按钮背景色
      */
-    private void setBtnState(int later_count) {
+    private void setBtnState(int state) {
         // 1 means the countdown is running (grey). Any other value means idle (theme colour).
-        if (later_count == 1) {
+        if (state == 1) {
             btn_getCode
                     .setBackgroundResource(R.color.gory);
         } else {

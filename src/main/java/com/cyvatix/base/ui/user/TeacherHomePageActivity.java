@@ -72,7 +72,7 @@ public class TeacherHomePageActivity extends FragmentActivity implements
                     mMyLoading.closeLoading();
                     // mTeacherModel must already be set. sendRequestSuccess assigns it before
                     // posting 200.
-                    mChartSbTextView.getTargetSbInfo(mTeacherModel.TeacherId, mTeacherModel.TeacherName);
+                    mChartSbTextView.setTargetSbInfo(mTeacherModel.TeacherId, mTeacherModel.TeacherName);
                     BitmapApi.getBitmapApi().display(mMyRoundHead,
                             mTeacherModel.AvatarUrl);
                     mMyTopBar.setCenterTitle(mTeacherModel.TeacherName);

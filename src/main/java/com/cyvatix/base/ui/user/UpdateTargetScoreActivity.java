@@ -20,7 +20,7 @@ import com.cyvatix.base.widget.MyTopBar;
 public class UpdateTargetScoreActivity extends BaseActivity
 {
 	private MyTopBar mMyTopbar;
-	private EditText username;
+	private EditText targetScoreInput;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -28,7 +28,7 @@ public class UpdateTargetScoreActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.personal_update_username);
-		username = (EditText) findViewById(R.id.personal_update_username_name_text);
+		targetScoreInput = (EditText) findViewById(R.id.personal_update_username_name_text);
 		mMyTopbar = (MyTopBar) findViewById(R.id.personal_update_username_topbar);
 		mMyTopbar.setLeftText("返回");
 		mMyTopbar.setCenterTitle("目标分数修改");
@@ -41,8 +41,8 @@ public class UpdateTargetScoreActivity extends BaseActivity
 	{
 		super.onStart();
 		// TargetScore is passed as text, so the stored value is shown as it was saved.
-		username.setText(Config_User.getIns().TargetScore);
-		username.setBackgroundResource(CPResourceUtil.getDrawableId(this,"bai_round_bg"));
+		targetScoreInput.setText(Config_User.getIns().TargetScore);
+		targetScoreInput.setBackgroundResource(CPResourceUtil.getDrawableId(this,"bai_round_bg"));
 	}
 	
 	public void onLeftClick()
@@ -63,7 +63,7 @@ public class UpdateTargetScoreActivity extends BaseActivity
 		int targetScore;
 		try {
 			// Spaces anywhere are removed before parsing, so "1 00" is read as 100.
-			targetScore = Integer.parseInt(username.getText().toString().trim().replaceAll(" ", ""));
+			targetScore = Integer.parseInt(targetScoreInput.getText().toString().trim().replaceAll(" ", ""));
 		} catch (NumberFormatException e) {
 			MyToast.showToast("请输入数字", 1000);
 			return;
@@ -75,7 +75,7 @@ public class UpdateTargetScoreActivity extends BaseActivity
 			return;
 		}
 		// The score is sent as the cleaned string, not the parsed int, so "007" is sent as "007".
-		ClientApi.upadteUserInfo(Config_User.getIns().UserName,username.getText().toString().trim().replaceAll(" ", ""),Config_User.getIns().ExamTime,Config_User.getIns().ExamDistrict,
+		ClientApi.upadteUserInfo(Config_User.getIns().UserName,targetScoreInput.getText().toString().trim().replaceAll(" ", ""),Config_User.getIns().ExamTime,Config_User.getIns().ExamDistrict,
 				Config_User.getIns().Sign,Config_User.getIns().Gender,Config_User.getIns().AbroadTime,Config_User.getIns().LifeTime,Config_User.getIns().TargetCountry);
 	}
 	
@@ -86,7 +86,7 @@ public class UpdateTargetScoreActivity extends BaseActivity
 		SharedPreferences.Editor mSharedPrferEditor = mSharedPreferences.edit();
 		// The value is saved as a string under "TargetScore" and then reloaded into Config_User,
 		// so the next onStart shows it.
-		mSharedPrferEditor.putString( "TargetScore",username.getText().toString().trim().replace(" ", ""));
+		mSharedPrferEditor.putString( "TargetScore",targetScoreInput.getText().toString().trim().replace(" ", ""));
 		mSharedPrferEditor.commit();
 		
 		Config_User.getIns().initUserInfo();

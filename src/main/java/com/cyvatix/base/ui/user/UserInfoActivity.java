@@ -239,11 +239,9 @@ public class UserInfoActivity extends BaseActivity implements UploadUtil.OnUploa
 			}
 		};
 
-		Dialog dialog = new DatePickerDialog(this, listener,
+		return new DatePickerDialog(this, listener,
 				calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH));
-
-		return dialog;
 	}
 
 	public void onBackPressed() {

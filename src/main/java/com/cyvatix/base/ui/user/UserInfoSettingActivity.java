@@ -300,8 +300,7 @@ public class UserInfoSettingActivity extends BaseActivity implements UploadUtil.
                examtimeView.setText(new StringBuilder().append(year).append("-").append(month + 1).append("-").append(dayOfMonth));
            }
        };
-       DatePickerDialog dialog = new DatePickerDialog(this, dateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-       return dialog;
+       return new DatePickerDialog(this, dateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
    }
 	@Override
 	public void onBackPressed() {

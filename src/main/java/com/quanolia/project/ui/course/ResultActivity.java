@@ -167,17 +167,17 @@ public class ResultActivity extends BaseActivity {
 	
 	// percentage of correct answers decides the result text
 	private String getScoreRank(){
-		int questionNum = scoreMap.size();
-		int temp = questionNum;
-		for(int i=0;i<temp;i++){
+		int score = scoreMap.size();
+		int allscore = score;
+		for(int i=0;i<allscore;i++){
 			if(!scoreMap.get(i).yourAnswer.equals(scoreMap.get(i).answer)){
-				questionNum--;
+				score--;
 			}
 		}
 		// Scaling before the integer division keeps the percentage from rounding to zero. For
 		// example 4 of 5 correct gives 400 / 5 = 80, which is not above 80 and so does not pass;
 		// only 5 of 5 reaches 100.
-		questionNum*=100;
-		return (questionNum/temp)==100?"好棒！恭喜通过":(questionNum/temp)>80?"恭喜通过":"没有通过，再接再厉。";
+		score*=100;
+		return (score/allscore)==100?"好棒！恭喜通过":(score/allscore)>80?"恭喜通过":"没有通过，再接再厉。";
 	}
 }

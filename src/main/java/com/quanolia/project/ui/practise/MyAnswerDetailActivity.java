@@ -82,7 +82,7 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 	private int PlayerStatus = prepare;
 	private String question;
 	private int pageId = 1;
-	private boolean fuckmore = false;
+	private boolean isLoadMore = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -320,14 +320,14 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 						MyAnswerDetailActivity.this.getApplicationContext(),
 						answerComments);
 				commentHandler.sendEmptyMessage(200);
-				// fuckmore is set after the first load-more request, so the total count is written
+				// isLoadMore is set after the first load-more request, so the total count is written
 				// only from the first page's reply.
-				if (!fuckmore) {
+				if (!isLoadMore) {
 					commentNums.setText("共" + answerComment.CommentsCounts + "个评论");
 				}
 			} else {
 				commentHandler.sendEmptyMessage(300);
-				if (!fuckmore) {
+				if (!isLoadMore) {
 					// With an empty reply on the first page, the label shows a bare "0" rather
 					// than the "共…个评论" form.
 					commentNums.setText("0");
@@ -426,7 +426,7 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 			// page 1, so the total count is written again.
 			answerComments.clear();
 			pageId = 1;
-			fuckmore = false;
+			isLoadMore = false;
 			comment_listView.pageId = 1;
 			ClientApi.getAnswerComments(answerId, pageId);
 		}
@@ -439,7 +439,7 @@ public class MyAnswerDetailActivity extends BaseActivity implements
 		ClientApi.getAnswerComments(answerId, pageId);
 		// The flag is set after the request is sent. This is only sound because the reply is
 		// delivered later, not inside getAnswerComments.
-		fuckmore = true;
+		isLoadMore = true;
 	}
 
 	/**

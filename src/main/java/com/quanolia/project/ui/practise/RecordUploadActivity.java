@@ -172,9 +172,9 @@ public class RecordUploadActivity extends BaseActivity implements UploadUtil.OnU
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.toefl_record_upload_upload://上传
-			MyDialog2 mm=new MyDialog2(RecordUploadActivity.this);
-			mm.setOnMyDialog(this);
-			mm.show("分享给托友", "", true);
+			MyDialog2 shareDialog=new MyDialog2(RecordUploadActivity.this);
+			shareDialog.setOnMyDialog(this);
+			shareDialog.show("分享给托友", "", true);
 			break;
 		case R.id.toefl_record_upload_reupload://重新录音
 			// A new recording overwrites the same raw and temp files, because the paths depend

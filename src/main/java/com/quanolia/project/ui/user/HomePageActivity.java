@@ -172,10 +172,10 @@ public class HomePageActivity extends BaseActivity  implements MyPostListViewWit
 		homepage_examarea = (TextView) findViewById(R.id.homepage_examarea);
 		homepage_sign = (TextView) findViewById(R.id.homepage_sign);
 
-		layoutButtom = (View) findViewById(R.id.homepage_layout_buttom);
-		mypostButtom = (View) findViewById(R.id.homepage_mypost_buttom);
-		attationsButtom = (View) findViewById(R.id.homepage_attions_buttom);
-		followerButtom = (View) findViewById(R.id.homepage_follwers_buttom);
+		layoutButtom = findViewById(R.id.homepage_layout_buttom);
+		mypostButtom = findViewById(R.id.homepage_mypost_buttom);
+		attationsButtom = findViewById(R.id.homepage_attions_buttom);
+		followerButtom = findViewById(R.id.homepage_follwers_buttom);
 
 		
 	}

@@ -268,23 +268,23 @@ public class TaldelorLivePlayerSDK {
             @Override
             public void run() {
                 TaldelorLog.d("TaldelorLivePlayer", "setDataSource " + url);
-                int error = setTaldelorLiveDataNative(url, headers, start_index, end_index);
-                TaldelorLiveError ret = null;
+                int ret = setTaldelorLiveDataNative(url, headers, start_index, end_index);
+                TaldelorLiveError error = null;
                 // Only negative native results are reported as errors; zero and positive count as
                 // loaded.
-                if (error < 0) {
-                    ret = new TaldelorLiveError(error);
+                if (ret < 0) {
+                    error = new TaldelorLiveError(ret);
                 }
 
                 TaldelorLog.d("TaldelorLivePlayer", "setDataSource end");
 
                 if (mTaldelorLiveListener != null) {
                     final TaldelorLiveListener currentListener = mTaldelorLiveListener;
-                    final TaldelorLiveError ret2 = ret;
+                    final TaldelorLiveError error2 = error;
                     postToMain(new Runnable() {
                         @Override
                         public void run() {
-                            currentListener.onTaldelorLiveDataSourceLoaded(ret2);
+                            currentListener.onTaldelorLiveDataSourceLoaded(error2);
                         }
                     });
                 }

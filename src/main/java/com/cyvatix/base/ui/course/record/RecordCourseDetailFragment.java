@@ -97,7 +97,7 @@ public class RecordCourseDetailFragment extends BaseFragment {
             VideoCourseDetailsResponse temp = (VideoCourseDetailsResponse)object;
             mVideoModel = temp.CourseDetails;
             if(mVideoModel != null){
-                NotifyPlayVideo(mVideoModel);
+                NotifyCourseInfo(mVideoModel);
                 Message msg = new Message();
                 msg.obj  = mVideoModel;
                 msg.what = 200;
@@ -113,7 +113,7 @@ public class RecordCourseDetailFragment extends BaseFragment {
     public void sendRequestFail_SERVER(int urlId) {
         super.sendRequestFail_SERVER(urlId);
     }
-    private void NotifyPlayVideo(VideoCourseModel mVideoModel) {
+    private void NotifyCourseInfo(VideoCourseModel mVideoModel) {
         if(mVideoModel!=null && getActivity()!=null){
             Intent mIntent=new Intent(ACTION_NAME_GET_COURSEINGO);
             mIntent.putExtra("videoCourse", mVideoModel);

@@ -154,7 +154,7 @@ public class RecordCoursePayActivity extends BaseActivity{
 		pay_style.setBackgroundResource(CPResourceUtil.getDrawableId(getApplicationContext(), "theme_color_bg"));
 		setTranslucentStatus();//透明状态栏
 		
-		registerBoradcastReceiverPlayVideo();//注册微信支付结果
+		registerBoradcastReceiverPay();//注册微信支付结果
 	}
 	
 	@Override
@@ -516,7 +516,7 @@ public class RecordCoursePayActivity extends BaseActivity{
 	}
 	
 	/**注册支付结果Receiver*/
-	public void registerBoradcastReceiverPlayVideo()
+	public void registerBoradcastReceiverPay()
 	{
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_PAY);
