@@ -73,7 +73,7 @@ public class One2OneCourseAdapter extends BaseAdapter {
             holder.course_item = (MyCourse_Item) v
                     .findViewById(R.id.course_item);
             // Set before fillData, so the item knows the flag when it fills.
-            holder.course_item.isFromUser(fromUser);
+            holder.course_item.setFromUser(fromUser);
             holder.course_item.fillData(courses.get(position));
             v.setTag(holder);
             lmap.put(position, v);

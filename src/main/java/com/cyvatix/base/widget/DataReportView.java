@@ -131,7 +131,7 @@ public class DataReportView extends View {
 					setTotalScore(ieltsData.avgScore);
 				} else {
 					setBigCircle();
-					test();
+					fourSmallCircle();
 					lineTo(ieltsData.fluencyPoint, ieltsData.voicePoint,
 							ieltsData.wordPoint, ieltsData.grammarPoint);
 					setTotalScore(ieltsData.avgScore);
@@ -607,8 +607,7 @@ public class DataReportView extends View {
 	public float getTopSPACE(float p) {
 		p = p <= 4 ? 4 : p;
 		p = p > 9 ? 9 : p;
-		float top = WIDTH_HALF - CIRCLE_SPACE * 3 - CIRCLE_SPACE * (p - 4);
-		return top;
+		return WIDTH_HALF - CIRCLE_SPACE * 3 - CIRCLE_SPACE * (p - 4);
 	}
 
 	/**
@@ -618,8 +617,7 @@ public class DataReportView extends View {
 	public float getLeftSPACE(float p) {
 		p = p <= 4 ? 4 : p;
 		p = p > 9 ? 9 : p;
-		float left = WIDTH_HALF + CIRCLE_SPACE * 3 + CIRCLE_SPACE * (p - 4);
-		return left;
+		return WIDTH_HALF + CIRCLE_SPACE * 3 + CIRCLE_SPACE * (p - 4);
 	}
 
 	/**
@@ -629,8 +627,7 @@ public class DataReportView extends View {
 	public float getRightSPACE(float p) {
 		p = p <= 4 ? 4 : p;
 		p = p > 9 ? 9 : p;
-		float top = WIDTH_HALF - CIRCLE_SPACE * 3 - CIRCLE_SPACE * (p - 4);
-		return top;
+		return WIDTH_HALF - CIRCLE_SPACE * 3 - CIRCLE_SPACE * (p - 4);
 	}
 
 	/**
@@ -639,8 +636,7 @@ public class DataReportView extends View {
 	public float getButtomSPACE(float p) {
 		p = p <= 4 ? 4 : p;
 		p = p > 9 ? 9 : p;
-		float buttom = WIDTH_HALF + CIRCLE_SPACE * 3 + CIRCLE_SPACE * (p - 4);
-		return buttom;
+		return WIDTH_HALF + CIRCLE_SPACE * 3 + CIRCLE_SPACE * (p - 4);
 
 	}
 
@@ -757,7 +753,7 @@ public class DataReportView extends View {
 	 * layered as a white halo, a filled disc, and a stroked ring, the same scheme as
 	 * threeSmallCircle.
 	 */
-	public void test() {
+	public void fourSmallCircle() {
 		mPaint.reset();
 		mPaint.setColor(Color.WHITE);
 		canvas.drawCircle(WIDTH_HALF, CIRCLE_SPACE * 4, (CIRCLE_SPACE / 2 * 5)

@@ -79,11 +79,10 @@ public class ImageSkip extends ImageView {
 				return;
 			case 8:
 				try {
-					String ordid = mAdvertModelListModel.QQKey;   
 					intent = new Intent();
 					// QQKey is appended unencoded after the already percent-encoded query, so it
 					// must contain only characters that need no escaping.
-					intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + ordid));
+					intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + mAdvertModelListModel.QQKey));
 					break;
 				} catch (Exception e) {
 					return;

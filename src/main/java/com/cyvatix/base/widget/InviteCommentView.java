@@ -155,10 +155,9 @@ public class InviteCommentView extends LinearLayout{
 	/**
 	 * 绑定数据
 	 */
-	public void fillData(String name,String lesson ,String price,String time) {
+	public void fillData(String avatarUrl,String lesson ,String price,String time) {
 
-		// Here name is used as an image address for the header, not as display text.
-		BitmapApi.getBitmapApi().display(mMyheader, name);
+		BitmapApi.getBitmapApi().display(mMyheader, avatarUrl);
 		invite_tag.setText(lesson);
 		this.price.setText(price);
 		invite_interduce.setText(time);
@@ -167,10 +166,9 @@ public class InviteCommentView extends LinearLayout{
 	/**
 	 * 绑定数据
 	 */
-	public void fillData(int name,String lesson ,String price,String time,String pointStr) {
+	public void fillData(int headerBgResId,String lesson ,String price,String time,String pointStr) {
 
-		// In this overload name is a drawable resource id used as the header background.
-		mMyheader.setBackgroundResource(name);
+		mMyheader.setBackgroundResource(headerBgResId);
 		invite_tag.setText(lesson);
 		this.price.setText(price);
 		invite_interduce.setText(time);

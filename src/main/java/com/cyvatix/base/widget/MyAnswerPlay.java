@@ -75,10 +75,10 @@ public class MyAnswerPlay extends LinearLayout implements View.OnClickListener{
 		{
 			// Replaces the shared Player_Header callback on every click, so OnPlay goes to
 			// whichever row was tapped last.
-			Player_Header.setmgg(new Player_Header.GG() {
+			Player_Header.setOnPlayStartListener(new Player_Header.OnPlayStartListener() {
 				
 				@Override
-				public void temp() {
+				public void onPlayStart() {
 					if(MyAnswerPlay.this.mOnHeaderPlayListener!=null){
 						MyAnswerPlay.this.mOnHeaderPlayListener.OnPlay();
 					}

@@ -126,8 +126,8 @@ public class MyCommentAndLike extends LinearLayout implements View.OnClickListen
 	}
 
 	public void setOnCommentAndLikeListener(
-			OnCommentAndLikeListener paramCommentAndLikeListener) {
-		this.mOnCommentAndLikeListener = paramCommentAndLikeListener;
+			OnCommentAndLikeListener listener) {
+		this.mOnCommentAndLikeListener = listener;
 	}
 
 	public static abstract interface OnCommentAndLikeListener {

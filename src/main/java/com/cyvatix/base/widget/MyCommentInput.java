@@ -209,8 +209,8 @@ public class MyCommentInput extends LinearLayout implements  View.OnClickListene
 	
 	
 	public void setCommentInputListener(
-			CommentInputListener paramCommentInputListener) {
-		this.mCommentInputListener = paramCommentInputListener;
+			CommentInputListener listener) {
+		this.mCommentInputListener = listener;
 	}
 	public static abstract interface CommentInputListener {
 		public abstract void SendText(AddCommentRequest text);

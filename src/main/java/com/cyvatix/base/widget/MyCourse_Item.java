@@ -74,8 +74,8 @@ public class MyCourse_Item extends LinearLayout implements HttpRequestListener{
 	/**
 	 * Set this before the card is tapped; only the CourseType 2 branch passes it on as "fromUser".
 	 */
-	public void isFromUser(boolean isFromUser){
-		fromUser = isFromUser;
+	public void setFromUser(boolean fromUser){
+		this.fromUser = fromUser;
 	}
 	
 	public void hiddenLine(){

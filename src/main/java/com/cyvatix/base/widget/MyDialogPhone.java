@@ -213,10 +213,9 @@ public class MyDialogPhone extends Dialog {
     /**
      * 设置按钮显示文字
      */
-    public void setSelectText(String left, String right) {
-        // left labels the right-hand OK button and right labels the left-hand cancel button.
-        btn_ok.setText(left);
-        btn_cancel.setText(right);
+    public void setSelectText(String confirm, String cancel) {
+        btn_ok.setText(confirm);
+        btn_cancel.setText(cancel);
     }
 
     /**
@@ -229,7 +228,7 @@ public class MyDialogPhone extends Dialog {
     public static interface OnMyDialog {
         void cancel();
 
-        void confirm(String phone_url);
+        void confirm(String phone);
     }
 
     public Context mContext;

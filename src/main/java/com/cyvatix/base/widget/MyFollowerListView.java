@@ -55,8 +55,8 @@ public class MyFollowerListView extends LinearLayout {
     /**
      * A null list becomes an empty adapter, which clears the view.
      */
-    public void loadFollowers(Context context, List<FollowersModel> reposts) {
-        mFollowersAdapter = new FollowersAdapter(context, reposts);
+    public void loadFollowers(Context context, List<FollowersModel> followers) {
+        mFollowersAdapter = new FollowersAdapter(context, followers);
         buildList();
     }
 

@@ -23,15 +23,15 @@ public class MySelectedNavigation extends LinearLayout implements View.OnClickLi
 	private View v;
 	private OnMySelectedNavigationListener mOnMySelectedNavigationListener;
 
-	public MySelectedNavigation(Context paramContext) {
-		super(paramContext);
-		mContext = paramContext;
+	public MySelectedNavigation(Context context) {
+		super(context);
+		mContext = context;
 		init();
 	}
 
-	public MySelectedNavigation(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		mContext = paramContext;
+	public MySelectedNavigation(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mContext = context;
 		init();
 	}
 

@@ -34,15 +34,15 @@ public class MySubject extends LinearLayout {
 
 	private int pos;
 
-	public MySubject(Context paramContext) {
-		super(paramContext);
-		mContext = paramContext;
+	public MySubject(Context context) {
+		super(context);
+		mContext = context;
 		init();
 	}
 
-	public MySubject(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		mContext = paramContext;
+	public MySubject(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mContext = context;
 		init();
 	}
 
@@ -58,7 +58,7 @@ public class MySubject extends LinearLayout {
 		// null when the request URL is built.
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				Log.e("========================================", "yyyyyyyyyyyyyyyy");
 				// The request is fired with no callback, and it is sent before either listener is
 				// told of the click.
@@ -80,14 +80,14 @@ public class MySubject extends LinearLayout {
 	/**
 	 * The practised mark is shown or hidden here according to the model's HasAnswer value.
 	 */
-	public void loadData(BaseSubjectModel paramBaseSubjectModel,int pos) {
-		toeflModel = paramBaseSubjectModel;
+	public void loadData(BaseSubjectModel subjectModel,int pos) {
+		toeflModel = subjectModel;
 		this.subject_type.loadData(this.toeflModel.Describe);
 		this.subject_type.setColor(1);
 		// A TagIndex of 0 means no number prefix; for example, 3 gives the title "3. " followed by
 		// the question.
-		if (paramBaseSubjectModel.TagIndex != 0) {
-			this.subject_title.setText(paramBaseSubjectModel.TagIndex + ". " + this.toeflModel.Question);
+		if (subjectModel.TagIndex != 0) {
+			this.subject_title.setText(subjectModel.TagIndex + ". " + this.toeflModel.Question);
 		} else {
 			this.subject_title.setText(this.toeflModel.Question);
 		}

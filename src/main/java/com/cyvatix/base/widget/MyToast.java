@@ -76,13 +76,13 @@ public class MyToast {
 	 * 是否可以显示
 	 */
 	public static boolean canShow() {
-		boolean i = false;
+		boolean canShow = false;
 		now = System.currentTimeMillis();
 		if (now - showTime > 1500) {
 			showTime = now;
-			i = true;
+			canShow = true;
 		}
-		return i;
+		return canShow;
 	}
 
 }

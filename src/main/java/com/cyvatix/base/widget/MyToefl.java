@@ -39,15 +39,15 @@ public class MyToefl extends LinearLayout implements View.OnClickListener {
 	private ImageView toefl_has_pratise;
 	private OnMyToeflListener mOnMyToeflListener;
 
-	public MyToefl(Context paramContext) {
-		super(paramContext);
-		mContext = paramContext;
+	public MyToefl(Context context) {
+		super(context);
+		mContext = context;
 		init();
 	}
 
-	public MyToefl(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		mContext = paramContext;
+	public MyToefl(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mContext = context;
 		init();
 	}
 
@@ -65,7 +65,7 @@ public class MyToefl extends LinearLayout implements View.OnClickListener {
 
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// If the row is clicked before loadData has run, toeflModel is null and this line
 				// throws.
 				MyHttpRequestApi.getMyHttpRequestApi().sendNetRequestNoBack(TaotaoURL.VOCABULARY_ADD + "?vocabularyId=" + MyToefl.this.toeflModel.Id);
@@ -130,6 +130,6 @@ public class MyToefl extends LinearLayout implements View.OnClickListener {
 	 * Does nothing; clicks on the row are handled by the listener set in init().
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 	}
 }

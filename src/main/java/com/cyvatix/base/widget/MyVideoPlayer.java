@@ -61,7 +61,7 @@ public class MyVideoPlayer extends LinearLayout {
      * Holds one of the PLAYER_STATE_* values. The seek bar thread reads it to decide when to start
      * sending ticks.
      */
-    private int player_state = 0;
+    private int player_state = PLAYER_STATE_PREPARE;
     private SeekBarThread seekbarthread = null;
 
     public MyVideoPlayer(Context context) {

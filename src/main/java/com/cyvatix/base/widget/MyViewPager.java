@@ -279,7 +279,7 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
         isShowDot = isshow;
     }
 
-    public void isAutoScoll(boolean autoscoll) {
+    public void setAutoScoll(boolean autoscoll) {
         AutoScoll = autoscoll;
     }
 

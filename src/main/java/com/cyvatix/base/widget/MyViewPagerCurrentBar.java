@@ -96,16 +96,16 @@ public class MyViewPagerCurrentBar extends LinearLayout {
     }
 
     public void NotifyCut(int index) {
-        MyViewPagerCurrentBar_Item TEMP = (MyViewPagerCurrentBar_Item) contanter.getChildAt(index);
+        MyViewPagerCurrentBar_Item item = (MyViewPagerCurrentBar_Item) contanter.getChildAt(index);
         // getTips keeps the last positive count. When this reaches 0 the badge hides, but the
         // stored count stays, so the next call shows that count minus 1 again.
-        int nums = TEMP.getTips() - 1;
-        TEMP.showTips(nums);
+        int nums = item.getTips() - 1;
+        item.showTips(nums);
     }
 
     public void SetNotify(int index, int tipNums) {
-        MyViewPagerCurrentBar_Item TEMP = (MyViewPagerCurrentBar_Item) contanter.getChildAt(index);
-        TEMP.showTips(tipNums);
+        MyViewPagerCurrentBar_Item item = (MyViewPagerCurrentBar_Item) contanter.getChildAt(index);
+        item.showTips(tipNums);
     }
 
     /**

@@ -71,9 +71,9 @@ public class Player_Header {
 				play.setVisibility(View.VISIBLE);
 				play.setBackgroundResource(CPResourceUtil.getDrawableId(
 						CPResourceUtil.getApplication(), "audio_pause"));
-				// mgg is static and optional; it is notified only when playback actually starts.
-				if (mgg != null)
-					mgg.temp();
+				// mOnPlayStartListener is static and optional; it is notified only when playback actually starts.
+				if (mOnPlayStartListener != null)
+					mOnPlayStartListener.onPlayStart();
 				if (mOnPlayHeaderListener != null) {
 					mOnPlayHeaderListener.OnPlaying();
 				}
@@ -127,15 +127,15 @@ public class Player_Header {
 		mPlayer.seekTo(num);
 	}
 
-	private static GG mgg;
+	private static OnPlayStartListener mOnPlayStartListener;
 
-	public static void setmgg(GG mgc) {
-		mgg = mgc;
+	public static void setOnPlayStartListener(OnPlayStartListener listener) {
+		mOnPlayStartListener = listener;
 	}
 
-	public interface GG {
+	public interface OnPlayStartListener {
 
-		void temp();
+		void onPlayStart();
 	}
 
 	public void setOnPlayHeaderListener(

@@ -84,7 +84,7 @@ public class PullDownListView extends LinearLayout implements LoadingListener {
 				// load more once the header is scrolled into view and no load is running
 				if (LoadingState == Normal && scrollState == SCROLL_STATE_IDLE) {
 					if (view.getFirstVisiblePosition() == 0
-							&& loadmore.getStatus() != 2) {
+							&& loadmore.getStatus() != MyLoadMore.LOADING) {
 						if (loadmore.getBottom() >= loadmoreHeight
 								|| loadmore.getTop() >= 0) {
 							PullDown();
@@ -116,8 +116,8 @@ public class PullDownListView extends LinearLayout implements LoadingListener {
 		return listview.getFirstVisiblePosition();
 	}
 
-	public void setSelection(int style) {
-		listview.setSelection(style);
+	public void setSelection(int position) {
+		listview.setSelection(position);
 	}
 
 	public void setXAdapter(BaseAdapter adapter) {
@@ -159,7 +159,7 @@ public class PullDownListView extends LinearLayout implements LoadingListener {
 	public void loadSuccess() {
 		if (isFirst)
 			loading.closeLoading();
-		loadmore.setStatus(1);
+		loadmore.setStatus(MyLoadMore.MORE);
 		LoadingState = Normal;
 		listview.setEnabled(true);
 	}
@@ -167,7 +167,7 @@ public class PullDownListView extends LinearLayout implements LoadingListener {
 	public void loadSuccessHide() {
 		if (isFirst)
 			loading.closeLoading();
-		loadmore.setStatus(0);
+		loadmore.setStatus(MyLoadMore.HIDE);
 		LoadingState = Normal;
 		listview.setEnabled(true);
 	}
@@ -176,7 +176,7 @@ public class PullDownListView extends LinearLayout implements LoadingListener {
 		if (isFirst)
 			loading.showNetError();
 		else
-			loadmore.setStatus(3);
+			loadmore.setStatus(MyLoadMore.BADNETWORK);
 		LoadingState = Normal;
 		listview.setEnabled(true);
 	}
@@ -185,12 +185,12 @@ public class PullDownListView extends LinearLayout implements LoadingListener {
 		if (isFirst)
 			loading.showNoData();
 		else
-			loadmore.setStatus(4);
+			loadmore.setStatus(MyLoadMore.NO_DATA);
 		listview.setEnabled(true);
 		LoadingState = Normal;
 	}
 	public void setNoLoadMore(){
-		loadmore.setStatus(0);
+		loadmore.setStatus(MyLoadMore.HIDE);
 		// Sets LoadingState to 0, which is neither Normal nor Loading, so both load-more paths
 		// stay blocked until one of the load* methods resets the state to Normal.
 		LoadingState = 0;
@@ -198,7 +198,7 @@ public class PullDownListView extends LinearLayout implements LoadingListener {
 	public void loadLessData() {
 		if (isFirst)
 			loading.closeLoading();
-		loadmore.setStatus(4);
+		loadmore.setStatus(MyLoadMore.NO_DATA);
 		LoadingState = Normal;
 		listview.setEnabled(true);
 	}
@@ -211,7 +211,7 @@ public class PullDownListView extends LinearLayout implements LoadingListener {
 		isFirst = false;
 		LoadingState = Loading;
 		mOnXListViewListener.OnPullDown();
-		loadmore.setStatus(2);
+		loadmore.setStatus(MyLoadMore.LOADING);
 
 	}
 

@@ -92,13 +92,13 @@ public class SubjectAnswer extends LinearLayout implements LongClickDialog.LongC
 				// While the action panel is open, a tap on the item only closes it. The detail
 				// screen opens only when the panel is hidden.
 				if(answer_do_layout.getVisibility() == View.VISIBLE){
-    				int fromY = (int) getResources().getDimension(R.dimen.dimens_32);
+    				int toX = (int) getResources().getDimension(R.dimen.dimens_32);
     				// The animation runs along X, from 0 to dimens_32, sliding the panel out
     				// sideways. It is attached before GONE is set so the hide plays the slide.
-    				TranslateAnimation moveYTranslateAnimation = new TranslateAnimation(0, fromY,
+    				TranslateAnimation moveXTranslateAnimation = new TranslateAnimation(0, toX,
     						0, 0);
-    				moveYTranslateAnimation.setDuration(200);
-    				answer_do_layout.setAnimation(moveYTranslateAnimation);
+    				moveXTranslateAnimation.setDuration(200);
+    				answer_do_layout.setAnimation(moveXTranslateAnimation);
     				answer_do_layout.setVisibility(View.GONE);
 				}else{
 					Intent intent = new Intent(mContext, UserAnswerDetailActivity.class);
@@ -156,15 +156,15 @@ public class SubjectAnswer extends LinearLayout implements LongClickDialog.LongC
 					// running from dimens_32 back to 0.
 					answer_do_layout.setVisibility(View.VISIBLE);
 					int fromX = (int) getResources().getDimension(R.dimen.dimens_32);
-					TranslateAnimation moveYTranslateAnimation = new TranslateAnimation(fromX, 0,
+					TranslateAnimation moveXTranslateAnimation = new TranslateAnimation(fromX, 0,
 							0, 0);
-					moveYTranslateAnimation.setDuration(200);
-					answer_do_layout.setAnimation(moveYTranslateAnimation);
+					moveXTranslateAnimation.setDuration(200);
+					answer_do_layout.setAnimation(moveXTranslateAnimation);
 				}else if(answer_do_layout.getVisibility() == View.VISIBLE){
-					int fromY = (int) getResources().getDimension(R.dimen.dimens_32);
-					TranslateAnimation moveYTranslateAnimation = new TranslateAnimation(0, fromY, 0,0);
-					moveYTranslateAnimation.setDuration(200);
-					answer_do_layout.setAnimation(moveYTranslateAnimation);
+					int toX = (int) getResources().getDimension(R.dimen.dimens_32);
+					TranslateAnimation moveXTranslateAnimation = new TranslateAnimation(0, toX, 0,0);
+					moveXTranslateAnimation.setDuration(200);
+					answer_do_layout.setAnimation(moveXTranslateAnimation);
 					answer_do_layout.setVisibility(View.GONE);
 				}
 			}

@@ -93,12 +93,10 @@ public class XListView extends LinearLayout implements LoadingListener,SwipeRefr
 			public void onScrollStateChanged(AbsListView view, int scrollState)
 			{
 				// Automatic paging runs only when idle and the last visible row is the footer.
-				// Footer status 2 means a page is already loading, which gives a second guard
-				// against duplicate requests.
 				if (LoadingState == Normal  // 没有正在加载
 						&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE //没有正在滑动
 						&& view.getLastVisiblePosition() == view.getCount() - 1 // 已经到底了
-						&& loadmore.getStatus()!=2)
+						&& loadmore.getStatus()!=MyLoadMore.LOADING)
 				{
 					PullUp();
 				}
@@ -137,8 +135,8 @@ public class XListView extends LinearLayout implements LoadingListener,SwipeRefr
 		return listview.getFirstVisiblePosition();
 	}
 
-	public void setSelection(int style){
-		listview.setSelection(style);
+	public void setSelection(int position){
+		listview.setSelection(position);
 	}
 	
 	public void setXAdapter(BaseAdapter adapter)
@@ -168,7 +166,7 @@ public class XListView extends LinearLayout implements LoadingListener,SwipeRefr
 
 		// A refresh started while already refreshing cancels the queued callback and resets the
 		// state, so only one delayed PullDown runs. A pending load-more page is left to finish.
-		if(swipeLayout.isRefreshing() && loadmore.getStatus()!=2){
+		if(swipeLayout.isRefreshing() && loadmore.getStatus()!=MyLoadMore.LOADING){
 			LoadingState = Normal;
 			handler.removeCallbacks(runable);
 		}
@@ -202,9 +200,7 @@ public class XListView extends LinearLayout implements LoadingListener,SwipeRefr
 		// loading view. On later pages they go to the footer status.
 		if (isFirst)
 			loading.closeLoading();
-		// Footer status values as used here: 0 hidden, 1 ready, 2 loading, 3 network error, 4 no
-		// more data.
-		loadmore.setStatus(1);
+		loadmore.setStatus(MyLoadMore.MORE);
 		LoadingState = Normal;
 		swipeLayout.setEnabled(true);
 		listview.setEnabled(true);
@@ -215,7 +211,7 @@ public class XListView extends LinearLayout implements LoadingListener,SwipeRefr
 	{
 		if (isFirst)
 			loading.closeLoading();
-		loadmore.setStatus(0);
+		loadmore.setStatus(MyLoadMore.HIDE);
 		LoadingState = Normal;
 		swipeLayout.setEnabled(true);
 		listview.setEnabled(true);
@@ -227,7 +223,7 @@ public class XListView extends LinearLayout implements LoadingListener,SwipeRefr
 		if (isFirst)
 			loading.showNetError();
 		else
-			loadmore.setStatus(3);
+			loadmore.setStatus(MyLoadMore.BADNETWORK);
 		LoadingState = Normal;
 		swipeLayout.setEnabled(true);
 		listview.setEnabled(true);
@@ -239,7 +235,7 @@ public class XListView extends LinearLayout implements LoadingListener,SwipeRefr
 		if (isFirst)
 			loading.showNoData();
 		else
-			loadmore.setStatus(4);
+			loadmore.setStatus(MyLoadMore.NO_DATA);
 		
 		swipeLayout.setEnabled(true);
 		listview.setEnabled(true);
@@ -249,7 +245,7 @@ public class XListView extends LinearLayout implements LoadingListener,SwipeRefr
 	
 	public void setNoLoadMore()
 	{
-		loadmore.setStatus(0);
+		loadmore.setStatus(MyLoadMore.HIDE);
 		// Sets state 0, which is neither Normal nor Loading. Both the footer callback and the
 		// scroll check then stop paging until a load call resets it.
 		LoadingState = 0;
@@ -259,7 +255,7 @@ public class XListView extends LinearLayout implements LoadingListener,SwipeRefr
 	{
 		if (isFirst)
 			loading.closeLoading();
-		loadmore.setStatus(4);
+		loadmore.setStatus(MyLoadMore.NO_DATA);
 		LoadingState = Normal;
 		swipeLayout.setEnabled(true);
 		listview.setEnabled(true);
@@ -279,7 +275,7 @@ public class XListView extends LinearLayout implements LoadingListener,SwipeRefr
 
 	private void PullUp()
 	{
-		loadmore.setStatus(2);
+		loadmore.setStatus(MyLoadMore.LOADING);
 		isFirst = false;
 		mOnXListViewListener.OnPullUp();
 		LoadingState = Loading;
