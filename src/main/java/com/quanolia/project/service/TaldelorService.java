@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
@@ -238,7 +239,12 @@ public class TaldelorService extends Service implements TaldelorLoginListener {
 
 				IntentFilter filter = new IntentFilter(ACTION_KEEP_ALIVE + "."
 						+ ACTION_STAMP);
-				ctx.registerReceiver(keep, filter);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+					ctx.registerReceiver(keep, filter,
+							Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					ctx.registerReceiver(keep, filter);
+				}
 
 				Intent alarmIntent = new Intent();
 				alarmIntent.setAction(ACTION_KEEP_ALIVE + "." + ACTION_STAMP);

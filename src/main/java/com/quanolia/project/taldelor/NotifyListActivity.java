@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -52,7 +53,12 @@ public class NotifyListActivity extends TaldelorApiActivity {
 		// this receiver has to come from the base class.
 		receeiverNotify = new MyBroadcastReceiverUtil();// 通知监听
 		IntentFilter filter = new IntentFilter("com.taldelor.group.invite.notify");
-		registerReceiver(receeiverNotify, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receeiverNotify, filter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receeiverNotify, filter);
+		}
 		initView();
 	}
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -71,7 +72,12 @@ public class PersonListActivity extends TaldelorApiActivity {
 		// ("com.taldelor.single.offline") message broadcasts; onChatNotify branches on the action.
 		IntentFilter filter = new IntentFilter("com.taldelor.gotyedemo");
 		filter.addAction("com.taldelor.single.offline");
-		registerReceiver(receeiverUtil, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receeiverUtil, filter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receeiverUtil, filter);
+		}
 		init();
 	}
 

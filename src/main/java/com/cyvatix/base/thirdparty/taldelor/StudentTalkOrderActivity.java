@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -232,17 +233,17 @@ public class StudentTalkOrderActivity extends BaseActivity {
 	public void registerBoradcastReceiverStopQiangmai() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_StopQiangMaiDetail);
-		registerReceiver(mBroadcastReceiverStopQiangmai, myIntentFilter);
+		registerAppReceiver(mBroadcastReceiverStopQiangmai, myIntentFilter);
 	}
 	public void registerBoradcastReceiverPauseQiangmai() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_NOTIFY_PAUSE_TALK);
-		registerReceiver(mBroadcastReceiverPauseQiangmai, myIntentFilter);
+		registerAppReceiver(mBroadcastReceiverPauseQiangmai, myIntentFilter);
 	}
 	public void registerBoradcastReceiverREPauseQiangmai() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_NOTIFY_REPAUSE_TALK);
-		registerReceiver(mBroadcastReceiverREPauseQiangmai, myIntentFilter);
+		registerAppReceiver(mBroadcastReceiverREPauseQiangmai, myIntentFilter);
 	}
 	private BroadcastReceiver mBroadcastReceiver_RefreshMiaxu = new BroadcastReceiver() {
 		@Override
@@ -273,17 +274,26 @@ public class StudentTalkOrderActivity extends BaseActivity {
 	public void registerBoradcastReceiver_RefreshMiaxu() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_RefreshMaixuDetail);
-		registerReceiver(mBroadcastReceiver_RefreshMiaxu, myIntentFilter);
+		registerAppReceiver(mBroadcastReceiver_RefreshMiaxu, myIntentFilter);
 	}
 	public void registerBoradcastReceiver_START_TALK() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_START_TALK_Details);
-		registerReceiver(mBroadcastReceiver_START_TALK, myIntentFilter);
+		registerAppReceiver(mBroadcastReceiver_START_TALK, myIntentFilter);
 	}
 	public void registerBoradcastReceiver_TalkOver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_Stop_TALKOver_Details);
-		registerReceiver(mBroadcastReceiver_TalkOver, myIntentFilter);
+		registerAppReceiver(mBroadcastReceiver_TalkOver, myIntentFilter);
+	}
+	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		// From API 33 on, a runtime receiver must declare whether it is exported. NOT_EXPORTED
+		// means only broadcasts sent from this app reach it.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 	public void CancelThisQiangMai() {
 		ClientApi.CancelGrabwheat(courseId);

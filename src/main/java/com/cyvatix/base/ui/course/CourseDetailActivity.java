@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -373,15 +374,25 @@ public class CourseDetailActivity extends BaseFragmentActivity implements
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_ONE2ONE);
 		// 注册广播
-		registerReceiver(mBroadcastReceiverGetOne2OneCourseInfo,
-				myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mBroadcastReceiverGetOne2OneCourseInfo,
+					myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mBroadcastReceiverGetOne2OneCourseInfo,
+					myIntentFilter);
+		}
 	}
 
 	public void registerBoradcastReceiverShowPTTS() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_SHOWPPTS);
 		// 注册广播
-		registerReceiver(mBroadcastReceiverShowPtts, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mBroadcastReceiverShowPtts, myIntentFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mBroadcastReceiverShowPtts, myIntentFilter);
+		}
 	}
 
 	private void showPPTs(List<String> ppts) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
@@ -123,7 +124,12 @@ public class NotifyFragmentActivity extends BaseFragmentActivity implements
 	public void registerBoradcastReceiver_TipsPush() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_TIPSPush);
-		registerReceiver(mBroadcastReceiver_TipsPush, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mBroadcastReceiver_TipsPush, myIntentFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mBroadcastReceiver_TipsPush, myIntentFilter);
+		}
 	}
 
 	private final String ACTION_NAME_SHOWTIPS = "SHOW_TIPS";
@@ -144,7 +150,12 @@ public class NotifyFragmentActivity extends BaseFragmentActivity implements
 	public void registerBoradcastReceiver_ShowTips() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_SHOWTIPS);
-		registerReceiver(mBroadcastReceiver_ShowTips, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mBroadcastReceiver_ShowTips, myIntentFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mBroadcastReceiver_ShowTips, myIntentFilter);
+		}
 	}
 
 	@Override

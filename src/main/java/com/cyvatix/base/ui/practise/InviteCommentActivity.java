@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -522,7 +523,12 @@ public class InviteCommentActivity extends Activity implements HttpRequestListen
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_ADD_INVITED_USERT);
 		// 注册广播
-		registerReceiver(mBroadcastReceiveradd_invited_user, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mBroadcastReceiveradd_invited_user, myIntentFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mBroadcastReceiveradd_invited_user, myIntentFilter);
+		}
 	}
 
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -225,7 +226,12 @@ public class SubjectDetailsFragmentActivity extends BaseFragmentActivity {
 		myIntentFilter.addAction(ACTION_NAME_ADD_FRAGMENT);
 		myIntentFilter.addAction(ACTION_NAME_ADDPAGE_DATA);
 		// 注册广播
-		registerReceiver(mBroadcastReceiverAddFragment, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mBroadcastReceiverAddFragment, myIntentFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mBroadcastReceiverAddFragment, myIntentFilter);
+		}
 	}
 
 	/**
@@ -401,6 +407,11 @@ public class SubjectDetailsFragmentActivity extends BaseFragmentActivity {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_STUDY_SUBJECT);
 		// 注册广播
-		registerReceiver(mBroadcastReceiverstudy_subject, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mBroadcastReceiverstudy_subject, myIntentFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mBroadcastReceiverstudy_subject, myIntentFilter);
+		}
 	}
 }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -154,7 +155,12 @@ public class ClassLiveActivity extends TaldelorApiActivity implements
 		IntentFilter filter = new IntentFilter("com.taldelor.download_completed");
 		// Registered on the application context, so onDestroy must unregister it on the same
 		// context or the receiver outlives the activity.
-		getApplication().registerReceiver(downloadNotify, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getApplication().registerReceiver(downloadNotify, filter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getApplication().registerReceiver(downloadNotify, filter);
+		}
 
 		back = (RelativeLayout) findViewById(R.id.back);
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -227,7 +228,12 @@ public class RecordCourseCatalogFragment extends BaseFragment
 		myIntentFilter.addAction(ACTION_NAME_Refresh);
 
 		if (getActivity() != null)
-			getActivity().registerReceiver(mBroadcastReceiverRefresh, myIntentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				getActivity().registerReceiver(mBroadcastReceiverRefresh, myIntentFilter,
+						Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				getActivity().registerReceiver(mBroadcastReceiverRefresh, myIntentFilter);
+			}
 	}
 
 }

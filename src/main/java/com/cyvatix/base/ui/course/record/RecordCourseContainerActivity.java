@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -253,7 +254,12 @@ public class RecordCourseContainerActivity extends FragmentActivity implements M
         myIntentFilter.addAction(ACTION_NAME_PLAY_VIDEO);
         myIntentFilter.addAction(ACTION_NAME_VIDEO_CATALOG);
         myIntentFilter.addAction(ACTION_NAME_GET_COURSEINGO);
-        registerReceiver(mBroadcastReceiverPlayVideo, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReceiverPlayVideo, myIntentFilter,
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcastReceiverPlayVideo, myIntentFilter);
+        }
     }
     @Override
     protected void onDestroy() {
