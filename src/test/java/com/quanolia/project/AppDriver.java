@@ -179,6 +179,14 @@ public class AppDriver {
 		return this;
 	}
 
+	/** The system recreates the screen, as on a rotation: a new one restores the saved state. */
+	public AppDriver recreate() {
+		org.robolectric.android.controller.ActivityController<?> c = CONTROLLERS.remove(current);
+		current = (Activity) c.recreate().get();
+		CONTROLLERS.put(current, c);
+		return settle();
+	}
+
 	/** The user goes to another app and comes back: the screen is paused, stopped, restarted and resumed. */
 	public AppDriver away() {
 		CONTROLLERS.get(current).pause().stop().restart().resume();

@@ -51,19 +51,16 @@ public class ForecastAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		Holder holder = null;
-		// Rows are cached by position for the adapter's whole life; the image and title load only
-		// once per position, and later data changes are not shown.
+		// Rows are cached by position for the adapter's whole life; the image and title are set
+		// on each call, so later data changes are shown.
 		if (lmap.get(position) == null) {
 			convertView = mLayoutInflater.inflate(R.layout.item_forecast,
 					null);
 			holder = new Holder();
 			holder.image = (RoundRectImageView) convertView
 					.findViewById(R.id.prognosis_img);
-			BitmapApi.getBitmapApi().display(holder.image,
-					this.prognosisList.get(position).ImageUrl);
 			holder.prognosisText = (TextView) convertView
 					.findViewById(R.id.prognosis_text);
-			holder.prognosisText.setText(this.prognosisList.get(position).Title);
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -87,6 +84,9 @@ public class ForecastAdapter extends BaseAdapter {
 			convertView = lmap.get(position);
 			holder = (Holder) convertView.getTag();
 		}
+		BitmapApi.getBitmapApi().display(holder.image,
+				this.prognosisList.get(position).ImageUrl);
+		holder.prognosisText.setText(this.prognosisList.get(position).Title);
 
 		return lmap.get(position);
 	}

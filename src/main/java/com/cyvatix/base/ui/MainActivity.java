@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -133,8 +134,8 @@ public class MainActivity extends BaseActivity implements MyDialog.OnMyDialog {
 						planTaskList.clear();
 						planTaskList
 								.addAll(mHomeDataModel.PlanDetail.TodayPlan.PlanTaskList);
-						taskAdapter.notifyDataSetChanged();
 					}
+					taskAdapter.notifyDataSetChanged();
 
 				} else {
 					home_noplan_area.setVisibility(View.VISIBLE);
@@ -495,7 +496,12 @@ public class MainActivity extends BaseActivity implements MyDialog.OnMyDialog {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_CHANGE_HEADER);
 		// 注册广播
-		registerReceiver(mBroadcastReceiverChangeHeader, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mBroadcastReceiverChangeHeader, myIntentFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mBroadcastReceiverChangeHeader, myIntentFilter);
+		}
 	}
 
 	private final String ACTION_NAME_CHANGE_HEADER = "changeHeader";

@@ -45,8 +45,8 @@ public class IntegralTask {
             MyToast.showToast("请先登录", 1000);
             return false;
         } else {
-            UserInfo.getIns().setIntegral(-integral);
             if (UserInfo.getIns().Integral > integral) {
+                UserInfo.getIns().setIntegral(-integral);
                 // 网络请求
                 mNetworkDataAccessApi
                         .send("http://203.0.113.10:8017/Integral/updateExperience?value="

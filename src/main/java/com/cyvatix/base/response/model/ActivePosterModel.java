@@ -1,11 +1,13 @@
 package com.cyvatix.base.response.model;
 
+import java.io.Serializable;
+
 /**
  * 活跃用户
  * 
  * 
  */
-public class ActivePosterModel {
+public class ActivePosterModel implements Serializable {
     public int UserId;
     public String AvatarUrl;
     public String UserName;

@@ -393,7 +393,10 @@ public class OnLineCourseDetailsActivity extends BaseActivity implements TopbarL
 					@Override
 					public void onClick(View arg0) {
 						// Tapping the avatar reads CourseDetail, which is filled only after the
-						// detail response has arrived.
+						// detail response has arrived; before that a tap does nothing.
+						if (courseInfo.CourseDetail == null) {
+							return;
+						}
 						Intent intent = new Intent(
 								OnLineCourseDetailsActivity.this,
 								TeacherHomePageActivity.class);

@@ -379,10 +379,14 @@ public class OnlineCourseDetailFragment extends BaseFragment {
 		course_tag = (TextView) view.findViewById(R.id.course_tag);
 		mMyViewPaper = (MyViewPager) view
 				.findViewById(R.id.onlinecoursedetails_viewpager); // PPT图片滑动
-		// The avatar can be tapped before the detail loads, when CourseDetail is still null.
+		// The avatar can be tapped before the detail loads, when CourseDetail is still null; such a
+		// tap does nothing.
 		teacherAvatar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (courseInfo.CourseDetail == null) {
+					return;
+				}
 				// 老师头像点击
 				Intent intent = new Intent(getActivity(),
 						TeacherHomeActivity.class);

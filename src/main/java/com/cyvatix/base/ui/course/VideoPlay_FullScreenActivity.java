@@ -280,6 +280,7 @@ public class VideoPlay_FullScreenActivity extends Activity implements
 		// 释放播放器资源
 		if (player != null) {
 			player.release();
+			player = null;
 		}
 	}
 

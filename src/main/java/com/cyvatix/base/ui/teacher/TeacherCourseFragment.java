@@ -42,12 +42,18 @@ public class TeacherCourseFragment extends BaseFragment {
 	public int teacherId;
 
 	public TeacherCourseFragment(int teacherId) {
-		this.teacherId = teacherId;
+		Bundle args = new Bundle();
+		args.putInt("teacherId", teacherId);
+		setArguments(args);
+	}
+
+	public TeacherCourseFragment() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		teacherId = getArguments().getInt("teacherId");
 		// The root view is inflated once and kept across view re-creation, so the list, the HTTP
 		// helper and its listener keep their state when the fragment comes back.
 		if (v == null) {

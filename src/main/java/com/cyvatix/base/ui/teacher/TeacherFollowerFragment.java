@@ -50,7 +50,12 @@ public class TeacherFollowerFragment extends BaseFragment implements MyLoadMore.
 	private int pageId = 1;
 	
 	public TeacherFollowerFragment(int teacherId){
-		this.teacherId =teacherId;
+		Bundle args = new Bundle();
+		args.putInt("teacherId", teacherId);
+		setArguments(args);
+	}
+
+	public TeacherFollowerFragment(){
 	}
 	
 	private int loadStyle;//加载状态
@@ -62,6 +67,7 @@ public class TeacherFollowerFragment extends BaseFragment implements MyLoadMore.
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		teacherId = getArguments().getInt("teacherId");
 		if (v == null) {
 			v = inflater.inflate(R.layout.teacher_follower, null);
 

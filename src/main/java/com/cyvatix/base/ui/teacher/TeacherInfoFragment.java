@@ -19,16 +19,21 @@ public class TeacherInfoFragment extends BaseFragment {
 	private String detail;
 
 	/**
-	 * The detail text is held only in this field and is not saved to arguments.
+	 * The detail text is kept in the arguments, so a fragment the system restores still has it.
 	 */
 	public TeacherInfoFragment(String detail) {
-		this.detail=detail;
+		Bundle args = new Bundle();
+		args.putString("detail", detail);
+		setArguments(args);
+	}
+
+	public TeacherInfoFragment() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-
+		detail = getArguments().getString("detail");
 		v = inflater.inflate(R.layout.teacher_info, null);
 		teacher_info_textview = (TextView) v
 				.findViewById(R.id.teacher_info_textview);

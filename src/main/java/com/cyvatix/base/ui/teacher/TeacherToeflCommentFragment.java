@@ -43,10 +43,15 @@ public class TeacherToeflCommentFragment extends Fragment implements
 	private View view;
 
 	/**
-	 * teacherId is held only in this field, not in fragment arguments.
+	 * teacherId is kept in the arguments, so a fragment the system restores still has it.
 	 */
 	public TeacherToeflCommentFragment(int teacherId) {
-		this.teacherId = teacherId;
+		Bundle args = new Bundle();
+		args.putInt("teacherId", teacherId);
+		setArguments(args);
+	}
+
+	public TeacherToeflCommentFragment() {
 	}
 
 	private Handler handler = new Handler() {
@@ -83,7 +88,7 @@ public class TeacherToeflCommentFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-
+		teacherId = getArguments().getInt("teacherId");
 		// The inflated view is kept across view recreation and reused. onDestroyView detaches it
 		// from its old parent so that reuse can attach it again.
 		if (view == null) {

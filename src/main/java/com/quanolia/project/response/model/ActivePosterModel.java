@@ -1,9 +1,11 @@
 package com.quanolia.project.response.model;
 
+import java.io.Serializable;
+
 /**
  * Response model for a user ranked by post count; getSign builds the display line from PostNums.
  */
-public class ActivePosterModel
+public class ActivePosterModel implements Serializable
 {
 	public String AvatarUrl;
 

@@ -1,9 +1,11 @@
 package com.quanolia.project.response.model;
 
+import java.io.Serializable;
+
 /**
  * A teacher's reply to an answer, nested in ToeflAnswerModel.TeacherReply.
  */
-public class TeacherReplyModel {
+public class TeacherReplyModel implements Serializable {
 
 	public int Id;
 	public int AnswerId;

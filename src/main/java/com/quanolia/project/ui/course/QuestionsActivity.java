@@ -72,10 +72,9 @@ public class QuestionsActivity extends BaseActivity implements
 		setAllListener();
 		videoId = getIntent().getIntExtra("videoId", -1);
 		videoTitle = getIntent().getStringExtra("videoTitle");
-		// This runs before the load check, so even when questions are already held, any earlier
-		// answers are dropped and the pages must be answered again.
-		myScore.clear();
+		// Answers are cleared only together with a fresh load, so coming back keeps them.
 		if (questions == null || questions.size() == 0) {
+			myScore.clear();
 			loadData();
 		}
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cyvatix.base.MySharedPreferences;
 import com.cyvatix.base.R;
 import com.cyvatix.base.config.Config_App;
+import com.cyvatix.base.response.model.ForecastModel;
 import com.cyvatix.base.ui.BaseActivity;
 import com.cyvatix.base.ui.ForecastsActivity;
 import com.cyvatix.base.ui.Forecast_SubjectsActivity;
@@ -183,6 +184,19 @@ public class PractiseJobsTest {
 		// tapping a question opens it
 		app.tap("1. Describe a book you read recently.").waitFor(QuesDetailActivity.class);
 		assertTrue(app.texts().toString(), app.texts().contains("You should say what it is about and why you read it."));
+	}
+
+	/** A forecast row shows what its list holds after the list changes, the forecast a tap then opens. */
+	@Test
+	public void forecastRowsFollowTheirList() {
+		AppDriver app = practise().tap(R.id.forcast).waitFor(ForecastsActivity.class);
+		ListView list = app.current.findViewById(R.id.prognosis_list).findViewById(R.id.xlistview_listview);
+		android.widget.Adapter a = list.getAdapter();
+		if (a instanceof android.widget.HeaderViewListAdapter) a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+		((ForecastModel) a.getItem(0)).Title = "January forecast";
+		((android.widget.BaseAdapter) a).notifyDataSetChanged();
+		app.settle();
+		assertTrue(app.texts().toString(), app.texts().contains("January forecast"));
 	}
 
 	@Test

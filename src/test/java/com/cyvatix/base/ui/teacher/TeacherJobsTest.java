@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyvatix.base.R;
 import com.cyvatix.base.thirdparty.taldelor.ChatRoomActivity;
 import com.cyvatix.base.ui.MarkingAndCommentJobsTest;
 import com.cyvatix.base.ui.practise.AnswerJobsTest;
+import com.cyvatix.base.ui.user.HomePageActivity;
 import com.quanolia.project.AppDriver;
 
 import org.junit.Before;
@@ -102,5 +104,18 @@ public class TeacherJobsTest {
 		app.settle();
 		assertEquals(TeacherHomePageActivity.class, app.current.getClass());
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Teacher Wang", "个人资料", "点评", "课程", "粉丝", "已关注")));
+	}
+
+	/** The tabbed page comes back whole after a rotation, and a follower on its 粉丝 tab opens that user's profile. */
+	@Test
+	public void tabbedPageAfterRotationAndItsFollowers() {
+		AnswerJobsTest.login("demo@example.com");
+		AppDriver app = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), TeacherHomePageActivity.class).putExtra("teacherId", 3));
+		app.recreate();
+		assertEquals("Former examiner.", ((TextView) app.current.findViewById(R.id.teacher_info_textview)).getText().toString());
+		app.tap("粉丝").drawn();
+		app.tap("Lily");
+		assertEquals(HomePageActivity.class, app.current.getClass());
+		assertEquals(2, app.current.getIntent().getIntExtra("userId", 0));
 	}
 }
