@@ -220,8 +220,8 @@ public class DbManager {
 	}
 
 	/**
-	 * Fills the same object for every row, so the list holds one instance repeated, carrying the
-	 * last row's values; each declared field must have a matching column and setter.
+	 * Fills a new instance of object's class for each row; the class needs a no-argument
+	 * constructor, and each declared field must have a matching column and setter.
 	 */
 	public List<Object> queryData2Object(String sql, String[] selectionArgs,
 			Object object) throws Exception {
@@ -230,12 +230,13 @@ public class DbManager {
 		Cursor cursor = db.rawQuery(sql, selectionArgs);
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
+				Object row = object.getClass().newInstance();
 				Field[] fields = object.getClass().getDeclaredFields();
 				for (int i = 0; i < fields.length; i++) {
-					invokeSet(object, fields[i].getName(), cursor.getString(
+					invokeSet(row, fields[i].getName(), cursor.getString(
 							cursor.getColumnIndex(fields[i].getName())));
 				}
-				mList.add(object);
+				mList.add(row);
 			}
 		}
 		cursor.close();

@@ -340,10 +340,11 @@ public class ClientApi implements HttpRequestListener{
 				TaotaoURL.getOnLineCourses+"?userId="+Config_User.getIns().Id+"&pageId="+pageId, null);
 	}
 	/**
-	 * 请求主页数据，courseId 未使用
+	 * 请求课程详情
 	 */
 	public static void getCourseDetailByCourseId(int courseId) {
-		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_HOMEPAGEDATA, TaotaoURL.HOMEPAGEDATA + "?userId=" + Config_User.getIns().Id, null);
+		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(TaotaoURL.INTERFACE_CODE_getOnLineCourseDetail, TaotaoURL.getOnLineCourseDetail
+				+ "?courseId=" + courseId + "&userId=" + Config_User.getIns().Id, null);
 	}
 
 

@@ -315,13 +315,13 @@ public class MyHttpRequestApi {
 							return;
 						}
 						try {
-							// The cache is used here whatever useCache says; an empty or missing
+							// The cache is used only when useCache is true; an empty or missing
 							// entry throws on purpose to reach the network-failure branch.
 							if (ACache.get(new File(FileUtil.CACHE_PATH))
 									.getAsString(cacheKey) == null
 									|| ACache.get(
 											new File(FileUtil.CACHE_PATH))
-											.getAsString(cacheKey).equals("")) {
+											.getAsString(cacheKey).equals("")||!useCache) {
 								throw new NullPointerException();
 							} else {
 								Object obj = HandleResponseData

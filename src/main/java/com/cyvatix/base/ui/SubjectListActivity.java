@@ -69,6 +69,12 @@ public class SubjectListActivity extends BaseActivity implements XListView.OnXLi
 			subjectType = getIntent().getStringExtra("subjectType");
 			mMyTopBar.setCenterTitle(subjectType);
 			mToeflAdapter = new ToeflAdapter(this, toefls);
+			mToeflAdapter.setOnSubjectAdapterListener(new ToeflAdapter.OnSubjectAdapterListener() {
+				@Override
+				public void Onclick(int pos) {
+					EnterId = pos;
+				}
+			});
 			mToeflListView.setXAdapter(mToeflAdapter);
 			
 			getSubjectByTagName(subjectTypeId, pageId);
@@ -233,8 +239,7 @@ public class SubjectListActivity extends BaseActivity implements XListView.OnXLi
 			public void onReceive(Context context, Intent intent) {
 
 				if (intent.getAction().equals(ACTION_NAME_UPDATE_ITEM)) {
-					// EnterId is never assigned here, so this refreshes row 0 unless it is set
-					// elsewhere.
+					// EnterId is the row tapped last.
 					UpdateCurrentView(EnterId);
 				}
 

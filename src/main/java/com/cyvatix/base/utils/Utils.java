@@ -175,8 +175,9 @@ public class Utils {
             date = formatDate.parse(data);
         } catch (ParseException e) {
             e.printStackTrace();
+            // a string that does not parse is shown as it is
+            return data;
         }
-        // A parse failure leaves date null, so this line throws NullPointerException.
         long millionSeconds = date.getTime();//毫秒
         Date d = new Date(millionSeconds);
         // 初始化转换格式

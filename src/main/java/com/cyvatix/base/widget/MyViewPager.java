@@ -39,6 +39,9 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
      * startViewPager or ForbidSlide runs first.
      */
     private boolean closeThread = true;
+    /** The auto-scroll loop that loadWidget starts, and the thread that last ran it. */
+    private Runnable scroller;
+    private Thread scrollThread;
     /**
      * Page index shared by the scroll thread and onPageSelected. A manual swipe moves it to the
      * page the user chose.
@@ -218,6 +221,11 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
 
     public void startViewPager() {
         closeThread = false;
+        // A loop that a stop has already ended is started again for the pages loaded.
+        if (scrollThread != null && !scrollThread.isAlive()) {
+            scrollThread = new Thread(scroller);
+            scrollThread.start();
+        }
     }
 
     @Override
@@ -248,7 +256,7 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
             viewpager.setAdapter(adapter);
             viewpager.setOnPageChangeListener(this);// 监听事件
             if (AutoScoll && viewSize > 1) {
-                new Thread(new Runnable() {
+                scroller = new Runnable() {
                     @Override
                     public void run() {
                         while (!closeThread) {
@@ -263,7 +271,9 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
                             }
                         }
                     }
-                }).start();
+                };
+                scrollThread = new Thread(scroller);
+                scrollThread.start();
             }
         }
     }

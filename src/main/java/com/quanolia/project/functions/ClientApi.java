@@ -130,9 +130,9 @@ public class ClientApi {
 
 	public static void getCourseDetailByCourseId(int courseId) {
 		MyHttpRequestApi.getMyHttpRequestApi().sendNetRequest(
-				3,
-				"http://203.0.113.10:8017/Toefl/HomePage" + "?userId=" + UserInfo.getIns().Id,
-				null);
+				92,
+				"http://203.0.113.10:8017/course/getOnLineCourseDetail" + "?courseId="
+						+ courseId + "&userId=" + UserInfo.getIns().Id, null);
 	}
 
 	public static void AddCommentForAnswer(int answerId, int receiverId,

@@ -113,12 +113,13 @@ public class Utils {
 	 */
 	public static String getChinaTime(String data){
 		Date time=null;  
-	    // On a parse failure time stays null and time.getTime() below throws NullPointerException.
+	    // A string that does not parse is returned as it is.
 	    SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.US); 
 	    try {
 			time=formatDate.parse(data);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return data;
 		}  
 	    long i=time.getTime();  
 	    Date time1 =new Date(i);  

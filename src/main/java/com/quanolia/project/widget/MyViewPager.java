@@ -76,6 +76,11 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
 	private Runnable advanceTask;
 	private Thread advanceThread;
 	/**
+	 * Auto-advance loop started by loadWidget, and the thread that last ran it.
+	 */
+	private Runnable widgetTask;
+	private Thread widgetThread;
+	/**
 	 * Page changes are posted here so that setCurrentItem runs on the thread that created this
 	 * handler, not the timer thread.
 	 */
@@ -203,6 +208,11 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
 	public void startViewPager()
 	{
 		this.closeThread = false;
+		if (widgetThread != null && !widgetThread.isAlive())
+		{
+			widgetThread = new Thread(widgetTask);
+			widgetThread.start();
+		}
 	}
 
 	@Override
@@ -244,9 +254,8 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
 		viewpager.setOnPageChangeListener(this);
 		this.initDot();
 
-		// The loop ends once closeThread is set, and calling startViewPager afterwards does not
-		// restart it.
-		new Thread(new Runnable()
+		// The loop ends once closeThread is set; startViewPager starts it again.
+		widgetTask = new Runnable()
 		{
 			public void run()
 			{
@@ -263,7 +272,9 @@ public class MyViewPager extends LinearLayout implements ViewPager.OnPageChangeL
 					}
 				}
 			}
-		}).start();
+		};
+		widgetThread = new Thread(widgetTask);
+		widgetThread.start();
 
 	}
 

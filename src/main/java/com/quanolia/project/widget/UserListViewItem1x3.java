@@ -30,7 +30,7 @@ public class UserListViewItem1x3 extends LinearLayout implements
     List<ExcellencerModel> practiseUsers = null;
     List<ActivePosterModel> posters = null;
     List<CommenterModel> commenters = null;
-    private int current_type = TYPE_TOEFL;
+    private int current_type; // none until a list is loaded
     private Context mContext;
 
     public UserListViewItem1x3(Context context, AttributeSet attrs) {

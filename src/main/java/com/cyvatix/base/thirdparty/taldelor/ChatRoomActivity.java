@@ -261,8 +261,11 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onReceiveMessage(TaldelorMessage message) {
-			// An incoming message is stored under the partner's userId together with the local
-			// receive time.
+			// Only the partner's messages belong here; each is stored under the partner's userId
+			// together with the local receive time.
+			if (!o_user.getName().equals(message.getSender().getName())) {
+				return;
+			}
 			ChatModel chatModel = new ChatModel(0, userId, SDF.format(new Date()), message.getText());
 			messages.add(chatModel);
 			adapter.notifyDataSetChanged();

@@ -312,6 +312,10 @@ public class OnlineCourseDetailFragment extends BaseFragment {
 
 	@Override
 	public void onRightClick(View v) {
+		// Nothing to share until the detail has loaded.
+		if (courseInfo.CourseDetail == null) {
+			return;
+		}
 		MobclickAgent.onEvent(getActivity(),
 				"kecheng_shoujigongkaike_mougegecheng_fenxiang");
 		Config_Share shareinfo = new Config_Share();

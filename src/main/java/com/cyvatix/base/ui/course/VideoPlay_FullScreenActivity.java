@@ -98,10 +98,17 @@ public class VideoPlay_FullScreenActivity extends Activity implements
 	protected void onStart() {
 		super.onStart();
 		videoId = getIntent().getIntExtra("videoId", 0);
-		// Polls every 100 ms to move the seek bar. The loop never ends, and a new thread is
-		// started on each onStart.
-		SeekBarThread seekbarthread = new SeekBarThread(100);
+		// Polls every 100 ms to move the seek bar, until onStop interrupts it.
+		seekbarthread = new SeekBarThread(100);
 		seekbarthread.start();
+	}
+
+	private SeekBarThread seekbarthread;
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		seekbarthread.interrupt();
 	}
 
 	@Override
@@ -218,6 +225,12 @@ public class VideoPlay_FullScreenActivity extends Activity implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// The player goes with its surface; surfaceCreated makes a new one that resumes here.
+		if (player != null) {
+			seekTo = player.getCurrentPosition();
+			player.release();
+			player = null;
+		}
 	}
 
 	/**
@@ -248,7 +261,7 @@ public class VideoPlay_FullScreenActivity extends Activity implements
 				try {
 					sleep(milliseconds);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 				{
 					// Work is handed to the handler because MediaPlayer and the views are used on

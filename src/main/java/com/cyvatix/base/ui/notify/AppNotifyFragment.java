@@ -87,7 +87,8 @@ public class AppNotifyFragment extends BaseFragment implements
 		ClientApi.getMessageList(myHttpRequestApi, pageId, 2);
 	}
 
-	// 200: a page of notifications arrived; 300: the request failed
+	// 200: a page of notifications arrived; 300: the request failed, and a page that was asked for
+	// is asked for again next time
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -102,6 +103,12 @@ public class AppNotifyFragment extends BaseFragment implements
 				} else {
 					listView.loadSuccess();
 				}
+				break;
+			case 300:
+				if (pageId > 1) {
+					pageId--;
+				}
+				listView.loadNetError();
 				break;
 			}
 		}

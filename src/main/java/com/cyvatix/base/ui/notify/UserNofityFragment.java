@@ -192,6 +192,13 @@ public class UserNofityFragment extends Fragment implements XListView.OnXListVie
 				}
 
 				break;
+			case 300:
+				// the request failed: a page that was asked for is asked for again next time
+				if (pageId > 1) {
+					pageId--;
+				}
+				listView.loadNetError();
+				break;
 
 			default:
 				break;

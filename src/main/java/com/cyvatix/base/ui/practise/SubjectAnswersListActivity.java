@@ -142,8 +142,6 @@ public class SubjectAnswersListActivity extends BaseActivity
 			else
 			{
 				// An empty page and a server error both send 300, and a network failure sends 400.
-				// Neither code has a case in the handler, so only a successful page updates the
-				// list.
 				handler.sendEmptyMessage(300);
 			}
 		}
@@ -191,6 +189,12 @@ public class SubjectAnswersListActivity extends BaseActivity
 					mAnswerAdapter.notifyDataSetChanged();
 
 					mXListView.loadSuccess();
+					break;
+				case 300:
+					mXListView.loadNoData();
+					break;
+				case 400:
+					mXListView.loadNetError();
 					break;
 				default:
 					break;

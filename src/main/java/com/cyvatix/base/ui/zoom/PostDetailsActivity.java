@@ -221,6 +221,10 @@ public class PostDetailsActivity extends BaseActivity implements
 	@Override
 	public void sendRequestFail_NET(int urlId) {
 		super.sendRequestFail_NET(urlId);
+		// the post itself failed: the loading view offers a retry
+		if (urlId == TaotaoURL.INTERFACE_CODE_getPostDetails) {
+			mMyLoading.showNetError();
+		}
 
 		handler.sendEmptyMessage(400);
 	}
@@ -228,6 +232,9 @@ public class PostDetailsActivity extends BaseActivity implements
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
+		if (urlId == TaotaoURL.INTERFACE_CODE_getPostDetails) {
+			mMyLoading.showNoData();
+		}
 
 		handler.sendEmptyMessage(500);
 	}

@@ -57,6 +57,14 @@ public class ChatJobsTest {
 		app.pass(100); // a frame, to lay the list out
 		assertTrue(app.texts().toString(), app.texts().contains("Keep going."));
 		teacher.logout();
+		// a message from someone else is not shown in this chat
+		TaldelorAPI lily = new TaldelorAPI(null, null) { };
+		lily.login(Config_App.TALDELOR_USER_PREFIX + 2, null);
+		lily.sendMessage(TaldelorMessage.createTextMessage(lily.getLoginUser(),
+				new TaldelorUser(Config_App.TALDELOR_USER_PREFIX + 1), "Hello from Lily"));
+		app.pass(100);
+		assertFalse(app.texts().toString(), app.texts().contains("Hello from Lily"));
+		lily.logout();
 
 		// the sent message is kept: a new chat room shows it; the list shows no unread badge now
 		UserJobsTest.back(app, centre);

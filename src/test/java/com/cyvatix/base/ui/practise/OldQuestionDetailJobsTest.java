@@ -48,6 +48,9 @@ public class OldQuestionDetailJobsTest {
 		AppDriver app = open(SubjectDetailsFragmentActivity.class, new Intent().putExtra("subjectId", 1).putExtra("forecastId", 1)
 				.putExtra("currentPage", 0).putExtra("totalPage", 2));
 		assertTrue(app.texts().toString(), app.texts().containsAll(List.of("1/2", "You should say where it is, when you went there and why you like it.")));
+		// the answer list of a question that no one has answered yet says so
+		app = open(SubjectAnswersListActivity.class, new Intent().putExtra("subjectId", 3));
+		assertTrue(app.onScreen().toString(), app.onScreen().contains("暂无数据"));
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class ForumJobsTest {
 
 	/** Main 交流 -> the forum home: the categories with their post counts and the home post list. */
 	@Test
-	public void forumHome() {
+	public void forumHome() throws Exception {
 		AppDriver app = AnswerJobsTest.login("demo@example.com");
 		// the count seen last, kept by the app (across tests too): none yet
 		com.cyvatix.base.MySharedPreferences.putInt("PostType1Nums", 0);
@@ -88,6 +88,14 @@ public class ForumJobsTest {
 		// on the default screen the list's first post shows below the boards, and a tap opens it
 		List<String> s = app.onScreen();
 		assertTrue(s.toString(), s.subList(s.indexOf("机经专区"), s.size()).contains("How do you prepare Part 2?"));
+		// a pull-down refresh pauses the recommended posts' turning; once they are back, they turn again
+		android.support.v4.view.ViewPager pager = ((com.cyvatix.base.widget.MyViewPager) app.current.findViewById(R.id.zoom_viewpager)).viewpager;
+		((ZoomActivity) app.current).onRefresh();
+		Thread.sleep(2500); // the pager's turning thread sees the pause
+		app.pass(3000);
+		int page = pager.getCurrentItem();
+		AppDriver.waitFor(() -> pager.getCurrentItem() != page);
+		assertTrue(pager.getCurrentItem() != page);
 		rows.getChildAt(0).findViewById(R.id.post_main).performClick();
 		app.settle();
 		assertEquals(PostDetailsActivity.class, app.current.getClass());
@@ -201,6 +209,9 @@ public class ForumJobsTest {
 		assertEquals(1, voice.get("CommentType").getAsInt());
 		assertTrue(voice.get("RecordDuration").getAsInt() >= 2);
 		assertTrue(voice.get("RecordUrl").getAsString().endsWith(".mp3"));
+		// a post that is gone: the page says so instead of loading for ever
+		AppDriver gone = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), PostDetailsActivity.class).putExtra("postId", 99));
+		assertTrue(gone.onScreen().toString(), gone.onScreen().contains("暂无数据"));
 	}
 
 	/** Liking a post in the list counts, and a second tap takes it back. */

@@ -69,6 +69,14 @@ public class RecordCourseJobsTest {
 		// full screen
 		app.tap(R.id.widget_video_full_screen).waitFor(com.cyvatix.base.ui.course.VideoPlay_FullScreenActivity.class);
 		assertEquals(com.cyvatix.base.ui.course.VideoPlay_FullScreenActivity.class, app.current.getClass());
+		// closed, it leaves no seek-bar ticker running
+		app.leave();
+		AppDriver.waitFor(() -> !seekBarTicking());
+		assertTrue(!seekBarTicking());
+	}
+
+	private static boolean seekBarTicking() {
+		return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().equals("com.cyvatix.base.ui.course.VideoPlay_FullScreenActivity$SeekBarThread"));
 	}
 
 	@Test
