@@ -2,6 +2,10 @@ package com.cyvatix.base.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -220,4 +224,13 @@ public class BaseActivity extends Activity implements View.OnClickListener,HttpR
 		}
 	}
 	
+	protected void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		// From API 33 on, a runtime receiver must declare whether it is exported. NOT_EXPORTED
+		// means only broadcasts sent from this app reach it.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
+	}
 }

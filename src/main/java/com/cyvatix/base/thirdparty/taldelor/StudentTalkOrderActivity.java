@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -285,15 +284,6 @@ public class StudentTalkOrderActivity extends BaseActivity {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_Stop_TALKOver_Details);
 		registerAppReceiver(mBroadcastReceiver_TalkOver, myIntentFilter);
-	}
-	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-		// From API 33 on, a runtime receiver must declare whether it is exported. NOT_EXPORTED
-		// means only broadcasts sent from this app reach it.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
 	}
 	public void CancelThisQiangMai() {
 		ClientApi.CancelGrabwheat(courseId);

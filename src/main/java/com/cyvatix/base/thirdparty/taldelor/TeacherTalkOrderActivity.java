@@ -321,16 +321,6 @@ public class TeacherTalkOrderActivity extends BaseActivity {
 		registerAppReceiver(BoradcastReceiver_getStudentQiangMai, myIntentFilter);
 	}
 
-	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-		// From API 33 on, a runtime receiver must declare whether it is exported. NOT_EXPORTED
-		// means only broadcasts sent from this app reach it.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
-	}
-
 	private BroadcastReceiver BoradcastReceiver_getStudentQiangMai = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
