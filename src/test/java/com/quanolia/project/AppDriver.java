@@ -68,6 +68,14 @@ public class AppDriver {
 			}
 		}
 		CONTROLLERS.clear();
+		// a new process has shown no toast, so an earlier test's toast doesn't hold back (drop) its first
+		try {
+			java.lang.reflect.Field shown = com.cyvatix.base.widget.MyToast.class.getDeclaredField("showTime");
+			shown.setAccessible(true);
+			shown.setLong(null, 0);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void stopBanners(View v) {
