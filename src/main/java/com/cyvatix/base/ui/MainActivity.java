@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -496,12 +495,7 @@ public class MainActivity extends BaseActivity implements MyDialog.OnMyDialog {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_CHANGE_HEADER);
 		// 注册广播
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(mBroadcastReceiverChangeHeader, myIntentFilter,
-					Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(mBroadcastReceiverChangeHeader, myIntentFilter);
-		}
+		registerAppReceiver(mBroadcastReceiverChangeHeader, myIntentFilter);
 	}
 
 	private final String ACTION_NAME_CHANGE_HEADER = "changeHeader";

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -219,12 +218,7 @@ public class SubjectListActivity extends BaseActivity implements XListView.OnXLi
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_UPDATE_ITEM);
 		// 注册广播
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(mBroadcastReceiverUpdateCurrentItem, myIntentFilter,
-					Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(mBroadcastReceiverUpdateCurrentItem, myIntentFilter);
-		}
+		registerAppReceiver(mBroadcastReceiverUpdateCurrentItem, myIntentFilter);
 	}
 
 	/**

@@ -520,11 +520,6 @@ public class RecordCoursePayActivity extends BaseActivity{
 	{
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME_PAY);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(mBroadcastReceiverPay, myIntentFilter,
-					Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(mBroadcastReceiverPay, myIntentFilter);
-		}
+		registerAppReceiver(mBroadcastReceiverPay, myIntentFilter);
 	}
 }
