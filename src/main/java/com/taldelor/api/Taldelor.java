@@ -193,11 +193,11 @@ public class Taldelor {
          * 4.放进apiCache
          */
         TaldelorAPI api = null;
-        // An online currentApi is returned unchanged even if it belongs to a different username.
-        if (currentApi == null || currentApi.isOnline() == 0) {
+        // An online currentApi is returned unchanged only when it belongs to this username.
+        if (currentApi == null || currentApi.isOnline() == 0 || !currentApi.getUsername().equals(username)) {
             // The previous user is logged out and dropped from the cache only when currentApi is
             // offline and belongs to a different user.
-            if (currentApi != null && !currentApi.getUsername().equals(username)) {
+            if (currentApi != null && currentApi.isOnline() == 0 && !currentApi.getUsername().equals(username)) {
                 currentApi.logout();
                 synchronized (apiCache) {
                     // Cache keys are appKey concatenated with username, with no separator between

@@ -52,6 +52,12 @@ public class AppDriver {
 		return server;
 	}
 
+	/** The server goes away, as on a network failure; the next server() starts it again from its seed. */
+	public static void serverDown() {
+		server().stop();
+		server = null;
+	}
+
 	/**
 	 * A user leaves the screens that an earlier test left open, so that their threads (banner
 	 * pagers, recorders, players) post into no later test: banners are stopped, screens destroyed.

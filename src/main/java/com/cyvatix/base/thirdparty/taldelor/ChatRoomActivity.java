@@ -61,7 +61,8 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
 	private int focusInt = 0;
 	/**
 	 * Server callbacks post their result here so the list and toasts are updated on the main
-	 * thread: 200 means a page was merged, 300 means an empty page, 500 closes the screen.
+	 * thread: 200 means a page was merged, 300 means an empty page, 400 a failed page, 500 closes
+	 * the screen.
 	 */
 	private Handler chatHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
@@ -87,6 +88,14 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
 				// means there is no older history.
 				if(!isFirst){
 					MyToast.showToast("已经到顶啦...", 2000);
+				}
+				break;
+			case 400:
+				// A failed pull for older history is shown in the header, and the next pull asks
+				// for the same page again.
+				if(pageId>1){
+					pageId--;
+					pullListView.loadNetError();
 				}
 				break;
 			case 500:
@@ -203,11 +212,13 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void sendRequestFail_NET(int urlId) {
 		super.sendRequestFail_NET(urlId);
+		chatHandler.sendEmptyMessage(400);
 	}
 	
 	@Override
 	public void sendRequestFail_SERVER(int urlId) {
 		super.sendRequestFail_SERVER(urlId);
+		chatHandler.sendEmptyMessage(400);
 	}
 
 	/**

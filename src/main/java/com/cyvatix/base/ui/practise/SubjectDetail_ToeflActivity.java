@@ -145,9 +145,9 @@ public class SubjectDetail_ToeflActivity extends BaseActivity implements Adapter
 			FileUtil.setFileStorePath();
 			mCache =  ACache.get(new File(FileUtil.CACHE_PATH+File.separator+"ToeflDetail"+toeflId));
 		}
-		// The question is served from the per-question cache directory when present; only a cache
-		// miss triggers the network request, and the question view is rendered only while toefl is
-		// still null, so a restart of an already filled screen does not redraw it.
+		// The question shows from the per-question cache directory when present, and only while
+		// toefl is still null; the detail is asked again on every start, so the user's own answer
+		// shows once it is on the server.
 		tr = (ToeflDetailResponse) mCache.getAsObject("toefldetail");
 		if (tr == null) {
 			toefldetail();
@@ -156,6 +156,7 @@ public class SubjectDetail_ToeflActivity extends BaseActivity implements Adapter
 				toefl = tr.ToeflDetail;
 				handler.sendEmptyMessage(200);
 			}
+			toefldetail();
 		}
 
 		mToeflAnswerAdapter = new UserToeflAnswerAdapter(this, answers);

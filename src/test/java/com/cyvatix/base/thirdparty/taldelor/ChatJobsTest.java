@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.cyvatix.base.R;
 import com.cyvatix.base.config.Config_App;
+import com.cyvatix.base.ui.MarkingAndCommentJobsTest;
 import com.cyvatix.base.ui.user.HomePageActivity;
 import com.cyvatix.base.ui.user.MyMessageActivity;
 import com.cyvatix.base.ui.user.UserJobsTest;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The chat list and a private chat: history, sending (kept on the server), receiving live; reading clears the badge. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,23 @@ public class ChatJobsTest {
 		app.tap("私信");
 		assertEquals(ChatRoomActivity.class, app.current.getClass());
 		assertEquals(3, app.current.getIntent().getIntExtra("target_userId", 0));
+
+		// a pull for older history that fails on the network says so, and the next pull asks that page again
+		AppDriver.serverDown();
+		pullHistory(app);
+		assertTrue(app.texts().toString(), app.texts().contains("网络问题，加载失败."));
+		AppDriver.server();
+		pullHistory(app);
+		assertTrue(MarkingAndCommentJobsTest.toasts().contains("已经到顶啦..."));
+	}
+
+	/** The user scrolls the history to its top, which asks for the page before. */
+	private static void pullHistory(AppDriver app) {
+		android.widget.ListView list = app.current.findViewById(R.id.xlistview_listview);
+		list.setSelection(0);
+		app.settle();
+		ReflectionHelpers.<android.widget.AbsListView.OnScrollListener>getField(list, "mOnScrollListener")
+				.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		app.settle();
 	}
 }

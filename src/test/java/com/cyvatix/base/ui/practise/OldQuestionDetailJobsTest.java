@@ -1,6 +1,7 @@
 package com.cyvatix.base.ui.practise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.cyvatix.base.db.VocabularyDbModel;
 import com.cyvatix.base.response.model.SubjectModel;
 import com.cyvatix.base.ui.BaseActivity;
 import com.cyvatix.base.ui.user.DownloadToeflActivity;
+import com.cyvatix.base.ui.user.UserJobsTest;
 import com.cyvatix.base.utils.FileUtil;
 import com.quanolia.project.AppDriver;
 
@@ -51,6 +53,21 @@ public class OldQuestionDetailJobsTest {
 		// the answer list of a question that no one has answered yet says so
 		app = open(SubjectAnswersListActivity.class, new Intent().putExtra("subjectId", 3));
 		assertTrue(app.onScreen().toString(), app.onScreen().contains("暂无数据"));
+	}
+
+	/** Back on a question after answering it, the screen shows the answer and no start button. */
+	@Test
+	public void myNewAnswerShowsOnReturn() throws Exception {
+		UserJobsTest.login("lily@example.com");
+		AppDriver app = open(SubjectDetail_ToeflActivity.class, new Intent().putExtra("toeflId", 2));
+		assertTrue(app.current.findViewById(R.id.start_answer_area).isShown());
+		File mp3 = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.mp3");
+		java.nio.file.Files.write(mp3.toPath(), new byte[] {(byte) 0xFF, (byte) 0xE3, 0x18, (byte) 0xC4, 0, 0, 0, 0});
+		RecordJobsTest.upload(mp3, AppDriver.server().baseUrl() + "ToeflDetailPage/uploadToeflRecord",
+				new java.util.HashMap<>(java.util.Map.of("userId", "2", "toeflId", "2", "recordingTime", "30")));
+		app.away();
+		assertFalse(app.current.findViewById(R.id.start_answer_area).isShown());
+		assertTrue(app.current.findViewById(R.id.myanswer).isShown());
 	}
 
 	@Test
